@@ -1,0 +1,7 @@
+package com.ralverio.psstore;
+
+/**
+ * Holds no members.
+ */
+public final class ResourceHolder {
+}

@@ -1,0 +1,19 @@
+package com.ralverio.psstore.ui.library;
+
+import android.view.View;
+
+/**
+ * Click handler that calls access$700 on the owner with true.
+ */
+final class ToggleOnClickListener implements View.OnClickListener {
+    final LocalLibraryFragment owner;
+
+    ToggleOnClickListener(LocalLibraryFragment _owner) {
+        owner = _owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LocalLibraryFragment.access$700(owner, true);
+    }
+}

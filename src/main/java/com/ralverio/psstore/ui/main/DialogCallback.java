@@ -1,0 +1,8 @@
+package com.ralverio.psstore.ui.main;
+
+/**
+ * Intermediate dialog callback.
+ */
+public interface DialogCallback extends com.ralverio.psstore.DialogListener {
+    // nothing to add
+}

@@ -1,0 +1,8 @@
+package com.ralverio.psstore.ui.main;
+
+/**
+ * Intermediate failure callback.
+ */
+public interface FailureCallback extends com.ralverio.psstore.FailureListener {
+    // nothing to add
+}

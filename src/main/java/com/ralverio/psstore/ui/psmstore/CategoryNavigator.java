@@ -1,0 +1,14 @@
+package com.ralverio.psstore.ui.psmstore;
+
+/**
+ * API for changing category.
+ */
+interface CategoryNavigator {
+	/**
+	 * Show a particular category.
+	 * 
+	 * @param category
+	 *            Category id.
+	 */
+	public void selectCategory(String category);
+}

@@ -1,0 +1,4 @@
+package com.ralverio.psstore.ui.store;
+
+public class IgpRotatableGrcWebActivity extends RotatableGrcWebActivity {
+}

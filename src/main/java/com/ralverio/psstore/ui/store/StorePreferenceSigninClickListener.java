@@ -1,0 +1,25 @@
+package com.ralverio.psstore.ui.store;
+
+import android.view.View;
+
+import com.ralverio.psstore.util.DelayedTaskManager;
+
+final class StorePreferenceSigninClickListener implements View.OnClickListener {
+
+    final StorePreferenceActivity activity;
+
+    StorePreferenceSigninClickListener(StorePreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final DelayedTaskManager manager = activity.getDelayedTaskManager();
+
+        // The sign-in request runs through the task manager; when add returns false, nothing is
+        // done.
+        if (!manager.add(new StorePreferenceSigninCallback(this, manager))) {
+        }
+    }
+
+}

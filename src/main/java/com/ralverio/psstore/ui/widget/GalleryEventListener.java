@@ -1,0 +1,7 @@
+package com.ralverio.psstore.ui.widget;
+
+/**
+ * ギャラリーのイベントを受け取るインターフェース
+ */
+public interface GalleryEventListener {
+}

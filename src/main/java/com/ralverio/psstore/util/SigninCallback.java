@@ -1,0 +1,7 @@
+package com.ralverio.psstore.util;
+
+public interface SigninCallback {
+    void onSuccess();
+    void onError();
+    void onCancel();
+}

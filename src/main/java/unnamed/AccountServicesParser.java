@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.draratro.snei.np.android.core.common.nav.model.ParcelableModel;
+import com.draratro.snei.np.android.core.common.nav.model.cam.AccountServicesResult;
+import com.draratro.snei.np.nativeclient.NativeClientException;
+import com.draratro.snei.np.nativeclient.tlv.RangeTLV;
+import com.draratro.snei.np.nativeclient.tlv.TLV;
+import com.draratro.snei.np.nativeclient.tlv.TLVParser;
+import com.draratro.snei.np.nativeclient.tlv.Tag;
+
+/**
+ * Builds the result from an optional RANGE element; the counts and elements are filled only when
+ * that element is present as a RangeTLV.
+ */
+public final class AccountServicesParser extends TlvModelParser {
+    @Override
+    public final ParcelableModel parse(TLVParser parser) throws NativeClientException {
+        TLV rangeData = parser.getOptionalInstance(Tag.RANGE);
+        AccountServicesResult res = new AccountServicesResult();
+        // A missing element or one of another type yields an empty result with zero counts instead
+        // of an error.
+        if (rangeData != null && rangeData instanceof RangeTLV) {
+            RangeTLV range_tlv = (RangeTLV)rangeData;
+            res.countOfElements = range_tlv.getCountOfElements();
+            res.startPosition = range_tlv.getStartPosition();
+            res.totalCountOfResult = range_tlv.getTotalCountOfResult();
+            ModelUtils.addConvertedRange(res.elements, range_tlv);
+        } else {
+            // Counts are zeroed explicitly so callers see a consistent empty page.
+            res.countOfElements = 0;
+            res.startPosition = 0;
+            res.totalCountOfResult = 0;
+        }
+        return res;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * リクエストタスクのインターフェース.
+ */
+public interface BatchRequestSpec extends TaskCallback2 {
+
+}

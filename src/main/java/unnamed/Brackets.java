@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Wraps text in round brackets, for example "a" gives "(a)".
+ */
+final class Brackets {
+
+	public static String wrap(String str) {
+		return "(" + str + ")";
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ダウンロードタスクのインターフェース
+ */
+public interface ContentDownloadSpec extends TaskCallback2 {
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies the picker's date into the birthday field as text and as a tag that submission reads
+ * back.
+ */
+final class DateSetClickListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final GuestSignInCommand controller;
+
+	DateSetClickListener(GuestSignInCommand controller)
+	{
+		this.controller = controller;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// The picker's month is zero-based, so 1 is added: March comes back as 2 and is stored as
+		// 3.
+		BirthDate birthdate = new BirthDate(controller.views.datePicker.getYear(), 1 + controller.views.datePicker.getMonth(), controller.views.datePicker.getDayOfMonth());
+		if(controller.views.birthdayText != null && controller.views.birthdayText != null)
+		{
+			controller.views.birthdayText.setText(GuestSignInCommand.formatBirthDate(controller, birthdate.year, birthdate.month, birthdate.day));
+			controller.views.birthdayText.setTag(new BirthDate(birthdate.year, birthdate.month, birthdate.day));
+		}
+	}
+}

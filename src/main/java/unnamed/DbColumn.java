@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DbColumn {
+    String getConstraints();
+
+    String getType();
+
+    String getColumnName();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets the download result code on the main thread.
+ */
+public interface DownloadCallback {
+    void onResult(int code);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exit Action type
+ */
+public enum ExitAction {
+    NOP,
+    TERMINATE_APP,
+    TERMINATE_STORE
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 画像ダウンロードタスクのインターフェース
+ */
+public interface ImageLoadSpec extends TaskCallback2 {
+
+}

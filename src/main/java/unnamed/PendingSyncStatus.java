@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.ralverio.psstore.ui.framework.cmd.CommandMarker;
+
+/**
+ * Spec contract used by PendingCheckCommand.
+ */
+public interface PendingSyncStatus extends CommandMarker {
+    long getPendingCount();
+
+    void flush();
+
+    boolean isSynced();
+
+    void retry();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Converts a scaled size to a whole number.
+ */
+interface Rounder
+{
+    long round(double value);
+}

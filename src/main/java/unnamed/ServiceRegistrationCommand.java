@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.draratro.snei.np.nativeclient.NativeClient;
+
+public class ServiceRegistrationCommand extends ResultCommand {
+
+    static final String logTag12 = ServiceRegistrationCommand.class.getSimpleName();
+    private RequestListener callback;
+
+    public ServiceRegistrationCommand(int requestCode) {
+        super(requestCode);
+        callback = new ServiceRegistrationCallback(this);
+    }
+
+    @Override
+    protected final int execute() {
+        ServiceRegistrationData data = (ServiceRegistrationData)getSpec();
+        com.draratro.snei.np.android.account.k account = data.getAccount();
+        int pendingCode = RequestDispatcher.INSTANCE.fetchTagged(account.e(),
+                                                                 account.f(),
+                                                                 data.getServiceId(),
+                                                                 NativeClient.ServiceEntity.NP.getUrn(),
+                                                                 callback);
+        if (pendingCode == 0) {
+            showMessage(-2146955212, new Object[0]);
+            return 2;
+        } else {
+            setPendingCode(pendingCode);
+            return 4;
+        }
+    }
+}

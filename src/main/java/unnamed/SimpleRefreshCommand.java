@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ralverio.psstore.ui.framework.cmd.ResultData;
+
+/**
+ * Clears the result, asks the target to refresh and finishes at once.
+ */
+public class SimpleRefreshCommand extends BaseCommand {
+
+    private static final String TAG = SimpleRefreshCommand.class.getSimpleName();
+    /*
+    * Creates a command.
+    */
+    public SimpleRefreshCommand() {
+        super(1120);
+    }
+
+    @Override
+    protected final int execute() {
+        setResult((ResultData) null);
+        RefreshTarget source = (RefreshTarget) getSpec();
+        source.refresh();
+        return 1;
+
+    }
+}

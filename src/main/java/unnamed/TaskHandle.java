@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Minimal handle a registry needs: an id key and cancel.
+ */
+interface TaskHandle {
+
+    int getId();
+
+    void cancel();
+}

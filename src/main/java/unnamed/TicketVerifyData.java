@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TicketVerifyData extends TicketCacheLookupData {
+
+    byte[] getTicketBytes();
+
+    com.draratro.snei.np.android.account.k getAccount();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ViewEventReporter
+{
+    /**
+     * Forwards the activity name to the navigation logger under the view-event category.
+     */
+    public static void logViewEvent(String activityName)
+    {
+        Logger.logNav(AnalyticsEvent.CAT_VIEW_EVENT, activityName);
+    }
+}
