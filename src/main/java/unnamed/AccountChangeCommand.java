@@ -48,7 +48,7 @@ public class AccountChangeCommand extends BaseCommand {
         // 新規サインインのアカウントが同じかどうかを比較し、
         if (!AccountUtil.isSameAccount(newAccount, currAccount)) {
             // 異なる場合、画面更新処理を依頼
-            final MainPresenter mainPresenter = GlobalState.getPageController();
+            final MainPresenter mainPresenter = GlobalState.getMainScreen();
             // The main presenter may not exist yet, so the refresh is skipped in that case.
             if (mainPresenter != null) {
                 mainPresenter.onResumeHandler();

@@ -15,7 +15,7 @@ public final class AccountCheckCommand extends ResultCommand implements DeviceLi
         int returnState = 1;
         saveSelection();
         // Request type 2 forces a device list reload.
-        final boolean forceRefresh = getRequestType() == 2;
+        final boolean forceRefresh = resolveRequestCode() == 2;
         CatalogHandler handler = GlobalState.getCatalogHandler();
 
         // An existing handler is kept when it has not expired; with forceRefresh set, any existing

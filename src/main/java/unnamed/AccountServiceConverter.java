@@ -14,15 +14,15 @@ public final class AccountServiceConverter extends ModelConverter {
 
         AccountServiceTLV t = (AccountServiceTLV)value;
         Service o = new Service();
-        o.serviceId = t.getServiceId();
+        o.name = t.getServiceId();
         // getLastUpdateDate must be non-null; the value is stored as epoch milliseconds.
-        o.lastUpdateDate = t.getLastUpdateDate().getTime();
-        o.serviceEntitlementFlag = t.getServiceEntitlementFlag();
-        o.subscriptionFlag = t.getSubscriptionFlag();
+        o.serviceId = t.getLastUpdateDate().getTime();
+        o.active = t.getServiceEntitlementFlag();
+        o.trial = t.getSubscriptionFlag();
         // Name and URL fields take the TLV objects as returned, with no empty-string default.
-        o.spName = t.getSpNameTLV();
-        o.titleName = t.getTitleNameTLV();
-        o.imageUrl = t.getImageUrlTLV();
+        o.category = t.getSpNameTLV();
+        o.title = t.getTitleNameTLV();
+        o.iconUrl = t.getImageUrlTLV();
         return o;
     }
 }

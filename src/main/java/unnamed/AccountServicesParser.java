@@ -21,15 +21,15 @@ public final class AccountServicesParser extends TlvModelParser {
         // of an error.
         if (rangeData != null && rangeData instanceof RangeTLV) {
             RangeTLV range_tlv = (RangeTLV)rangeData;
-            res.countOfElements = range_tlv.getCountOfElements();
-            res.startPosition = range_tlv.getStartPosition();
-            res.totalCountOfResult = range_tlv.getTotalCountOfResult();
-            ModelUtils.addConvertedRange(res.elements, range_tlv);
+            res.userId = range_tlv.getCountOfElements();
+            res.createdAt = range_tlv.getStartPosition();
+            res.expiresAt = range_tlv.getTotalCountOfResult();
+            ModelUtils.addConvertedRange(res.services, range_tlv);
         } else {
             // Counts are zeroed explicitly so callers see a consistent empty page.
-            res.countOfElements = 0;
-            res.startPosition = 0;
-            res.totalCountOfResult = 0;
+            res.userId = 0;
+            res.createdAt = 0;
+            res.expiresAt = 0;
         }
         return res;
     }

@@ -22,7 +22,7 @@ public class AccountUtil
         // source session unchanged.
         AccountSession dst = new AccountSession(src.getUsername(), src.getPassword());
         dst.setAutoSignIn(src.isAutoSignIn());
-        dst.setExtraFields(src.getFirstExtra(), src.getSecondExtra(), src.getThirdExtra(), src.getFourthExtra());
+        dst.setAccount(src.getAccountId(), src.getAccountName(), src.getLevel(), src.getExpiry());
         return dst;
     }
 
@@ -270,7 +270,7 @@ public class AccountUtil
             if (prefs.hasRegionData())
             {
                 profile = new AccountProfile();
-                profile.deserialize(prefs.getStringPref("Region"));
+                profile.setUserId(prefs.getStringPref("Region"));
                 profile.setAccountName(prefs.getStringPref("Language"));
                 profile.setLevel(prefs.getIntPref("Year"));
                 profile.setType(prefs.getIntPref("Month"));
@@ -283,7 +283,7 @@ public class AccountUtil
     public static AccountProfile createDefaultGuestInfo(Context context)
     {
         AccountProfile profile = new AccountProfile();
-        profile.deserialize(context.getResources().getString(R.string.DefaultCountryCode));
+        profile.setUserId(context.getResources().getString(R.string.DefaultCountryCode));
         // Uses the current calendar year from the device clock together with fixed values 1 and 1.
         profile.setLevel(Calendar.getInstance().get(Calendar.YEAR));
         profile.setType(1);

@@ -42,7 +42,7 @@ public class AdditionalInfoCommand extends BaseDialogCommand {
 		Logger.markStep();
 		AccountCommandSource accountcommandsource = (AccountCommandSource) getSpec();
 		AccountSession accountsession = accountcommandsource.getAccount();
-		accountsession.setAccountFlag(false);
+		accountsession.setAutoSignIn(false);
 		// The session is written back after each change so the source holds the edited copy.
 		accountcommandsource.setAccount(accountsession);
 	}
@@ -50,7 +50,7 @@ public class AdditionalInfoCommand extends BaseDialogCommand {
 	private void clearAccountField() {
 		AccountCommandSource accountcommandsource = (AccountCommandSource) getSpec();
 		AccountSession accountsession = accountcommandsource.getAccount();
-		accountsession.setAccountField("");
+		accountsession.setPassword("");
 		accountcommandsource.setAccount(accountsession);
 	}
 

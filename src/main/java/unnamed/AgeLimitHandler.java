@@ -26,8 +26,8 @@ public final class AgeLimitHandler implements XmlElementHandler {
 
     @Override
     public final void onStartElement(String name, Attributes attributes) throws SAXException {
-        this.ageLimit = Integer.parseInt(StringUtils.requireAttribute(attributes, "agelmt"));
-        this.userAgeLimit = Integer.parseInt(StringUtils.getAttributeOr(attributes, "uagelmt", String.valueOf(-1)));
+        this.ageLimit = Integer.parseInt(Utils.requireAttribute(attributes, "agelmt"));
+        this.userAgeLimit = Integer.parseInt(Utils.getAttributeOr(attributes, "uagelmt", String.valueOf(-1)));
     }
 
     @Override

@@ -286,12 +286,12 @@ public enum AnalyticsEvent implements RequestParams {
     }
 
     @Override
-    public final int getCode() {
+    public final int getEventNumber() {
         return this.code;
     }
 
     @Override
-    public final boolean isOptional() {
+    public final boolean isSecureHost() {
         return this.optional;
     }
 
@@ -307,7 +307,7 @@ public enum AnalyticsEvent implements RequestParams {
     }
 
     @Override
-    public final ParamKey2[] getParams() {
+    public final ParamKey2[] getExtraParams() {
         // A clone is returned so callers cannot change the shared array of the constant.
         return this.params != null ? (ParamKey2[]) this.params.clone() : null;
     }

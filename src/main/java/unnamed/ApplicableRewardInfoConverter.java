@@ -26,11 +26,11 @@ public final class ApplicableRewardInfoConverter extends ModelConverter {
         tlv = (ApplicableRewardInfoTLV) obj;
 
         res.rewardId = tlv.getAvailableCount();
-        res.validFrom = tlv.getCountUntilExpiration();
+        res.rewardType = tlv.getCountUntilExpiration();
         res.rewardCode = tlv.getEntitlementId();
-        res.amount = tlv.getExpirateDate();
-        res.quantity = tlv.getPlatformIds();
-        res.maxUses = tlv.getPriceAfterDiscount();
+        res.adjustedMinMaxCount = tlv.getExpirateDate();
+        res.maxCount = tlv.getPlatformIds();
+        res.minCount = tlv.getPriceAfterDiscount();
         res.title = ErrorConverter.getTlvValue(tlv.getRewardDescription(), "");
         res.description = tlv.getRewardId();
         res.startTime = tlv.getRewardStatus();

@@ -32,14 +32,14 @@ final class BalanceDialogAction extends CacheKey
         case android.R.id.button1:
             // The preview answer is reported before the command state changes, so the product id
             // is read while the transaction is still in place.
-            PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getProductId(owner.owner), "y");
-            InGamePurchaseDialogCommand.confirmPurchase(owner.owner);
+            PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getSkuId(owner.owner), "y");
+            InGamePurchaseDialogCommand.confirm(owner.owner);
             owner.dialog.dismiss();
             break;
 
         case android.R.id.button2:
-            PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getProductId(owner.owner), "n");
-            InGamePurchaseDialogCommand.declinePurchase(owner.owner);
+            PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getSkuId(owner.owner), "n");
+            InGamePurchaseDialogCommand.abort(owner.owner);
             owner.dialog.dismiss();
             break;
 
@@ -60,7 +60,7 @@ final class BalanceDialogAction extends CacheKey
 
         // The key is released on every path, including unknown ids, so later presses can be queued
         // again.
-        callback.release(getKey());
+        callback.dismiss(getKey());
     }
 
     final View view;

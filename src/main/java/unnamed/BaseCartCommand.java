@@ -28,7 +28,7 @@ public class BaseCartCommand extends BaseCommand {
          return;
       }
       // The host must implement CartResultHolder, or this cast throws.
-      CartResultHolder cartResultHolder = (CartResultHolder)this.getHost();
+      CartResultHolder cartResultHolder = (CartResultHolder)this.getSpec();
       CommandableActivity commandableActivity = this.getAppActivity();
       Intent resultIntent = new Intent();
       resultIntent.putExtra("downloadResult", cartResultHolder.getResultCode());
@@ -38,7 +38,7 @@ public class BaseCartCommand extends BaseCommand {
 
    @Override
    protected final int execute() {
-      NavSessionManager2 session = StoreSessionHolder.getStoreSession();
+      NavSessionManager2 session = SessionRegistry.getStoreSession();
       // With no session, or when signed out, the command ends with mode and sets no activity
       // result.
       if (session == null || !session.isSignedIn()) {
@@ -46,17 +46,17 @@ public class BaseCartCommand extends BaseCommand {
       }
       CartCommandCallback mApiResultListener = new CartCommandCallback(this);
       BaseRequestSender requestSender = BaseRequestSender.getInstance();
-      NavSessionManager2 currentSession = StoreSessionHolder.getStoreSession();
+      NavSessionManager2 currentSession = SessionRegistry.getStoreSession();
       // The session is fetched a second time here. A sign-out between the two reads throws instead
       // of returning.
       if (!currentSession.isSignedIn()) {
          throw new UnsupportedOperationException();
       }
-      if (FeatureRegistry.getInstance().checkFlag(currentSession.getAccountId(), "PssVirtualCart")) {
+      if (CartBatchRegistry.getInstance().getBatch(currentSession.getAccountId(), "PssVirtualCart").hasPendingItems()) {
          Logger.markStep();
          // A nonzero return means the request is in flight. The callback then finishes the
          // command, and 4 keeps it waiting until then.
-         if (requestSender.sendRequest("PssVirtualCart", mApiResultListener) != 0) {
+         if (requestSender.sendUserRequest("PssVirtualCart", mApiResultListener) != 0) {
             this.showWaitMessage(R.string.msg_wait_pls, false);
             return 4;
          }

@@ -35,7 +35,7 @@ public abstract class BaseDialogCommand extends ActivityCommand
 
     protected final PagedQuery getMessageInfo()
     {
-        CommandResult result = getHost().getLastResult();
+        CommandResult result = getHost().getResult();
         // Returns null unless the last result carries a paged query.
         if (null != result && null != result.data && result.data instanceof PagedQuery) {
             return (PagedQuery) result.data;

@@ -41,7 +41,7 @@ public abstract class BaseTask implements TaskHandle {
     private void setState(final int candidate) {
         state = candidate;
         registry.unregister(this);
-        final MainPresenter controller = GlobalState.getPageController();
+        final MainPresenter controller = GlobalState.getMainScreen();
         if (controller != null) {
             final LoadingListener owner = controller.getAdapterOwner();
             if (owner != null) {
@@ -118,7 +118,7 @@ public abstract class BaseTask implements TaskHandle {
         if (!isRunning() && canStart()) {
             state = 1;
             registry.register(this);
-            final MainPresenter presenter = GlobalState.getPageController();
+            final MainPresenter presenter = GlobalState.getMainScreen();
             if (presenter != null) {
                 final LoadingListener owner = presenter.getAdapterOwner();
                 if (owner != null) {

@@ -42,11 +42,11 @@ public class BatchRequestTask extends BaseTask {
 		// Each callback contributes one key, and all keys are fetched together in a single
 		// request.
 		for (DataCallback callback : (List<DataCallback>) items) {
-			keys.add(callback.getKey());
+			keys.add(callback.getTitle());
 		}
 		// The returned ID is stored so that onCancel can cancel the request; an ID of 0 means
 		// there is nothing to cancel.
-		requestId = CdnMetaService.getInstance().fetchMetadataList(keys, listener);
+		requestId = CdnMetaService.getInstance().getFiveStar(keys, listener);
 		return true;
 	}
 

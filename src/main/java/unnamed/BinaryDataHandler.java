@@ -28,8 +28,8 @@ public final class BinaryDataHandler extends Resource {
 
     @Override
     public final void onStartElement(String name, Attributes attributes) throws SAXException {
-        this.name = StringUtils.requireAttribute(attributes, "name");
-        setType(Integer.parseInt(StringUtils.requireAttribute(attributes, "type")));
+        this.name = Utils.requireAttribute(attributes, "name");
+        setType(Integer.parseInt(Utils.requireAttribute(attributes, "type")));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class BinaryDataHandler extends Resource {
     }
 
     @Override
-    public final byte[] getData() {
+    public final byte[] getBytes() {
         return this.dataBuffer.length() > 0 ? Base64.decode(this.dataBuffer.toString(), 0) : null;
     }
 

@@ -32,7 +32,7 @@ public abstract class BitmapItem implements BitmapSource {
     }
 
     public final void setDescription(String str) {
-        this.imageUrl = AccountStore.appendParams(str);
+        this.imageUrl = CountryQuery.appendParams(str);
     }
 
     @Override

@@ -10,25 +10,25 @@ public final class BnrTracker {
      * the event format.
      */
     public static void sendViewEvent(String pageName) {
-        Tracker.describeArgs(TrackingEvent.BNR_VIEW_EVENT, new String[] {
+        Logger.describeArgs(AnalyticsEvent.BNR_VIEW_EVENT, new String[] {
             pageName
         });
     }
 
     public static void sendClickCategoryAction(String categoryId, String categoryName) {
-        Tracker.describeArgs(TrackingEvent.BNR_CLICK_CATEGORY_ACTION, new String[] {
+        Logger.describeArgs(AnalyticsEvent.BNR_CLICK_CATEGORY_ACTION, new String[] {
                 categoryId, categoryName
         });
     }
 
     public static void sendClickProductAction(String contentId, String storeUrl) {
-        Tracker.describeArgs(TrackingEvent.BNR_CLICK_PRODUCT_ACTION, new String[] {
+        Logger.describeArgs(AnalyticsEvent.BNR_CLICK_PRODUCT_ACTION, new String[] {
                 contentId, storeUrl
         });
     }
 
     public static void sendClickWebAction(String destinationUrl, String uriType) {
-        Tracker.describeArgs(TrackingEvent.BNR_CLICK_WEB_ACTION, new String[] {
+        Logger.describeArgs(AnalyticsEvent.BNR_CLICK_WEB_ACTION, new String[] {
                 destinationUrl, uriType
         });
     }

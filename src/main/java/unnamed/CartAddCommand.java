@@ -39,7 +39,7 @@ public class CartAddCommand extends BaseCommand implements ResultCallback {
 			setState(2);
 		}
 		else {
-			CartAddHost cartAddHost = (CartAddHost)getHost();
+			CartAddHost cartAddHost = (CartAddHost)getSpec();
 			cartAddHost.setPurchaseResult(transactionResult);
 			setState(1);
 		}
@@ -51,11 +51,11 @@ public class CartAddCommand extends BaseCommand implements ResultCallback {
 		// Unlike CheckoutCommand, this passes true to the wait message.
 		showWaitMessage(R.string.msg_wait_pls, true);
 		saveState();
-		CartAddHost cartAddHost = (CartAddHost)getHost();
+		CartAddHost cartAddHost = (CartAddHost)getSpec();
       Object[] logArgs = new Object[] { cartAddHost.getSkuId() };
 		Logger.markStep();
       if (this.resolveRequestCode() == 3) {
-         BaseRequestSender.getInstance().sendPostWithMode("PssVirtualCart", cartAddHost.getSkuId(), 3, cartAddHost.getPassword(), this);
+         BaseRequestSender.getInstance().sendServiceRequest("PssVirtualCart", cartAddHost.getSkuId(), 3, cartAddHost.getPassword(), this);
       }
       else {
          BaseRequestSender.getInstance().sendPost("PssVirtualCart", cartAddHost.getSkuId(), cartAddHost.getPassword(), this);

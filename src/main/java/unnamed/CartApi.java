@@ -33,7 +33,7 @@ public final class CartApi {
             // Error code for a missing or unauthenticated session.
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             // Error code for an authenticated session whose info is invalid.
             return -2146959328;
         }
@@ -41,21 +41,21 @@ public final class CartApi {
         NativeClient nativeClient = session.getNativeClient();
         try {
             GetCartItems response = NativeClientAPI.getCartItems(nativeClient);
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             // The result bundle is filled only on success, so callers must check the returned code
             // before reading it.
             if (result == 0 && resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             // This exception is mapped to a fixed code, not derived from its contents.
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }
@@ -67,25 +67,25 @@ public final class CartApi {
         if (session == null || !session.isAuthenticated()) {
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 
         NativeClient nativeClient = session.getNativeClient();
         try {
             RemoveCartItem response = NativeClientAPI.removeCartItem(nativeClient, productId);
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             if (result == 0 && resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }
@@ -98,7 +98,7 @@ public final class CartApi {
         if (session == null || !session.isAuthenticated()) {
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 
@@ -106,18 +106,18 @@ public final class CartApi {
         try {
             AddCartItem response = NativeClientAPI.addCartItem(
                     nativeClient, productId, String.valueOf(quantity), skuId);
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             if (result == 0 && resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }
@@ -130,7 +130,7 @@ public final class CartApi {
         if (session == null || !session.isAuthenticated()) {
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 
@@ -139,20 +139,20 @@ public final class CartApi {
             Purchase response = NativeClientAPI.purchase(
                     nativeClient, skuId, String.valueOf(allowFree),
                     contextId, String.valueOf(confirmed));
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             // Unlike get, add, remove and clear, the response is stored even when the result code
             // is non-zero.
             if (resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }
@@ -165,7 +165,7 @@ public final class CartApi {
         if (session == null || !session.isAuthenticated()) {
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 
@@ -177,19 +177,19 @@ public final class CartApi {
 
             PurchasePreview response = NativeClientAPI.purchasePreview(
                     nativeClient, skuId, String.valueOf(allowFree), String.valueOf(confirmed));
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             // As in purchase, the response is stored whatever the result code.
             if (resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }
@@ -209,27 +209,27 @@ public final class CartApi {
         if (session == null || !session.isAuthenticated()) {
             return -2146959357;
         }
-        if (session.getSessionInfo().isInvalid()) {
+        if (session.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 
         NativeClient nativeClient = session.getNativeClient();
         try {
             ClearCartItems response = NativeClientAPI.clearCartItems(nativeClient);
-            result = ErrorCodes.reasonCodeToError(response.getResponse());
+            result = ErrorConverter.responseBytesToCode(response.getResponse());
             // Callers in CartBatchState often pass null here, so nothing is stored for internal
             // clears.
             if (result == 0 && resultBundle != null) {
                 storeResult(resultBundle, ModelUtils.toModel(response));
             }
         } catch (NativeServerException e) {
-            result = ErrorCodes.serverExceptionToCode(e);
+            result = ErrorConverter.serverExceptionToCode(e);
         } catch (NativeClientException e) {
-            result = ErrorCodes.nativeClientExceptionToCode(e);
+            result = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (UndefinedServerException e) {
             result = -2146959325;
         } catch (HttpResponseException e) {
-            result = ErrorCodes.httpResponseToCode(e);
+            result = ErrorConverter.httpResponseToCode(e);
         }
         return result;
     }

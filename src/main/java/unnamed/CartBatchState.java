@@ -76,7 +76,7 @@ public final class CartBatchState {
         // Product ids are collected before clearing; otherwise the notification would name no
         // products.
         items.clear();
-        ContentNotifier.notifyChange(ErrorCodes.toVersionArray(
+        ContentNotifier.notifyChange(ErrorConverter.toVersionArray(
                 (String[]) productIds.toArray(new String[productIds.size()])));
     }
 
@@ -91,7 +91,7 @@ public final class CartBatchState {
             for (CartItem item : (List<CartItem>) items) {
                 productIds.add(item.productId);
             }
-            ContentNotifier.notifyChange(ErrorCodes.toVersionArray(
+            ContentNotifier.notifyChange(ErrorConverter.toVersionArray(
                     (String[]) productIds.toArray(new String[productIds.size()])));
         }
         return result;
@@ -130,7 +130,7 @@ public final class CartBatchState {
                     iterator.remove();
                 }
             }
-            ContentNotifier.notifyChange(ErrorCodes.wrapVersion(productId));
+            ContentNotifier.notifyChange(ErrorConverter.wrapVersion(productId));
         }
         return result;
     }
@@ -157,7 +157,7 @@ public final class CartBatchState {
                 }
             }
             items.add(newItem);
-            ContentNotifier.notifyChange(ErrorCodes.wrapVersion(newItem.productId));
+            ContentNotifier.notifyChange(ErrorConverter.wrapVersion(newItem.productId));
         }
         return result;
     }
@@ -173,7 +173,7 @@ public final class CartBatchState {
             result = cartApi.addCartItem(ownerId, addProductId, addSkuId, quantity, null);
             if (result == 0) {
                 result = cartApi.previewPurchase(ownerId, purchaseSkuId, true, subscribable, resultBundle);
-                ContentNotifier.notifyChange(ErrorCodes.wrapVersion(addProductId));
+                ContentNotifier.notifyChange(ErrorConverter.wrapVersion(addProductId));
             }
         }
         // On any failure the stash is put back at once so the user's cart is not left empty.
@@ -219,7 +219,7 @@ public final class CartBatchState {
             }
         }
         // Notifies even when nothing was re-added, with an empty product list.
-        ContentNotifier.notifyChange(ErrorCodes.toVersionArray(
+        ContentNotifier.notifyChange(ErrorConverter.toVersionArray(
                 (String[]) productIds.toArray(new String[productIds.size()])));
         return result;
     }
@@ -246,7 +246,7 @@ public final class CartBatchState {
                     // The purchase is made only after a successful preview.
                     result = cartApi.purchase(ownerId, purchaseSkuId, true, "", subscribable, resultBundle);
                 }
-                ContentNotifier.notifyChange(ErrorCodes.wrapVersion(addProductId));
+                ContentNotifier.notifyChange(ErrorConverter.wrapVersion(addProductId));
             }
         }
         restoreAndSync();

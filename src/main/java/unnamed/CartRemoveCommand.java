@@ -36,12 +36,12 @@ public class CartRemoveCommand extends BaseCommand implements ResultCallback {
       // Only the cartRemoveCompleted status counts as success. A null or different status shows
       // the generic message and moves to state 2.
       if (errorCode != null && errorCode.equals(expectedStatus)) {
-			CartRemoveHost cartRemoveHost = (CartRemoveHost)getHost();
+			CartRemoveHost cartRemoveHost = (CartRemoveHost)getSpec();
 			cartRemoveHost.setPurchaseResult(transactionResult);
 			// An empty or missing item list skips the event but still moves to state 1.
-			if (transactionResult != null && transactionResult.j != null && !transactionResult.j.isEmpty()) {
-            PurchaseItemInfo purchaseItemInfo = (PurchaseItemInfo)transactionResult.j.get(0);
-            String skuId = purchaseItemInfo.j.a;
+			if (transactionResult != null && transactionResult.purchaseItems != null && !transactionResult.purchaseItems.isEmpty()) {
+            PurchaseItemInfo purchaseItemInfo = (PurchaseItemInfo)transactionResult.purchaseItems.get(0);
+            String skuId = purchaseItemInfo.skuDetailedInfo.skuId;
 				PurchaseEvents.reportQuickPurchaseCompleted(skuId);
 			}
 			setState(1);
@@ -57,12 +57,12 @@ public class CartRemoveCommand extends BaseCommand implements ResultCallback {
 	protected final int execute() {
 		showWaitMessage(R.string.msg_wait_pls, true);
 		saveState();
-		CartRemoveHost cartRemoveHost = (CartRemoveHost)getHost();
+		CartRemoveHost cartRemoveHost = (CartRemoveHost)getSpec();
       Object[] logArgs = new Object[] { cartRemoveHost.getSkuId() };
 		Logger.markStep();
       // Request code 3 uses the request variant with mode 3 passed explicitly.
       if (this.resolveRequestCode() == 3) {
-         BaseRequestSender.getInstance().sendGetWithMode("PssVirtualCart", cartRemoveHost.getSkuId(), 3, cartRemoveHost.getPassword(), this);
+         BaseRequestSender.getInstance().sendSignedServiceRequest("PssVirtualCart", cartRemoveHost.getSkuId(), 3, cartRemoveHost.getPassword(), this);
       }
       else {
          BaseRequestSender.getInstance().sendGet("PssVirtualCart", cartRemoveHost.getSkuId(), cartRemoveHost.getPassword(), this);

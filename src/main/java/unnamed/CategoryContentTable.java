@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ContentInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.ProductThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
@@ -19,8 +19,8 @@ import java.util.List;
  */
 public final class CategoryContentTable extends DatabaseTable {
 	
-	private final static int typeId = TableType.CategoryContent.ordinal();
-	private final static String tableName = TableType.CategoryContent.name();
+	private final static int typeId = EntityType.CategoryContent.ordinal();
+	private final static String tableName = EntityType.CategoryContent.name();
 
 	private static final DbColumn[] columns = {
 		ContentInfoColumn.fk_id_CategoryInfo,
@@ -138,7 +138,7 @@ public final class CategoryContentTable extends DatabaseTable {
 		switch((int)msgContentType)
 		{
 		case 1: // category
-			thinInfoTypeId = TableType.CategoryThinInfo.ordinal();
+			thinInfoTypeId = EntityType.CategoryThinInfo.ordinal();
 			tableSelectTlv = contentInfo.getCategoryThinInfo();
 			break;
 		case 2: // product
@@ -152,7 +152,7 @@ public final class CategoryContentTable extends DatabaseTable {
 		long result = -1;
 		if ( -1 != thinInfoTypeId && null != tableSelectTlv ) {
 			// Insert the sub entity
-			long thinInfoDbId = insertTlvWithKeys(db, getRegistry(), tableSelectTlv, thinInfoTypeId, fk_id_CategoryInfo, fk_tag_CategoryInfo);
+			long thinInfoDbId = TableHelper.insertTlvWithKeys(db, getRegistry(), tableSelectTlv, thinInfoTypeId, fk_id_CategoryInfo, fk_tag_CategoryInfo);
 			// A relation row must never point at a missing thin info row, so this fails instead of
 			// inserting a dangling link.
 			if ( -1 == thinInfoDbId )
@@ -194,7 +194,7 @@ public final class CategoryContentTable extends DatabaseTable {
 
 		// Only deletion of a CategoryInfo parent cascades to this table; other parent types are
 		// ignored.
-		if (parentContentType == TableType.CategoryInfo.ordinal())
+		if (parentContentType == EntityType.CategoryInfo.ordinal())
 		{
 			// Find content ids
 			final SQLiteQueryBuilder builder = createQueryBuilder();
@@ -235,7 +235,7 @@ public final class CategoryContentTable extends DatabaseTable {
 				final long id = cursor.getLong(0);
 				
 				// Issue recursive delete
-				final long parentType = TableType.CategoryInfo.ordinal();
+				final long parentType = EntityType.CategoryInfo.ordinal();
 				for (long key: childKeys)
 				{
 					final DatabaseTable table = getRegistry().getTableByKey(key);
@@ -253,7 +253,7 @@ public final class CategoryContentTable extends DatabaseTable {
 
 	@Override
 	final public long getParentType(Cursor cursor) {
-		return TableType.CategoryInfo.ordinal();
+		return EntityType.CategoryInfo.ordinal();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class CategoryContentsTask extends DatabaseTask
         storeType = 0L;
     }
 
-    public final void configure(Object aobj[])
+    public final void configure(Object... aobj)
     {
         if(aobj == null || aobj.length < 4)
         {
@@ -59,13 +59,13 @@ public final class CategoryContentsTask extends DatabaseTask
                     {
                         TLVParser tlvparser = getcategorycontents.getParser();
                         Bundle bundle = new Bundle();
-                        bundle.putLong(CategoryKeys.StoreType.name(), storeType);
-                        bundle.putString(CategoryKeys.CategoryId.name(), categoryId);
-                        bundle.putString(CategoryKeys.RewardId.name(), rewardId);
+                        bundle.putLong(CategoryColumn.StoreType.name(), storeType);
+                        bundle.putString(CategoryColumn.CategoryId.name(), categoryId);
+                        bundle.putString(CategoryColumn.RewardId.name(), rewardId);
                         TLV atlv[] = new TLV[2];
                         atlv[0] = tlvparser.getInstance(com.draratro.snei.np.nativeclient.tlv.Tag.CATEGORY_INFO_TLV);
                         atlv[1] = tlvparser.getInstance(com.draratro.snei.np.nativeclient.tlv.Tag.RANGE);
-                        TableHelper.insertInTransaction(getDatabase(), getTableRegistry(), com.draratro.snei.np.android.core.common.contentprovider.ContentTable.CategoryInfo.ordinal(), atlv, bundle);
+                        TableHelper.insertInTransaction(getDatabase(), getTableRegistry(), com.draratro.snei.np.android.core.common.contentprovider.EntityType.CategoryInfo.ordinal(), atlv, bundle);
                     }
                 } else
                 {

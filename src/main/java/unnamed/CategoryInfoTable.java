@@ -6,11 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.CategoryInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.RangeTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,11 +21,11 @@ import java.util.List;
  */
 public final class CategoryInfoTable extends DatabaseTable {
 	
-	private final static int typeId = TableType.CategoryInfo.ordinal();
-	private final static String tableName = TableType.CategoryInfo.name();
+	private final static int typeId = EntityType.CategoryInfo.ordinal();
+	private final static String tableName = EntityType.CategoryInfo.name();
 
 	private final static long[] childTypes = {
-		TableType.CategoryContent.ordinal()
+		EntityType.CategoryContent.ordinal()
 	};
 	
 	private static final DbColumn[] columns = {
@@ -82,7 +83,7 @@ public final class CategoryInfoTable extends DatabaseTable {
 				CategoryContentsTask task = new CategoryContentsTask(db, getRegistry());
 				task.configure(categoryId, firstIndex, numberOfItems, storeType, rewardId);
 				task.run();
-				responseCode = task.getResponseCode();
+				responseCode = task.getStatus();
 			}
 
 			// Redo
@@ -172,8 +173,8 @@ public final class CategoryInfoTable extends DatabaseTable {
 			// Contents
 			categoryInfoTlv.getAdInfoListTLV();
 			
-			TableHelper.insertRangeTlvs(db, getRegistry(), rangeTlv, TableType.CategoryContent.ordinal(), typeId, categoryInfoId);
-			TableHelper.insertTlv(db, getRegistry(), categoryInfoTlv.getContentRating(), TableType.RatingInfo.ordinal(), typeId, categoryInfoId);
+			TableHelper.insertRangeTlvs(db, getRegistry(), rangeTlv, EntityType.CategoryContent.ordinal(), typeId, categoryInfoId);
+			TableHelper.insertTlv(db, getRegistry(), categoryInfoTlv.getContentRating(), EntityType.RatingInfo.ordinal(), typeId, categoryInfoId);
 		}
 		return categoryInfoId;
 	}
@@ -230,7 +231,7 @@ public final class CategoryInfoTable extends DatabaseTable {
 	 * Collects ids of rows whose category id matches the given segments.
 	 */
 	@Override
-	public final void collectExtraChildIds(SQLiteDatabase db, String[] segments, HashMap<Long, List<Long>> dest) {
+	public final void collectExtraChildIds(SQLiteDatabase db, String[] segments, HashMap<Long, ArrayList<Long>> dest) {
 		
 		final String column = CategoryColumn.CategoryId.name();
 		TableHelper.queryByPrefix(db, segments, column, dest, this);
@@ -238,7 +239,7 @@ public final class CategoryInfoTable extends DatabaseTable {
 
 	@Override
 	final public long getParentType(Cursor cursor) {
-		return TableType.CategoryInfo.ordinal();
+		return EntityType.CategoryInfo.ordinal();
 	}
 
 	@Override

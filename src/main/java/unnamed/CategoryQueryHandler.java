@@ -77,7 +77,7 @@ public final class CategoryQueryHandler extends AsyncQueryHandler {
 		max = bundle.getLong("max");
 		categoryMapper = (CategoryMapper) queryFactory
 				.get("/category/%d/contents/%d/%d");
-		contentEntries = categoryMapper.listContents(contentResolver,
+		contentEntries = categoryMapper.queryList(contentResolver,
 				category.getId(), start, max);
 
 		// Each entry is looked up through the query registered for its group; entries whose item

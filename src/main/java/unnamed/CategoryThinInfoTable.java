@@ -6,10 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.CategoryThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,11 +19,11 @@ import java.util.List;
  */
 public final class CategoryThinInfoTable extends DatabaseTable {
 	
-	private final static int typeId = TableType.CategoryThinInfo.ordinal();
-	private final static String tableName = TableType.CategoryThinInfo.name();
+	private final static int typeId = EntityType.CategoryThinInfo.ordinal();
+	private final static String tableName = EntityType.CategoryThinInfo.name();
 	
 	private final static long[] childTypes = {
-		TableType.RatingInfo.ordinal()
+		EntityType.RatingInfo.ordinal()
 	};
 	
 	private static final DbColumn[] columns = {
@@ -99,7 +100,7 @@ public final class CategoryThinInfoTable extends DatabaseTable {
 		categoryThinInfoId = insertRow(db, contentValues, true);
 		if(categoryThinInfoId != -1)
 		{
-			TableHelper.insertTlv(db, getRegistry(), categoryThinInfo.getContentRatingInfoTLV(), TableType.RatingInfo.ordinal(), typeId, categoryThinInfoId);
+			TableHelper.insertTlv(db, getRegistry(), categoryThinInfo.getContentRatingInfoTLV(), EntityType.RatingInfo.ordinal(), typeId, categoryThinInfoId);
 		}
 		
 		return categoryThinInfoId;
@@ -124,7 +125,7 @@ public final class CategoryThinInfoTable extends DatabaseTable {
 
 		// Only deletion of a CategoryInfo parent cascades here. Each matching row is removed with
 		// deleteById.
-		if (parentContentType == TableType.CategoryInfo.ordinal())
+		if (parentContentType == EntityType.CategoryInfo.ordinal())
 		{
 			// Find category ids
 			final SQLiteQueryBuilder builder = createQueryBuilder();
@@ -149,7 +150,7 @@ public final class CategoryThinInfoTable extends DatabaseTable {
 	 * Collects ids of rows whose category id matches the given segments.
 	 */
 	@Override
-	public final void collectExtraChildIds(SQLiteDatabase db, String[] segments, HashMap<Long, List<Long>> dest) {
+	public final void collectExtraChildIds(SQLiteDatabase db, String[] segments, HashMap<Long, ArrayList<Long>> dest) {
 		
 		final String column = CategoryInfoColumn.CategoryId.name();
 		TableHelper.queryByPrefix(db, segments, column, dest, this);
@@ -157,7 +158,7 @@ public final class CategoryThinInfoTable extends DatabaseTable {
 
 	@Override
 	final public long getParentType(Cursor cursor) {
-		return TableType.CategoryInfo.ordinal();
+		return EntityType.CategoryInfo.ordinal();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class CdnMetaCallback implements ObjectCallback {
     @Override
     public final void onLoaded(int reqId, Bundle bundle, int code) {
         Logger.markStep();
-        command.hideProgress();
+        command.finishCommand();
         command.showMessage(code);
         command.setState(2);
     }
@@ -27,7 +27,7 @@ final class CdnMetaCallback implements ObjectCallback {
         // The response must be a StoreItem or this cast throws.
         StoreItem item = (StoreItem)resp;
         Logger.markStep();
-        command.hideProgress();
+        command.finishCommand();
         CdnMetaRequest spec = (CdnMetaRequest) command.getSpec();
         spec.setMeta(item);
         command.setState(1);

@@ -16,12 +16,12 @@ final class CdnMetaCallback2 implements ObjectCallback
     }
 
     @Override
-    public final void onError(int idx, Bundle paramBundle, int paramInt)
+    public final void onLoaded(int idx, Bundle paramBundle, int paramInt)
     {
         // A null callback drops the error silently.
         if (null != this.callback)
         {
-            this.callback.onError(idx, paramBundle, paramInt);
+            this.callback.onLoaded(idx, paramBundle, paramInt);
         }
     }
 

@@ -54,8 +54,8 @@ public final class CdnMetaService extends ProductApi
         // list fetches.
         super.init(context, cdnBaseUrl, winHost);
 
-        this.primaryConfig.setCurrentPath(winHost);
-        this.secondaryConfig.setCurrentPath(linHost);
+        this.primaryConfig.setKey(winHost);
+        this.secondaryConfig.setKey(linHost);
     }
 
     public final int fetchMetadataList(ArrayList cdnUrls, ObjectCallback callback)

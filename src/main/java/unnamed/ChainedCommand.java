@@ -30,16 +30,16 @@ public class ChainedCommand extends ErrorHandlingCmd {
          case -2147340027:
             Logger.markStep();
             SubFlowCallback callback = new SubFlowCallback(this);
-            this.activityResultHandler = new SigninLauncher(this.getAppActivity(), callback);
-            this.activityResultHandler.launch();
+            this.signinLauncher = new SigninLauncher(this.getAppActivity(), callback);
+            this.signinLauncher.launch();
             // Returns 4 to wait until SubFlowCallback sets the final state.
             return 4;
          case -2146959357:
          case -2138110845:
             Logger.markStep();
             SubFlowCallback signinCallback = new SubFlowCallback(this);
-            this.activityResultHandler = new SigninLauncher(this.getAppActivity(), signinCallback);
-            this.activityResultHandler.launch();
+            this.signinLauncher = new SigninLauncher(this.getAppActivity(), signinCallback);
+            this.signinLauncher.launch();
             return 4;
          default:
             return 2;

@@ -29,7 +29,7 @@ final class CheckTask implements Runnable {
 				Logger.markStep();
 				final RetryCallback session = new RetryCallback(this);
 				// The next run is posted from the send callback, so events go one at a time.
-				NetworkMonitor.INSTANCE.sendWithListener(session, it.getBody(), it.getTarget());
+				RequestDispatcher2.INSTANCE.sendWithListener(session, it.getBody(), it.getTarget());
 			}
 		}
 	}

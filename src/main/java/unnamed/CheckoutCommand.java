@@ -25,10 +25,10 @@ public class CheckoutCommand extends BaseCommand implements ResultCallback {
  		// formatted amounts passed as message arguments.
  		if (errorMessage == -2147340000) {
  			if (responseData instanceof TransactionResult) {
- 				PriceFormatter priceFormatter = StoreSessionHolder.getStoreSession().getSettings();
+ 				PriceFormatter priceFormatter = SessionRegistry.getStoreSession().getSettings();
           TransactionResult result = (TransactionResult)responseData;
-          String firstPrice = priceFormatter.formatSigned(result.e);
-          String secondPrice = priceFormatter.formatSigned(result.f);
+          String firstPrice = priceFormatter.formatSigned(result.spendingLimit);
+          String secondPrice = priceFormatter.formatSigned(result.spentAmount);
  				showMessage(errorMessage, new Object[] { firstPrice, secondPrice });
  			}
  			else {
@@ -53,13 +53,13 @@ public class CheckoutCommand extends BaseCommand implements ResultCallback {
       String expectedStatus = ErrorCodeStrings.checkoutCompleted;
       // A success callback whose status is not checkoutCompleted is treated as a failure.
       if (errorCode != null && errorCode.equals(expectedStatus)) {
-			PurchaseHost purchaseHost = (PurchaseHost)getHost();
+			PurchaseHost purchaseHost = (PurchaseHost)getSpec();
 			purchaseHost.setPurchaseResult(transactionResult);
 			// Completion is reported only for the first item's SKU. An empty or missing item list
 			// skips the report but still counts as success.
-			if (transactionResult != null && transactionResult.j != null && !transactionResult.j.isEmpty()) {
-            PurchaseItemInfo purchaseItemInfo = (PurchaseItemInfo)transactionResult.j.get(0);
-            String skuId = purchaseItemInfo.j.a;
+			if (transactionResult != null && transactionResult.purchaseItems != null && !transactionResult.purchaseItems.isEmpty()) {
+            PurchaseItemInfo purchaseItemInfo = (PurchaseItemInfo)transactionResult.purchaseItems.get(0);
+            String skuId = purchaseItemInfo.skuDetailedInfo.skuId;
 				PurchaseEvents.reportPurchaseCompleted(skuId);
 			}
 			setState(1);
@@ -77,9 +77,9 @@ public class CheckoutCommand extends BaseCommand implements ResultCallback {
 		// The state is saved before the request, because the result arrives later through this
 		// command's callbacks.
 		saveState();
-		PurchaseHost purchaseHost = (PurchaseHost)getHost();
+		PurchaseHost purchaseHost = (PurchaseHost)getSpec();
 		Logger.markStep();
-      BaseRequestSender.getInstance().sendRequest("PssVirtualCart", purchaseHost.getPassword(), this);
+      BaseRequestSender.getInstance().sendServiceRequestBasic("PssVirtualCart", purchaseHost.getPassword(), this);
 		return 4;
 	}
 

@@ -158,7 +158,7 @@ public final class ConfigParser {
         }
         this.country = country.toLowerCase(Locale.ENGLISH);
         this.language = language.toLowerCase(Locale.ENGLISH);
-        this.languageId = StringUtils.toLanguageId(this.language);
+        this.languageId = Utils.toLanguageId(this.language);
         this.cacheTtl = cacheTtl;
         this.secure = secure;
     }

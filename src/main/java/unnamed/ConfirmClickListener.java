@@ -21,7 +21,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
     {
         switch (i) {
             case DialogInterface.BUTTON_POSITIVE:
-                LicenseDialogCommand.access$800(command);
+                command.setState(1);
                 break;
             default:
                 // Only for request code 2 is a result of -1 set, with an empty intent, before the
@@ -30,7 +30,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
                     Intent intent = new Intent();
                     command.getAppActivity().setActivityResult(-1, intent);
                 }
-                LicenseDialogCommand.access$900(command);
+                command.setState(3);
                 break;
         }
     }

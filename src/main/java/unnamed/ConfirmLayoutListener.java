@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.ralverio.psstore.ui.widget.OnLayoutChangeListener;
+import com.ralverio.psstore.ui.widget.OnLayoutChangedListener;
 
-final class ConfirmLayoutListener implements OnLayoutChangeListener
+final class ConfirmLayoutListener implements OnLayoutChangedListener
 {
     ConfirmLayoutListener(final PurchaseConfirmCommand arg)
     {
@@ -12,7 +12,7 @@ final class ConfirmLayoutListener implements OnLayoutChangeListener
     }
 
     @Override
-    public final void onLayoutChange()
+    public final void onLayoutChanged()
     {
         // Detaches itself so only the first layout posts a check.
         owner.scrollHolder.scrollView.setOnLayoutChangeListener(null);

@@ -51,7 +51,7 @@ public class ConnectedRequestTask extends BaseTask {
 			CdnMetaService cdn = CdnMetaService.getInstance();
 
 			// リクエスト呼び出し
-			requestId = cdn.requestConnected(ticketRequest, region.toString(), listener);
+			requestId = cdn.fetchMetadata(ticketRequest, region.toString(), listener);
 		}
 		return true;
 	}

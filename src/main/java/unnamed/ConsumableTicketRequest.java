@@ -11,7 +11,7 @@ final class ConsumableTicketRequest extends CommandHost
     implements RequestCodeSource, LibraryItemRequest, TicketInfoRequest
 {
     private ItemLocator contentId;
-    private TitleKey titleId;
+    private NamePair titleId;
     private Ticket ticket;
     private String label;
     private int consumedCount;
@@ -24,7 +24,7 @@ final class ConsumableTicketRequest extends CommandHost
     }
 
     @Override
-    public final TitleKey getLibraryItem()
+    public final NamePair getLibraryItem()
     {
         return titleId;
     }
@@ -53,7 +53,7 @@ final class ConsumableTicketRequest extends CommandHost
                 return false;
             }
 
-            titleId = new TitleKey( intent.getStringExtra( "TITLE_ID" ), "00" );
+            titleId = new NamePair( intent.getStringExtra( "TITLE_ID" ), "00" );
         } else
         {
             this.contentId = contentId;

@@ -125,6 +125,17 @@ public class ContentCenter {
         return store.release();
     }
 
+    /**
+     * Stops the running operation: queued and running tasks are interrupted and the busy flag is
+     * cleared, so their callbacks do not arrive.
+     */
+    public final synchronized void cancel() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        running = false;
+    }
+
     public final ValidationResult getContentByKey(String key) {
         return store.checkLicense(key);
     }

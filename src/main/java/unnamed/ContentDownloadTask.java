@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.webkit.WebSettings;
 
 import com.draratro.snei.np.android.core.common.contentprovider.ContentStorage;
-import com.draratro.snei.np.android.core.common.contentprovider.ContentTable;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,7 +120,7 @@ public final class ContentDownloadTask extends DatabaseTask
             Map headers = new HashMap();
             if(webSettings != null)
                 headers.put("User-Agent", webSettings.getUserAgentString());
-            HttpClientBuilder httpclientbuilder = HttpClientBuilder.getInstance();
+            HttpClientFactory httpclientbuilder = HttpClientFactory.getInstance();
             httpclientbuilder.setTimeouts(90000, 90000);
             HttpParams httpParams = httpclientbuilder.getParams();
             ClientConnectionManager mcm = httpclientbuilder.getConnectionManager();
@@ -178,11 +178,11 @@ public final class ContentDownloadTask extends DatabaseTask
             finally
             {
                 // The manifest row is filled in even when the request failed
-                cv.put(ManifestColumn.LastUpdated.name(), Long.valueOf(lastUpdated));
-                cv.put(ManifestColumn.LastModified.name(), Long.valueOf(SystemClock.elapsedRealtime()));
-                cv.put(ManifestColumn._data.name(), fileName);
-                cv.put(ManifestColumn.URL.name(), urlString);
-                cv.put(ManifestColumn.HttpResponseCode.name(), Integer.valueOf(status));
+                cv.put(HttpCacheColumns.LastUpdated.name(), Long.valueOf(lastUpdated));
+                cv.put(HttpCacheColumns.LastModified.name(), Long.valueOf(SystemClock.elapsedRealtime()));
+                cv.put(HttpCacheColumns._data.name(), fileName);
+                cv.put(HttpCacheColumns.URL.name(), urlString);
+                cv.put(HttpCacheColumns.HttpResponseCode.name(), Integer.valueOf(status));
             }
         }
         catch(ClientProtocolException cpe)
@@ -225,16 +225,16 @@ public final class ContentDownloadTask extends DatabaseTask
         SQLiteDatabase db = getDatabase();
         
         try {
-            cv.put(ManifestColumn.ResponseCode.name(), Integer.valueOf(resultCode));
+            cv.put(HttpCacheColumns.ResponseCode.name(), Integer.valueOf(resultCode));
             DatabaseTable tbl = getTableRegistry().getTableByKey(
-                    (long) ContentTable.NSXManifest.ordinal());
+                    (long) EntityType.NSXManifest.ordinal());
             db.beginTransaction();
             tbl.replaceRow(db, cv);
             db.setTransactionSuccessful();
         } catch (SQLiteException e) {
             String msg = "doRun().db:" + e.getClass().getSimpleName() + ":"
                     + e.getMessage();
-            ErrorReporter.initialize();
+            Logger2.initialize();
         } finally {
             db.endTransaction();
         }

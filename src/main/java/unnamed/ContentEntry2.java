@@ -61,6 +61,10 @@ public final class ContentEntry2 extends Product implements DataCallback {
         this.contentId = contentId;
     }
 
+    public final String getContentId() {
+        return contentId;
+    }
+
     @Override
     public final void onStoreItem(StoreItem item) {
         info = item;

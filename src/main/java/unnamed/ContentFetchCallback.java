@@ -4,7 +4,7 @@ package unnamed;
  * Continues fetchContent. It must clear the busy flag on every outcome, either directly or through
  * ContentWriteTask.
  */
-final class ContentFetchCallback implements RequestListener {
+final class ContentFetchCallback implements ResultCallback {
     final ContentCenter owner;
     final ErrorListener listener;
     final String contentId;

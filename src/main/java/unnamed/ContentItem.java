@@ -11,6 +11,10 @@ public abstract class ContentItem extends BitmapItem implements PricedItem {
     private Price priceInfo;
     private ListenerHolder owner;
     
+    public final long getId() {
+        return this.id;
+    }
+
     public final void setId(final long id) {
         this.id = id;
     }

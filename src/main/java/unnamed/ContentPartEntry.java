@@ -12,6 +12,7 @@ public final class ContentPartEntry extends ContentItem implements DataCallback 
     private Rating target;
     private long time;
     private String name2;
+    private String productId;
 
     public ContentPartEntry() {
     super();
@@ -57,6 +58,10 @@ public final class ContentPartEntry extends ContentItem implements DataCallback 
         this.target = target;
     }
 
+    public final Rating getTarget() {
+        return target;
+    }
+
     @Override
     public final void onStoreItem(StoreItem item) {
         info = item;
@@ -64,5 +69,13 @@ public final class ContentPartEntry extends ContentItem implements DataCallback 
 
     public final long getTime() {
         return time;
+    }
+
+    public final void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public final String getProductId() {
+        return productId;
     }
 }

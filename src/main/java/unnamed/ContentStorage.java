@@ -45,11 +45,11 @@ public class ContentStorage {
         long availableFree;
         File storage = Environment.getExternalStorageDirectory();
         if (storage == null) {
-            Logger.logDebug();
+            Logger.markStep();
             availableFree = -1;
         } else {
             long totalFree = storage.getFreeSpace();
-            Logger.logDebug();
+            Logger.markStep();
             // This is a file: URI string, so toFilePath strips the scheme before it is used as a
             // path.
             String destinationDir = getExternalStorageRootPath() + manifest.getPackageName() + "/files/content/";
@@ -75,16 +75,16 @@ public class ContentStorage {
                         if (deleted) {
                             File zpak = new File(dir, zpaks[i]);
                             reclaimable += zpak.length();
-                            Logger.logDebug();
+                            Logger.markStep();
                         }
                     }
-                    Logger.logDebug();
+                    Logger.markStep();
                 }
             }
             // Adds the sizes of unlisted ZPAKs, which removeUnlistedZpaks deletes, to the real
             // free space.
             availableFree = totalFree + reclaimable;
-            Logger.logDebug();
+            Logger.markStep();
             String extStorageRootPath = toFilePath(getExternalStorageRootPath()) + manifest.getPackageName() + "/files/content/";
             for (DownloadFileItem item : list) {
                 // Only type-1 items that will actually be fetched count; a file that is about to
@@ -93,11 +93,11 @@ public class ContentStorage {
                     File file = new File(extStorageRootPath, item.getFileInfo().getUrl().getLastPathSegment());
                     if (file.exists()) {
                         availableFree += file.length();
-                        Logger.logDebug();
+                        Logger.markStep();
                     }
                 }
             }
-            Logger.logDebug();
+            Logger.markStep();
         }
         return availableFree;
     }
@@ -119,12 +119,12 @@ public class ContentStorage {
         // Absolute URIs pass through unchanged. Relative ones are resolved against the account's
         // manifest base.
         if (URI.create(uri.toString()).isAbsolute()) {
-            Logger.logDebug();
+            Logger.markStep();
         } else {
             URI base = URI.create(getManifestBaseUrl().toString());
             URI root = URI.create(uri.toString());
             URI resolved = base.resolve(base.relativize(root));
-            Logger.logDebug();
+            Logger.markStep();
             uri = Uri.parse(resolved.toString());
         }
         return uri;
@@ -164,7 +164,7 @@ public class ContentStorage {
         }
         if (builder != null) {
             base = builder.build();
-            Logger.logDebug();
+            Logger.markStep();
         }
         return base;
     }
@@ -232,7 +232,7 @@ public class ContentStorage {
                     if (unlisted) {
                         File zpak = new File(toFilePath(destinationDir), zpaks[i]);
                         if (zpak.exists()) {
-                            Logger.logDebug();
+                            Logger.markStep();
                             zpak.delete();
                         }
                     }
@@ -259,7 +259,7 @@ public class ContentStorage {
         StringBuilder sb = new StringBuilder(manifestBase);
         sb.append(serviceId);
         sb.append(".psci");
-        Logger.logDebug();
+        Logger.markStep();
         return Uri.parse(sb.toString());
     }
 
@@ -276,10 +276,10 @@ public class ContentStorage {
                     try {
                         createStatus = parent.mkdirs();
                         if (!createStatus) {
-                            Logger.logWarning();
+                            Logger.markStep();
                         }
                     } catch (Exception e) {
-                        Logger.logInfo();
+                        Logger.markStep();
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class ContentStorage {
                 try {
                     file.delete();
                 } catch (SecurityException e) {
-                    Logger.logInfo();
+                    Logger.markStep();
                 }
             }
         }
@@ -317,12 +317,12 @@ public class ContentStorage {
 
     public static boolean isCurrentAccountListed(List<String> accountIds) {
         if (accountIds == null) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
         CatalogHandler handler = GlobalState.getCatalogHandler();
         if (handler == null) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
         return accountIds.contains(handler.getAccountId());
@@ -332,12 +332,12 @@ public class ContentStorage {
         int installedVersion = getAppVersionCode(context, pm.getPackageName());
         // getAppVersionCode returns -1 when the package is not installed.
         if (installedVersion < 0) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
         int expectedVersion = pm.getMainApk().getVersion();
         if (installedVersion != expectedVersion) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
         String packageName = pm.getPackageName();
@@ -345,7 +345,7 @@ public class ContentStorage {
         // Every listed ZPAK must be present at its declared size; its content is not hashed here.
         for (ApkDescriptor apk : zpaks) {
             if (!isContentFileValid(packageName, apk)) {
-                Logger.logDebug();
+                Logger.markStep();
                 return false;
             }
         }
@@ -357,16 +357,16 @@ public class ContentStorage {
         File zpak = new File(toFilePath(rootPath), apk.getUrl().getLastPathSegment());
         // The size check alone detects truncated or partial downloads.
         if (!zpak.exists() || zpak.length() != apk.getSize()) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
-        Logger.logDebug();
+        Logger.markStep();
         return true;
     }
 
     public static boolean verifyMd5(String filePath, String md5) {
         InputStream is = null;
-        Logger.logDebug();
+        Logger.markStep();
         String filePath2 = toFilePath(filePath);
         if (filePath2 == null) {
             return false;
@@ -415,7 +415,7 @@ public class ContentStorage {
             }
             // A null md5 throws here once the file has been hashed.
             if (md5.equals(md5_bt.toString())) {
-                Logger.logDebug();
+                Logger.markStep();
                 status = true;
             } else {
                 Logger.logError(TAG, "hashCheck error hash:" + md5_bt.toString());
@@ -430,19 +430,19 @@ public class ContentStorage {
             code = context.getPackageManager().getPackageInfo(appId, PackageManager.GET_META_DATA).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        Logger.logDebug();
+        Logger.markStep();
         return code;
     }
 
     public static boolean canWriteExternalStorage() {
         File dir = Environment.getExternalStorageDirectory();
         if (dir == null) {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         } else if (dir.canWrite()) {
             return true;
         } else {
-            Logger.logDebug();
+            Logger.markStep();
             return false;
         }
     }
@@ -451,7 +451,7 @@ public class ContentStorage {
         if (Environment.getExternalStorageState().equals("mounted")) {
             return true;
         }
-        Logger.logDebug();
+        Logger.markStep();
         return false;
     }
 
@@ -463,7 +463,7 @@ public class ContentStorage {
             return false;
         }
         File file = new File(downloadingFilePath + ".download");
-        Logger.logDebug();
+        Logger.markStep();
         if (file.exists()) {
             return file.renameTo(new File(downloadingFilePath));
         }
@@ -479,7 +479,7 @@ public class ContentStorage {
             builder.appendQueryParameter("product", productId);
         }
         String builtQuery = builder.build().getQuery();
-        Logger.logDebug();
+        Logger.markStep();
         return builtQuery;
     }
 
@@ -493,12 +493,12 @@ public class ContentStorage {
 
     private static String getManifestBaseUrl() {
         String manifestUrl = ServerUrls.getCdnBaseUrl();
-        Logger.logDebug();
+        Logger.markStep();
         CatalogHandler handler = GlobalState.getCatalogHandler();
         if (handler == null) {
-            Logger.logDebug();
+            Logger.markStep();
         } else if (TextUtils.isEmpty(handler.getAccountId())) {
-            Logger.logDebug();
+            Logger.markStep();
         } else {
             Uri.Builder builder = Uri.parse(manifestUrl).buildUpon();
             // The account ID is appended already encoded, while "manifest" is percent-encoded.
@@ -515,12 +515,12 @@ public class ContentStorage {
         try {
             result = cache.getRegion2(alias);
         } catch (BrokenTicketException e) {
-            Logger.logDebug();
+            Logger.markStep();
         } catch (UnsupportedVersionException e2) {
-            Logger.logDebug();
+            Logger.markStep();
         }
         if (result == null) {
-            return SessionRegistry.getStoreSession().getCountry();
+            return SessionRegistry.getStoreSession().getUserId();
         }
         return result;
     }
@@ -528,12 +528,12 @@ public class ContentStorage {
     public static boolean hasAutosaveFile(String npCommId) {
         boolean status = false;
         if (TextUtils.isEmpty(npCommId)) {
-            Logger.logDebug();
+            Logger.markStep();
         } else {
             // The path is <external storage>/pss_storage/<npCommId>/save/autosave.dat.
             File f = new File(MessageFormat.format("{0}/pss_storage/{1}/save/autosave.dat", new Object[]{Environment.getExternalStorageDirectory().getAbsolutePath(), npCommId}));
             if (f.exists() && f.isFile()) {
-                Logger.logDebug();
+                Logger.markStep();
                 status = true;
             }
         }

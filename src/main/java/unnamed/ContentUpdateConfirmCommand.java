@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.util.DensityResourceResolver;
-import com.ralverio.psstore.util.LocaleUtils;
+import com.ralverio.psstore.util.SignInPreferences;
 import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.PsmContentUpdateInfo;
 import com.ralverio.psstore.util.VersionFile;
@@ -79,13 +79,13 @@ public class ContentUpdateConfirmCommand extends ResultCommand {
         updateText.append(String.format(content.getContext().getString(R.string.msg_version_variable), versionFile.getVersion()));
         // Size goes in parentheses after the version text, so the line reads like "Version X
         // (size)".
-        updateText.append(" (").append(ByteSizeFormatter.format(versionFile.getSize())).append(")");
+        updateText.append(" (").append(ByteSizeFormatter.format(versionFile.getPackageSize())).append(")");
         ((TextView) content.findViewById(R.id.txt_content_version)).setText(updateText.toString());
 
         final PsmContentUpdateInfo updateInfo = target.getUpdateInfo();
         // A missing update info and an empty localized description both end up hiding the
         // description view.
-        final String description = updateInfo != null ? updateInfo.getLocalizedDescription(LocaleUtils.getLastLocale(getContext())) : null;
+        final String description = updateInfo != null ? updateInfo.getLocalizedDescription(SignInPreferences.getLastLocale(getContext())) : null;
         final TextView txtContentDesc = (TextView) content.findViewById(R.id.txt_content_version_desc);
         if (!TextUtils.isEmpty(description)) {
             // The description is read as HTML, so markup in it is rendered and not shown as

@@ -22,7 +22,7 @@ final class ContentUpdateInfoCallback implements FetchCallback {
         if (fetchBase.getResultCode() != 0) {
             target.setUpdateInfo(null);
         } else {
-            target.setUpdateInfo(((PsmContentUpdateInfo) fetchBase.getResult()));
+            target.setUpdateInfo(((PsmContentUpdateInfo) fetchBase.getData()));
         }
 
         // State 1 is set on failure too, so a failed fetch just leaves no update info.

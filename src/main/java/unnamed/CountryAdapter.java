@@ -43,7 +43,7 @@ final class CountryAdapter extends ArrayAdapter
 		if(view == null)
 			view = activity.getLayoutInflater().inflate(j, viewgroup, false);
 		HashMap hashmap = ((CountryInfo)getItem(i)).getLocalizedNames();
-		String s = (String)hashmap.get(controller.locale.getLanguage());
+		String s = (String)hashmap.get(controller.localeInfo.getLanguage());
 		// Falls back to the English name, then to an empty string, so a row never shows null.
 		if(TextUtils.isEmpty(s))
 			s = (String)hashmap.get("en");

@@ -35,7 +35,7 @@ public final class CountryInfoConverter extends ModelConverter {
         }
 
         {
-            Map<String, String> tmp = new HashMap<String, String>();
+            HashMap<String, String> tmp = new HashMap<String, String>();
             // Non-name entries are ignored; a repeated language code keeps the last name seen.
             for (TLV obj : (List<TLV>) t.getCountryNames()) {
                 if (obj instanceof CountryNameTLV) {

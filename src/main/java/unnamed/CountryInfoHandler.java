@@ -61,30 +61,30 @@ public final class CountryInfoHandler implements XmlElementHandler {
     public final void onStartElement(String name, Attributes attributes) throws SAXException {
         if (!name.equalsIgnoreCase("excluded_category_id")) {
             try {
-                this.skinVersion = Integer.parseInt(StringUtils.requireAttribute(attributes, "skin_version"));
-                this.gameRating = Boolean.valueOf(StringUtils.getAttributeOr(attributes, "game_rating", "true"));
-                this.videoRating = Boolean.valueOf(StringUtils.getAttributeOr(attributes, "video_rating", "true"));
-                this.contentRatingType = StringUtils.getAttributeOr(attributes, "psm_content_rating_type", null);
-                this.categoryIdPrefix = StringUtils.getAttributeOr(attributes, "psm_store_category_id_prefix", null);
-                this.baseManifestCategoryIdSuffix = StringUtils.getAttributeOr(attributes, "psm_store_base_manifest_category_id_suffix", null);
-                this.whatsNewCategoryIdSuffix = StringUtils.getAttributeOr(attributes, "psm_store_whatsnew_category_id_suffix", null);
-                this.topTenCategoryIdSuffix = StringUtils.getAttributeOr(attributes, "psm_store_topten_category_id_suffix", null);
-                this.defaultFocusTab = StringUtils.getAttributeOr(attributes, "psm_store_default_focus_tab", null);
-                this.redownloadableUpperLimitOsVer = Integer.parseInt(StringUtils.findAttributeByName(attributes, "psm_redownloadable_upperlimit_OSver", "999"));
-                this.storeAccessibleUpperLimitOsVer = Integer.parseInt(StringUtils.findAttributeByName(attributes, "psm_store_accessible_upperlimit_OSver", "999"));
+                this.skinVersion = Integer.parseInt(Utils.requireAttribute(attributes, "skin_version"));
+                this.gameRating = Boolean.valueOf(Utils.getAttributeOr(attributes, "game_rating", "true"));
+                this.videoRating = Boolean.valueOf(Utils.getAttributeOr(attributes, "video_rating", "true"));
+                this.contentRatingType = Utils.getAttributeOr(attributes, "psm_content_rating_type", null);
+                this.categoryIdPrefix = Utils.getAttributeOr(attributes, "psm_store_category_id_prefix", null);
+                this.baseManifestCategoryIdSuffix = Utils.getAttributeOr(attributes, "psm_store_base_manifest_category_id_suffix", null);
+                this.whatsNewCategoryIdSuffix = Utils.getAttributeOr(attributes, "psm_store_whatsnew_category_id_suffix", null);
+                this.topTenCategoryIdSuffix = Utils.getAttributeOr(attributes, "psm_store_topten_category_id_suffix", null);
+                this.defaultFocusTab = Utils.getAttributeOr(attributes, "psm_store_default_focus_tab", null);
+                this.redownloadableUpperLimitOsVer = Integer.parseInt(Utils.findAttributeByName(attributes, "psm_redownloadable_upperlimit_OSver", "999"));
+                this.storeAccessibleUpperLimitOsVer = Integer.parseInt(Utils.findAttributeByName(attributes, "psm_store_accessible_upperlimit_OSver", "999"));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                this.gameAvailableUntil = simpleDateFormat.parse(StringUtils.requireAttribute(attributes, "game_available_until")).getTime();
-                this.gameAvailableFrom = simpleDateFormat.parse(StringUtils.requireAttribute(attributes, "game_available_from")).getTime();
-                this.videoAvailableUntil = simpleDateFormat.parse(StringUtils.requireAttribute(attributes, "video_available_until")).getTime();
-                this.videoAvailableFrom = simpleDateFormat.parse(StringUtils.requireAttribute(attributes, "video_available_from")).getTime();
-                String untilValue = StringUtils.getAttributeOr(attributes, "psm_available_until", "");
+                this.gameAvailableUntil = simpleDateFormat.parse(Utils.requireAttribute(attributes, "game_available_until")).getTime();
+                this.gameAvailableFrom = simpleDateFormat.parse(Utils.requireAttribute(attributes, "game_available_from")).getTime();
+                this.videoAvailableUntil = simpleDateFormat.parse(Utils.requireAttribute(attributes, "video_available_until")).getTime();
+                this.videoAvailableFrom = simpleDateFormat.parse(Utils.requireAttribute(attributes, "video_available_from")).getTime();
+                String untilValue = Utils.getAttributeOr(attributes, "psm_available_until", "");
                 if (!untilValue.isEmpty()) {
                     this.psmAvailableUntil = simpleDateFormat.parse(untilValue).getTime();
                 } else {
                     this.psmAvailableUntil = -1;
                 }
-                String fromValue = StringUtils.getAttributeOr(attributes, "psm_available_from", "");
+                String fromValue = Utils.getAttributeOr(attributes, "psm_available_from", "");
                 if (!fromValue.isEmpty()) {
                     this.psmAvailableFrom = simpleDateFormat.parse(fromValue).getTime();
                 } else {

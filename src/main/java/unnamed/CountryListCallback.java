@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Any failure status shows a message and fails the command. On success, the filtered list is
  * stored.
  */
-final class CountryListCallback implements RequestListener {
+final class CountryListCallback implements ResultCallback {
     
     final CountryListCmd owner;
     
@@ -44,7 +44,7 @@ final class CountryListCallback implements RequestListener {
             for (CountryInfo country : countryList) {
                 // Only countries with bit 0 of b() set are kept. For example, b()=3 is kept and
                 // b()=2 is dropped.
-                final int mask = (int) country.b() & 0x01;
+                final int mask = (int) country.getVersion() & 0x01;
                 if (mask == 1) {
                     filteredList.add(country);
                 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class CountryListCmd extends BaseCommand {
 
     static final String TAG = CountryListCmd.class.getSimpleName();
-    private RequestListener callback = new CountryListCallback(this);
+    private ResultCallback callback = new CountryListCallback(this);
 
     public CountryListCmd() {
         super(1100);

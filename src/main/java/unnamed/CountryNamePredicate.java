@@ -10,7 +10,7 @@ final class CountryNamePredicate implements Predicate {
 		AgeLimitHandler ali = (AgeLimitHandler)item;
 		String name = (String)filter;
 		if (ali != null && name != null) {
-			String code = ali.getCountryCode();
+			String code = ali.getCountry();
 			if (code != null) {
 				r = name.equalsIgnoreCase(code);
 			}

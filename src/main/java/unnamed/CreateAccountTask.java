@@ -27,6 +27,6 @@ final class CreateAccountTask extends CacheKey {
         // Request code 3 must match case 3 in onActivityResult, or the new id is never filled in.
         WebActivityLauncher.launch(activity, "CAM_CREATE_ACCOUNT", 3);
         // Returns its key so the action can run again later.
-        this.helper.add(getKey());
+        this.helper.dismiss(getKey());
     }
 }

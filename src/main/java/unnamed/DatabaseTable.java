@@ -95,7 +95,7 @@ public abstract class DatabaseTable {
 		try {
 			refId = db.replace(getTableName(), null, values);
 		} catch (SQLiteConstraintException e) {
-			ErrorReporter.logException("replace", e);
+			Logger2.logException("replace", e);
 		}
 		return refId;
 	}
@@ -122,9 +122,9 @@ public abstract class DatabaseTable {
 			if ((c != null) && (c.getCount() == 1) && c.moveToFirst())
 				id = c.getLong(0);
 		} catch (SQLiteException e) {
-			ErrorReporter.logException("find", e);
+			Logger2.logException("find", e);
 		} catch (IllegalStateException e) {
-			ErrorReporter.logException("find", e);
+			Logger2.logException("find", e);
 		} finally {
 			if (c != null) c.close();
 		}
@@ -144,7 +144,7 @@ public abstract class DatabaseTable {
 			if (search) 
 				refId = findId(db, values);
 		} catch (SQLiteException e) {
-			ErrorReporter.logException("insert", e);
+			Logger2.logException("insert", e);
 		}
 		return refId;
 	}
@@ -192,9 +192,9 @@ public abstract class DatabaseTable {
 				nextRow = c.moveToNext();
 			}
 		} catch (IllegalStateException e) {
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} catch (IllegalArgumentException e) {
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} finally {
 			if (c != null) c.close();
 		}
@@ -210,7 +210,7 @@ public abstract class DatabaseTable {
 		try {
 			db.delete(getTableName(), selection, selectionArgs);
 		} catch (SQLiteException e) {
-			ErrorReporter.logException("delete", e);
+			Logger2.logException("delete", e);
 		}
 	}
 

@@ -22,8 +22,8 @@ public abstract class DatabaseTask implements Runnable {
 		status = newStatus;
 		if (-2147340027 == newStatus) {
 			NavSessionManager sessionManager = NavSessionManager.getInstance();
-			ServiceSession session = sessionManager.getSession(ApiType.STORE);
-			session.invalidate();
+			NavSession session = sessionManager.getSession(ApiType.STORE);
+			session.deactivate();
 		}
 	}
 

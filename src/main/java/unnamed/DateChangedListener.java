@@ -26,8 +26,8 @@ final class DateChangedListener
 		Object aobj[] = new Object[1];
 		aobj[0] = (new StringBuilder("year=")).append(i).append(" :monthOfYear=").append(j).append(" :dayOfMonth=").append(k).toString();
 		Logger.markStep();
-		Calendar calendar = controller.getCalendar();
-		Calendar calendar1 = controller.getCalendar();
+		Calendar calendar = controller.currentCalendar();
+		Calendar calendar1 = controller.currentCalendar();
 		// The month j is zero-based here, matching Calendar, so no shift is needed.
 		calendar1.set(i, j, k);
 		// Reset the picker when the chosen date lies after the limit date

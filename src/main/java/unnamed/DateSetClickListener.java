@@ -21,11 +21,11 @@ final class DateSetClickListener
 	{
 		// The picker's month is zero-based, so 1 is added: March comes back as 2 and is stored as
 		// 3.
-		BirthDate birthdate = new BirthDate(controller.views.datePicker.getYear(), 1 + controller.views.datePicker.getMonth(), controller.views.datePicker.getDayOfMonth());
-		if(controller.views.birthdayText != null && controller.views.birthdayText != null)
+		BirthDate birthdate = new BirthDate(controller.viewHolder.datePicker.getYear(), 1 + controller.viewHolder.datePicker.getMonth(), controller.viewHolder.datePicker.getDayOfMonth());
+		if(controller.viewHolder.birthdayText != null && controller.viewHolder.birthdayText != null)
 		{
-			controller.views.birthdayText.setText(GuestSignInCommand.formatBirthDate(controller, birthdate.year, birthdate.month, birthdate.day));
-			controller.views.birthdayText.setTag(new BirthDate(birthdate.year, birthdate.month, birthdate.day));
+			controller.viewHolder.birthdayText.setText(controller.formatDate(birthdate.year, birthdate.month, birthdate.day));
+			controller.viewHolder.birthdayText.setTag(new BirthDate(birthdate.year, birthdate.month, birthdate.day));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface DbColumn {
+public interface DbColumn extends Column {
     String getConstraints();
 
     String getType();

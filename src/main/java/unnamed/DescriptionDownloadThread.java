@@ -29,7 +29,7 @@ final class DescriptionDownloadThread extends Thread {
             code = -2146959280;
         }
         else {
-            long consoleId = NavServiceManager2.INSTANCE.getConsoleId();
+            String consoleId = NavServiceManager2.INSTANCE.getConsoleId();
             code = LicenseRequester.reportProblem(consoleId, version, title, locale, apiKey);
         }
         owner.handler.sendEmptyMessage(code);

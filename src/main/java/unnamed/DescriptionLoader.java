@@ -49,9 +49,9 @@ public final class DescriptionLoader extends AsyncQueryHandler {
      * network error code, and the client is always shut down.
      */
     private int fetchDescription(String locale) {
-        String key = String.format("https://sec.%s.cdn.content-mirror.example/psm/common_description/%s.xml", Environment2.getPlatformName(), locale);
-        String url = AccountStore.appendParams(key);
-        HttpClientBuilder builder = HttpClientBuilder.getInstance();
+        String key = String.format("https://sec.%s.cdn.content-mirror.example/psm/common_description/%s.xml", NpConfig.getPlatformName(), locale);
+        String url = CountryQuery.appendParams(key);
+        HttpClientFactory builder = HttpClientFactory.getInstance();
         SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
         builder.setSocketFactory(socketFactory);
         HttpClient client = builder.createClient();
@@ -150,7 +150,7 @@ public final class DescriptionLoader extends AsyncQueryHandler {
             return null;
         }
 
-        CursorQuery factory = (CursorQuery) repository.lookup("/getpsmcdnmeta/%s/%s/%s/%s");
+        CursorQuery factory = (CursorQuery) repository.get("/getpsmcdnmeta/%s/%s/%s/%s");
         StoreItem item = (StoreItem) factory.mapRow(cursor);
         cursor.close();
         factory.save(getResolver(), item);

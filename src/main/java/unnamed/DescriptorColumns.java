@@ -31,7 +31,7 @@ public enum DescriptorColumns implements DbColumn {
 	private final String m_type, m_constraint;
 
 	@Override
-	public final String getConstraint() {
+	public final String getConstraints() {
 		return m_constraint;
 	}
 
@@ -41,7 +41,7 @@ public enum DescriptorColumns implements DbColumn {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getColumnName() {
 		return this.name();
 	}
 }

@@ -14,8 +14,8 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener
      */
     public final void onCancel(DialogInterface dlg)
     {
-        PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getProductId(owner), "n");
-        InGamePurchaseDialogCommand.cancelPurchase(owner);
+        PurchaseEvents.reportInGamePurchasePreview(InGamePurchaseDialogCommand.getSkuId(owner), "n");
+        InGamePurchaseDialogCommand.cancel(owner);
     }
 
     final InGamePurchaseDialogCommand owner;

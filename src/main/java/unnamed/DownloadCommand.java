@@ -23,7 +23,7 @@ public class DownloadCommand extends BaseCommand {
 			// 1 is the request code used in startActivityForResult below. Results for other codes
 			// are ignored.
 			case 1:
-				((DownloadHost)this.getHost()).setResultCode(resultCode);
+				((DownloadHost)this.getSpec()).setResultCode(resultCode);
 				this.setState(1);
 				return;
 		}
@@ -33,7 +33,7 @@ public class DownloadCommand extends BaseCommand {
 	@Override
 	protected final int execute() {
 		Activity activity = this.getAppActivity();
-		DownloadHost downloadHost = (DownloadHost)this.getHost();
+		DownloadHost downloadHost = (DownloadHost)this.getSpec();
 		Logger.markEntry();
 		Intent downloadIntent = DownloadActivity2.createIntent(this.getContext(), downloadHost.getProductId(), downloadHost.getProductName(), downloadHost.getContentId(), downloadHost.getContentName(), null, null, downloadHost.getDownloadType());
 		activity.startActivityForResult(downloadIntent, 1);

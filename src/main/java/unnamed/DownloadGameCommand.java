@@ -27,9 +27,9 @@ public class DownloadGameCommand extends BaseCommand {
         GameDownloadInfo2 downloadInfo = source.getDownloadInfo();
         VersionFile versionFile = source.getVersionFile();
         downloadInfo.setDestination(versionFile.getFileName());
-        // The file size is taken from getVersion() and the version from the content id, exactly as
+        // The file size is taken from getPackageSize() and the version from the content id, exactly as
         // the setters are called here.
-        downloadInfo.setFileSize(versionFile.getVersion());
+        downloadInfo.setFileSize(versionFile.getPackageSize());
         downloadInfo.setUrl(versionFile.getUrl());
         downloadInfo.setVersion(source.getContentId());
         downloadInfo.setIcon(source.getIcon());

@@ -44,7 +44,7 @@ final class DownloadProgressListener implements ObjectCallback {
 			CdnMetaService cdn = CdnMetaService.getInstance();
 			long offset = start + len;
 			long count = 100L;
-			int requestId = cdn.startDownload(owner.contentId, offset, count, this);
+			int requestId = cdn.getCategory(owner.contentId, offset, count, this);
 			// The new request ID replaces the old one, so a later cancel targets the page that is
 			// still in flight.
 			if (requestId != 0) {

@@ -24,6 +24,6 @@ import java.util.List;
             Logger.markStep();
             GameDownloadManager.getInstance().enqueue(parent.context, parent.downloadInfo);
             // State is not set here; the command finishes only once the page load reports back.
-            GlobalState.getPageController().load(new LoadFinishedListener(this));
+            GlobalState.getMainScreen().loadLibrary(new LoadFinishedListener(this));
         }
     }

@@ -29,7 +29,7 @@ public final class DownloadTask extends BaseTask {
 		DownloadProgressListener listener2 = new DownloadProgressListener(this);
 		CdnMetaService cdn = CdnMetaService.getInstance();
 		try {
-			int requestId = cdn.startDownload(contentId, offset, 100L, listener2);
+			int requestId = cdn.getCategory(contentId, offset, 100L, listener2);
 			// A request ID of 0 means the download did not start, so the task reports that it
 			// cannot start.
 			if (requestId == 0) {

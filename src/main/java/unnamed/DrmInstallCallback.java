@@ -25,8 +25,8 @@ final class DrmInstallCallback implements FetchCallback
     @Override
     public final void onResult(FetchResultBase result) {
 
-        if (result.getErrorCode() != 0) {
-            command.showMessage(result.getErrorCode(), new Object[0]);
+        if (result.getResultCode() != 0) {
+            command.showMessage(result.getResultCode(), new Object[0]);
             command.setState(2);
         } else {
             PsmContentInfo instpsm = (PsmContentInfo) result.getData();

@@ -22,7 +22,7 @@ final class EndOfSupportCancelListener implements DialogInterface.OnCancelListen
         // confirmed is set to false right before it is tested, so the else branch always runs. The
         // preference is never written, and the state becomes 3.
         owner.confirmed = false;
-        owner.finishTask(owner.dialogId);
+        owner.removeDialog2(owner.dialogId);
         if (owner.confirmed) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.getContext());
             SharedPreferences.Editor editor = preferences.edit();

@@ -42,9 +42,9 @@ public class EndOfSupportCmd extends ResultCommand {
         if (info == null) {
             regionCode = (int) SignInPreferences.getLastRegion(context);
         } else {
-            FlowControlInfo info1 = info.f();
+            FlowControlInfo info1 = info.getFlowControl();
             if (info1 != null) {
-                regionCode = (int) info1.d();
+                regionCode = (int) info1.getIdleTimeout();
             } else {
                 regionCode = 0;
             }

@@ -22,7 +22,7 @@ final class EndOfSupportOkListener implements View.OnClickListener {
         // confirmed is set to true right before it is tested, so the flag is always written and
         // the state becomes 1.
         owner.confirmed = true;
-        owner.finishTask(owner.dialogId);
+        owner.removeDialog2(owner.dialogId);
         if (owner.confirmed) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.getContext());
             SharedPreferences.Editor editor = preferences.edit();

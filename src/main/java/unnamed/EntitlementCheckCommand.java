@@ -34,7 +34,7 @@ public class EntitlementCheckCommand extends ResultCommand {
         int result;
         // Connectivity is tested here and again after hasContent, so a drop in between still skips
         // the load.
-        if (!NetworkUtil.isConnected(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             Logger.markStep();
             result = 1;
         } else if (cacheTime <= 0) {
@@ -65,7 +65,7 @@ public class EntitlementCheckCommand extends ResultCommand {
                 Logger.markStep();
                 releaseSession();
                 result = 1;
-            } else if (!NetworkUtil.isConnected(getContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(getContext())) {
                 Logger.markStep();
                 releaseSession();
                 result = 1;

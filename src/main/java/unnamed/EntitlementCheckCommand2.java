@@ -84,9 +84,9 @@ public class EntitlementCheckCommand2 extends ResultCommand {
             showMessage(-2146955150);
             return 2;
         default:
-            // The raw code is shown only when the host holds no ticket; the session stays open
-            // when a ticket exists.
-            if (getHost().getTicket() == null) {
+            // The raw code is shown only when the host holds no result yet; the session stays open
+            // when a result exists.
+            if (getHost().getResult() == null) {
                 releaseSession();
                 showMessage(code);
             }
@@ -105,8 +105,8 @@ public class EntitlementCheckCommand2 extends ResultCommand {
             return 4;
         } else {
             EntitlementSource spec = (EntitlementSource) getSpec();
-            // getPendingCount is used here as the title id.
-            titleId = spec.getPendingCount();
+            // The account id is what the licence detail is looked up by.
+            titleId = spec.getAccountId();
             entitlementId = spec.getEntitlementKey();
             contentCenter = new ContentCenter();
             int init = contentCenter.init(getContext());

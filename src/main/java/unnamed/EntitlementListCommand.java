@@ -33,7 +33,7 @@ public class EntitlementListCommand extends BaseCommand implements DialogInterfa
      */
     final int fillBatch() {
 
-        List ids = new ArrayList(25);
+        ArrayList ids = new ArrayList(25);
         // The batch list is replaced each time; EntitlementCallback pairs it with the results of
         // this batch only.
         entitlements.clear();
@@ -45,10 +45,10 @@ public class EntitlementListCommand extends BaseCommand implements DialogInterfa
             // Ids with no suffix match, or a null id, are sent as an empty string, so batch
             // positions stay aligned.
             String productId = "";
-            if (entitlement.a != null) {
+            if (entitlement.entitlementId != null) {
                 // Strips a trailing dash and 1 to 4 upper-case letters or digits, e.g. "ABC-XY12"
                 // becomes "ABC".
-                Matcher matcher = SUFFIX_PATTERN.matcher(entitlement.a);
+                Matcher matcher = SUFFIX_PATTERN.matcher(entitlement.entitlementId);
                 if (matcher.find()) {
                     productId = matcher.replaceFirst("");
                 }

@@ -34,7 +34,7 @@ public class EntitlementRefreshCommand extends BaseCommand implements DialogInte
      */
     final int fillBatch() {
 
-        List ids = new ArrayList(25);
+        ArrayList ids = new ArrayList(25);
         // Only the current batch is kept, matching the ids sent in this request.
         entitlements.clear();
         ServiceEntitlement entitlement;
@@ -44,10 +44,10 @@ public class EntitlementRefreshCommand extends BaseCommand implements DialogInte
             entitlements.add(entitlement);
             // An empty id keeps the batch positions aligned when an entitlement has no id.
             String productId = "";
-            if (entitlement.a != null) {
+            if (entitlement.entitlementId != null) {
                 // Strips a trailing dash and 1 to 4 upper-case letters or digits, e.g. "ABC-XY12"
                 // becomes "ABC".
-                Matcher matcher = SUFFIX_PATTERN.matcher(entitlement.a);
+                Matcher matcher = SUFFIX_PATTERN.matcher(entitlement.entitlementId);
                 if (matcher.find()) {
                     productId = matcher.replaceFirst("");
                 }

@@ -20,6 +20,6 @@ final class EntitlementRefreshComparator implements Comparator{
     public final int compare(Object obj, Object obj1) {
         ServiceEntitlement entitlement = (ServiceEntitlement) obj;
         ServiceEntitlement entitlement1 = (ServiceEntitlement) obj1;
-        return entitlement.d < entitlement1.d ? 1 : ((entitlement.d > entitlement1.d) ? -1 : 0);
+        return entitlement.startTime < entitlement1.startTime ? 1 : ((entitlement.startTime > entitlement1.startTime) ? -1 : 0);
     }
 }

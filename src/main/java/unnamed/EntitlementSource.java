@@ -3,10 +3,10 @@ package unnamed;
 import com.ralverio.psstore.ui.framework.cmd.CommandMarker;
 
 /**
- * Spec contract for entitlement checks; getPendingCount is used as the title id.
+ * Spec contract for entitlement checks; getAccountId gives the account the licence is checked for.
  */
 public interface EntitlementSource extends CommandMarker {
-    long getPendingCount();
+    long getAccountId();
     
     void flush();
     

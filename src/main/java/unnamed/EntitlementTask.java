@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.ralverio.psm.inapp.purchase.response.PsmEntitlementInformation;
-import com.ralverio.psm.inapp.purchase.response.PsmInAppPurchaseTicketType;
+import com.ralverio.psm.inapp.purchase.response.TicketType;
 import com.ralverio.psstore.AppBaseActivity;
 import com.ralverio.psstore.ui.framework.cmd.CommandRunner;
 import com.ralverio.psstore.util.EncodingUtils;
@@ -56,7 +56,7 @@ public abstract class EntitlementTask
         {
             entitlement = entitlements[ i ];
 
-            String tokenId = EncodingUtils.decode( entitlement.getEntitlementId() ).trim();
+            String tokenId = EncodingUtils.bytesToString( entitlement.getEntitlementId() ).trim();
 
             Logger.markStep();
             TypedKey typedKey = TypedKey.parse( tokenId );
@@ -70,15 +70,15 @@ public abstract class EntitlementTask
                     info.setProductId( typedKey.getValue() );
                     if ( entitlement.getType() == 1 )
                     {
-                        info.setTicketType( PsmInAppPurchaseTicketType.PsmInAppPurchaseTicketType_Consumable );
+                        info.setTicketType( TicketType.PsmInAppPurchaseTicketType_Consumable );
                     } else
                     {
-                        info.setTicketType( PsmInAppPurchaseTicketType.PsmInAppPurchaseTicketType_NonConsumable );
+                        info.setTicketType( TicketType.PsmInAppPurchaseTicketType_NonConsumable );
                     }
-                    info.setCreatedDate( entitlement.getCreatedDate() );
-                    info.setExpiredDate( entitlement.getExpiredDate() );
-                    info.setRemainingCount( entitlement.getRemainingCount() );
-                    info.setConsumedCount( (int) entitlement.getConsumedCount() );
+                    info.setPurchaseTime( entitlement.getCreatedDate() );
+                    info.setExpireTime( entitlement.getExpiredDate() );
+                    info.setRemaining( entitlement.getRemainingCount() );
+                    info.setUseCount( (int) entitlement.getConsumedCount() );
 
                     Logger.markStep();
 

@@ -45,4 +45,12 @@ public final class ErrorCodeStrings
     public static final String errorCodeAc = String.valueOf(1074003975);
     public static final String errorCodeAd = String.valueOf(1074003976);
     public static final String errorCodeAe = String.valueOf(1074003977);
+    /**
+     * Command codes the cart commands expect back with a successful reply: the codes of the
+     * requests they send (add: sendAccountRequest, remove: sendDataRequest, checkout:
+     * sendTokenRequest).
+     */
+    public static final String cartAddCompleted = errorCodeQ;
+    public static final String cartRemoveCompleted = errorCodeS;
+    public static final String checkoutCompleted = errorCodeR;
 }

@@ -67,7 +67,7 @@ public final class ErrorConverter
         return result;
     }
 
-    public static int httpResponseToCode(HttpResponseException error)
+    public static int gatewayHttpResponseToCode(HttpResponseException error)
     {
         if (error == null) {
             throw new IllegalArgumentException();
@@ -225,9 +225,9 @@ public final class ErrorConverter
     }
 
     /**
-     * Same 500/503 split as httpResponseToCode, but it returns a different code on that path.
+     * Same 500/503 split as gatewayHttpResponseToCode, but it returns a different code on that path.
      */
-    public static int nativeHttpResponseToCode(com.draratro.snei.np.nativeclient.exception.HttpResponseException error)
+    public static int httpResponseToCode(com.draratro.snei.np.nativeclient.exception.HttpResponseException error)
     {
         if (error == null) {
             throw new IllegalArgumentException();

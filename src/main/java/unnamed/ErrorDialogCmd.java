@@ -23,7 +23,7 @@ public class ErrorDialogCmd extends BaseCommand {
 
         // With sortOrder.enabled, both buttons finish the top dialog with pageIndex. Otherwise the
         // generic listeners apply.
-        if (info.sortOrder.enabled) {
+        if (info.sortOrder.cancelable) {
             showDialogWithListeners(
                     new ErrorOkListener(this, info.pageIndex), 
                     new ErrorCancelListener(this, info.pageIndex));

@@ -21,17 +21,17 @@ public final class ErrorDialogs {
         case CHO_MSG_NEED_WIFI_ACTION:
             String[] yesArgs = new String[] { "y" };
             String[] noArgs = new String[] { "n" };
-            DialogInterface.OnClickListener oldClickListener = pagedQuery.filter.clickListener;
+            DialogInterface.OnClickListener oldClickListener = pagedQuery.filter.positiveListener;
             DialogInterface.OnCancelListener oldcancelListener = pagedQuery.filter.cancelListener;
-            pagedQuery.filter.clickListener = new TrackingClickListener(cmnAction,
+            pagedQuery.filter.positiveListener = new TrackingClickListener(cmnAction,
                     yesArgs, noArgs, oldClickListener);
             pagedQuery.filter.cancelListener = new TrackingCancelListener(cmnAction,
                     noArgs, oldcancelListener);
 
             // the logging call does not take the tag or arguments built here
-            String tag = Logger.TAG;
+            String tag = Logger.tag;
             Object[] logArgs = new Object[] { cmnAction.name() };
-            LogUtil.log();
+            LogUtil.debug();
         }
     }
 

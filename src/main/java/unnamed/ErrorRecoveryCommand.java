@@ -22,12 +22,12 @@ public class ErrorRecoveryCommand extends ResultCommand {
       if(sig == null) {
          Logger.markStep();
          return 1;
-      } else if(((ErrorHost)this.getSpec()).isRetryable() && sig.sortOrder.value == -2146955218) {
+      } else if(((ErrorHost)this.getSpec()).isRetryable() && sig.sortOrder.code == -2146955218) {
          Logger.markStep();
          return 1;
       } else {
          int result1;
-         switch(sig.sortOrder.value) {
+         switch(sig.sortOrder.code) {
          case -2146955222:
             ConnectivityManager info = (ConnectivityManager)this.getContext().getSystemService("connectivity");
             // An extra message is shown only when there is no active network; the result is 2

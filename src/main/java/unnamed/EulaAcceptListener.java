@@ -21,6 +21,6 @@ final class EulaAcceptListener implements View.OnClickListener {
     public final void onClick(View view) {
         command.setState(1);
         command.removeDialog2(command.commandId2);
-        if (dialog instanceof LegalDocDialog) dialog.closeDialog();
+        if (dialog instanceof LegalDocDialog) dialog.clearViews();
     }
 }

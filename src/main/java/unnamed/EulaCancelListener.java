@@ -20,7 +20,7 @@ final class EulaCancelListener implements DialogInterface.OnCancelListener {
         command.setState(1);
         command.removeDialog2(command.commandId2);
         if (dialog instanceof LegalDocDialog) {
-            ((LegalDocDialog) dialog).closeDialog();
+            ((LegalDocDialog) dialog).clearViews();
         }
     }
 }

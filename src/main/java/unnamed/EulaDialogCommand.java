@@ -31,9 +31,9 @@ public final class EulaDialogCommand extends BaseDialogCommand {
             LegalDocDialog legalDocDialog = new LegalDocDialog(activity);
             dialog = legalDocDialog;
             legalDocDialog.setTitle(R.string.msg_eula);
-            legalDocDialog.setLicenseText(text);
+            legalDocDialog.setBodyText(text);
             legalDocDialog.setOnCancelListener(new EulaCancelListener(this));
-            legalDocDialog.setAcceptListener(new EulaAcceptListener(this, legalDocDialog));
+            legalDocDialog.setOkClickListener(new EulaAcceptListener(this, legalDocDialog));
             
         } else {
             dialog = super.createDialog(id, bundle);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ import java.util.List;
  * insertFromTlvs stores nothing here.
  */
 public final class FiveStarRatingTable extends DatabaseTable {
-	private static final String tableName = ContentType.FiveStarRating.name();
-	private static final int ratingType = ContentType.FiveStarRating.ordinal();
+	private static final String tableName = EntityType.FiveStarRating.name();
+	private static final int ratingType = EntityType.FiveStarRating.ordinal();
 	private static final long[] noProductIds = new long[0];
 	
 	private static final Column[] productIdColumns = new Column[] {
-		RatingKeys.ProductId
+		ScoreColumn.ProductId
 	};
 	
 	public FiveStarRatingTable(TlvTableRegistry registry) {
@@ -38,7 +38,7 @@ public final class FiveStarRatingTable extends DatabaseTable {
 		Cursor dbView = null;
 		// always run the vote task before reading the stored rating
 		VoteStarTask getRatingTask = new VoteStarTask(db, getRegistry());
-		getRatingTask.configure(accountId, productId, myVote);
+		getRatingTask.setArguments(accountId, productId, myVote);
 		getRatingTask.run();
 		// The task status is attached to the cursor so the caller can tell a failed fetch from an
 		// empty result.
@@ -46,7 +46,7 @@ public final class FiveStarRatingTable extends DatabaseTable {
 		
 		// build SQL query
 		SQLiteQueryBuilder query = createQueryBuilder();
-		String selection = RatingKeys.ProductId.name() + "=?";
+		String selection = ScoreColumn.ProductId.name() + "=?";
 		
 		dbView = query.query(
 					db,
@@ -71,7 +71,7 @@ public final class FiveStarRatingTable extends DatabaseTable {
 	public static void createTable(SQLiteDatabase db) {
 		db.execSQL(TableHelper.buildCreateTableSql(
 				tableName,
-				RatingKeys.values(),
+				ScoreColumn.values(),
 				productIdColumns));
 	}
 	
@@ -91,7 +91,7 @@ public final class FiveStarRatingTable extends DatabaseTable {
 			if (buffer.length() > 0) {
 				buffer.append(" OR ");
 			}
-			buffer.append(RatingKeys.ProductId.name()).append("=?");
+			buffer.append(ScoreColumn.ProductId.name()).append("=?");
 		}
 		String selection = buffer.toString();
 		Cursor cachedItems = query.query(
@@ -114,9 +114,9 @@ public final class FiveStarRatingTable extends DatabaseTable {
 			cachedItems.moveToFirst();
 			while (!cachedItems.isAfterLast()) {
 				String productId = cachedItems.getString(
-						RatingKeys.ProductId.ordinal());
+						ScoreColumn.ProductId.ordinal());
 				long updateTime = cachedItems.getLong(
-						RatingKeys.LastUpdated.ordinal());
+						ScoreColumn.LastUpdated.ordinal());
 				// rows updated within the last 30 minutes need no refresh
 				if (neededItems.contains(productId)) {
 					long timeDelta = now - updateTime;
@@ -133,8 +133,8 @@ public final class FiveStarRatingTable extends DatabaseTable {
 		
 		// now fetch the items that are missing or stale
 		if (neededItems.size() > 0) {
-			GetStarRatingTask getRatingTask
-				= new GetStarRatingTask(db, getRegistry());
+			RatingTask getRatingTask
+				= new RatingTask(db, getRegistry());
 			getRatingTask.configure(accountId, neededItems);
 			getRatingTask.run();
 			status = getRatingTask.getStatus();
@@ -240,6 +240,6 @@ public final class FiveStarRatingTable extends DatabaseTable {
 
 	@Override
 	public final String getIdColumn() {
-		return RatingKeys._id.name();
+		return ScoreColumn._id.name();
 	}
 }

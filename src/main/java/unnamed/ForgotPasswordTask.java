@@ -25,6 +25,6 @@ final class ForgotPasswordTask extends CacheKey {
         AppBaseActivity activity = listener.owner.getAppActivity();
         WebActivityLauncher.launch(activity, "CAM_FORGOT_PASSWORD");
         // Hands its key back to the manager once it has run, so the action can be queued again.
-        this.helper.add(getKey());
+        this.helper.dismiss(getKey());
     }
 }

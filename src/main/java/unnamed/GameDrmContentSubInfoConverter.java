@@ -31,8 +31,8 @@ public final class GameDrmContentSubInfoConverter extends ModelConverter {
 
 		// Only first-play expiration and sales type are carried over; the model gets no other
 		// field from the TLV.
-		model.b = tlv.getFirstPlayExpiration();
-		model.a = tlv.getSalesType();
+		model.sequence = tlv.getFirstPlayExpiration();
+		model.fileSize = tlv.getSalesType();
 
 		return model;
 	}

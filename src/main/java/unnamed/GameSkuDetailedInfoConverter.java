@@ -30,23 +30,23 @@ public final class GameSkuDetailedInfoConverter extends ModelConverter {
 
 		// Optional string TLVs fall back to an empty string, so these model fields are filled even
 		// when the TLV omits them.
-		model.j = ErrorConverter.getTlvValue(tlv.getContentLinkUrlTLV(), "");
-		model.c = tlv.getCountUntilExpiration();
-		model.e = tlv.getDownloadable();
-		model.g = tlv.getFirstPlayExpiration();
-		model.l = ErrorConverter.getTlvValue(tlv.getImageUrlTLV(), "");
-		model.i = ErrorConverter.getTlvValue(tlv.getProductIdTLV(), "");
-		model.k = ErrorConverter.getTlvValue(tlv.getProductNameTLV(), "");
-		model.f = tlv.getSalesType();
-		model.a = tlv.getSkuId();
-		model.h = ErrorConverter.getTlvValue(tlv.getSkuNameTLV(), "");
-		model.b = tlv.getSkuType();
-		model.m = ErrorConverter.getTlvValue(tlv.getSpNameTLV(), "");
-		model.d = tlv.getTimeUntilExpiration();
+		model.contentLinkUrl = ErrorConverter.getTlvValue(tlv.getContentLinkUrlTLV(), "");
+		model.countUntilExpiration = tlv.getCountUntilExpiration();
+		model.downloadable = tlv.getDownloadable();
+		model.firstPlayExpiration = tlv.getFirstPlayExpiration();
+		model.imageUrl = ErrorConverter.getTlvValue(tlv.getImageUrlTLV(), "");
+		model.productId = ErrorConverter.getTlvValue(tlv.getProductIdTLV(), "");
+		model.productName = ErrorConverter.getTlvValue(tlv.getProductNameTLV(), "");
+		model.salesType = tlv.getSalesType();
+		model.skuId = tlv.getSkuId();
+		model.skuName = ErrorConverter.getTlvValue(tlv.getSkuNameTLV(), "");
+		model.skuType = tlv.getSkuType();
+		model.spName = ErrorConverter.getTlvValue(tlv.getSpNameTLV(), "");
+		model.timeUntilExpiration = tlv.getTimeUntilExpiration();
 
 		// Reward lists are appended into the model's own lists rather than assigned.
-		ModelUtils.addConvertedList(model.n, tlv.getRewardInfoList());
-		ModelUtils.addConvertedList(model.o,
+		ModelUtils.addConvertedList(model.rewardInfos, tlv.getRewardInfoList());
+		ModelUtils.addConvertedList(model.applicableRewards,
 			tlv.getApplicableRewardList());
 
 		return model;

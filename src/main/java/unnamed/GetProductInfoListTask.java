@@ -3,8 +3,8 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.UserVersion;
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClientAPI;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.api.GetProductInfoList;
@@ -39,7 +39,7 @@ public final class GetProductInfoListTask extends DatabaseTask {
         try {
             NavSessionManager sessionManager = NavSessionManager.getInstance();
 
-            session = sessionManager.getSession(NativeClient$ApiType.STORE);
+            session = sessionManager.getSession(NativeClient.ApiType.STORE);
 
 
             if (session == null || !session.isAuthenticated()) {
@@ -55,9 +55,9 @@ public final class GetProductInfoListTask extends DatabaseTask {
                 Bundle values =  new Bundle();
                 // The request parameters go into the bundle with the list so the stored rows can
                 // be matched to this request.
-                values.putString(ProductInfoKeys.ProductIds.name(), productIds);
-                values.putString(ProductInfoKeys.CategoryId.name(),categoryId);
-                values.putLong(ProductInfoKeys.StoreType.name(),storeType);
+                values.putString(SearchResultColumn.ProductIds.name(), productIds);
+                values.putString(SearchResultColumn.CategoryId.name(),categoryId);
+                values.putLong(SearchResultColumn.StoreType.name(),storeType);
 
                 // Only a list-typed record is stored; a missing or other-typed one leaves the
                 // table untouched while the status stays 0.
@@ -68,7 +68,7 @@ public final class GetProductInfoListTask extends DatabaseTask {
                 if(listTLV != null && listTLV instanceof ListTLV){
 
                     TableHelper.insertInTransaction(this.getDatabase(),this.getTableRegistry(),
-                            UserVersion.GetProductInfoListInfo.ordinal(),new TLV[] {listTLV}, values);
+                            EntityType.GetProductInfoListInfo.ordinal(),new TLV[] {listTLV}, values);
                 }
             }
 
@@ -77,23 +77,23 @@ public final class GetProductInfoListTask extends DatabaseTask {
             getClass().getSimpleName();
             // Unlike the other tasks, each handled exception is logged before being mapped to a
             // status code.
-            ErrorReporter.logException("run", e);
+            Logger2.logException("run", e);
             errorCode = ErrorConverter.inputExceptionToCode(e);
         } catch (NativeClientException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("run", e);
+            Logger2.logException("run", e);
             errorCode = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (NativeServerException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("run", e);
+            Logger2.logException("run", e);
             errorCode = ErrorConverter.serverExceptionToCode(e);
         } catch (UndefinedServerException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("run", e);
+            Logger2.logException("run", e);
             errorCode = -2146959325;
         } catch (HttpResponseException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("run", e);
+            Logger2.logException("run", e);
             errorCode = ErrorConverter.httpResponseToCode(e);
         } finally {
             // Sets the status on every exit, including the early return for a missing session.

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClientAPI;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.api.GetProductInfo;
@@ -39,7 +39,7 @@ public final class GetProductInfoTask extends DatabaseTask {
         // exception, still reports an error through the finally block.
         int errorCode = -2146959359;
         try {
-            session = NavSessionManager.getInstance().getSession(NativeClient$ApiType.STORE);
+            session = NavSessionManager.getInstance().getSession(NativeClient.ApiType.STORE);
             // A missing or unauthenticated store session ends the task before any network call;
             // the finally block still reports this code.
             if (session == null || !session.isAuthenticated()) {
@@ -54,7 +54,7 @@ public final class GetProductInfoTask extends DatabaseTask {
                 ProductInfoTLV productInfo = (ProductInfoTLV)parser.getInstance(Tag.PRODUCT_INFO_TLV);
                 // The mapper fills the bundle and picks the target version and records from the
                 // product type; a null result means nothing is stored.
-                Pair<Integer, TLV[]> result = (Pair<Integer, TLV[]>)this.productInfoMapper.mapProductInfo(productInfo, values, productInfo.getProductType().intValue());
+                Pair<Integer, TLV[]> result = (Pair<Integer, TLV[]>)this.productInfoMapper.mapProductInfo(productInfo, values, (int) productInfo.getProductType());
                 if (result != null) {
                     final Integer userVersion = (Integer)result.first;
                     final TLV[] productTLVs = (TLV[]) result.second;

@@ -3,8 +3,8 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.UserVersion;
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClientAPI;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.api.GetRecommendedProducts;
@@ -39,7 +39,7 @@ public final class GetRecommendedProductsTask extends DatabaseTask {
         try {
             NavSessionManager sessionManager = NavSessionManager.getInstance();
 
-            session = sessionManager.getSession(NativeClient$ApiType.STORE);
+            session = sessionManager.getSession(NativeClient.ApiType.STORE);
 
 
             if (session == null || !session.isAuthenticated()) {
@@ -69,7 +69,7 @@ public final class GetRecommendedProductsTask extends DatabaseTask {
                 if(instance instanceof RangeTLV ){
 
                     TableHelper.insertInTransaction(this.getDatabase(),this.getTableRegistry(),
-                            UserVersion.RecommendInfo.ordinal(),new TLV[] {instance}, values);
+                            EntityType.RecommendInfo.ordinal(),new TLV[] {instance}, values);
                 }
             }
         } catch (NativeInputException e) {

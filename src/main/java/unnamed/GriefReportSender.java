@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -49,7 +49,7 @@ public final class GriefReportSender {
 			String consoleId, String swVersion) {
 		this.serviceName = serviceName;
 		// For the service name "np" the host is report.np.mobile.games-network.example.
-		endpointUrl = String.format("https://report.%s.mobile.games-network.example/report/send_griefreport", serviceName);
+		endpointUrl = com.ralverio.psstore.util.ServerUrls.resolve(String.format("https://report.%s.mobile.games-network.example/report/send_griefreport", serviceName));
 		this.ticket = ticket;
 		this.consoleId = consoleId;
 		this.swVersion = swVersion;
@@ -58,7 +58,7 @@ public final class GriefReportSender {
 		httpClient = new DefaultHttpClient(params);
 	}
 
-	private HttpResponse execute(HttpEntity report) throws ErrorCodeException {
+	private HttpResponse execute(HttpEntity report) throws ErrorCodeException2 {
 		HttpPost post = new HttpPost(endpointUrl);
 		post.setHeader("X-PSM-Version", "1.0");
 		post.setEntity(report);
@@ -69,10 +69,10 @@ public final class GriefReportSender {
 				response = httpClient.execute(post);
 			} catch (ClientProtocolException e) {
 				// Both protocol and I/O failures become a network connection error.
-				throw new ErrorCodeException(ErrorType.NETWORK_CONNECTION);
+				throw new ErrorCodeException2(ErrorType.NETWORK_CONNECTION);
 
 			} catch (IOException e) {
-				throw new ErrorCodeException(ErrorType.NETWORK_CONNECTION);
+				throw new ErrorCodeException2(ErrorType.NETWORK_CONNECTION);
 
 			}
 		}
@@ -80,7 +80,7 @@ public final class GriefReportSender {
 	}
 
 	private StringEntity buildEntity(String reason, String productId,
-			String appVersion, String comment) throws ErrorCodeException {
+			String appVersion, String comment) throws ErrorCodeException2 {
 		// XML文字列を作成
 		final String buildReport = buildReport(reason, productId, appVersion,
 				comment);
@@ -90,8 +90,8 @@ public final class GriefReportSender {
 			entity = new StringEntity(buildReport, "utf-8");
 			entity.setContentType("text/xml");
 
-		} catch (UnsupportedEncodingException e) {
-			throw new ErrorCodeException(ErrorType.INTERNAL_ERROR);
+		} catch (UnsupportedCharsetException e) {
+			throw new ErrorCodeException2(ErrorType.INTERNAL_ERROR);
 		}
 		return entity;
 	}
@@ -100,7 +100,7 @@ public final class GriefReportSender {
 	 * 通報XMLを生成
 	 */
 	private String buildReport(String reason, String productId,
-			String appVersion, String comment) throws ErrorCodeException {
+			String appVersion, String comment) throws ErrorCodeException2 {
 		// The ticket is Base64 with NO_WRAP, so the XML text holds no line breaks.
 		String ticketString = Base64.encodeToString(ticket.getBinary(),
 				Base64.NO_WRAP);
@@ -223,13 +223,13 @@ public final class GriefReportSender {
 			transformer.transform(source, result);
 			return result.getWriter().toString();
 		} catch (ParserConfigurationException e) {
-			throw new ErrorCodeException(ErrorType.INTERNAL_ERROR);
+			throw new ErrorCodeException2(ErrorType.INTERNAL_ERROR);
 		} catch (DOMException e) {
-			throw new ErrorCodeException(ErrorType.INTERNAL_ERROR);
+			throw new ErrorCodeException2(ErrorType.INTERNAL_ERROR);
 		} catch (TransformerConfigurationException e) {
-			throw new ErrorCodeException(ErrorType.INTERNAL_ERROR);
+			throw new ErrorCodeException2(ErrorType.INTERNAL_ERROR);
 		} catch (TransformerException e) {
-			throw new ErrorCodeException(ErrorType.INTERNAL_ERROR);
+			throw new ErrorCodeException2(ErrorType.INTERNAL_ERROR);
 		}
 	}
 
@@ -254,10 +254,10 @@ public final class GriefReportSender {
 
 	public final void sendReport(ReportReason2 reasonId,
 			String productId, String appVersion, String comment)
-			throws ErrorCodeException, ServerErrorException {
+			throws ErrorCodeException2, ServerErrorException {
 		// A null ticket fails before any network call.
 		if (ticket == null) {
-			throw new ErrorCodeException(ErrorType.NOT_INITIALIZED);
+			throw new ErrorCodeException2(ErrorType.NOT_INITIALIZED);
 		}
 
 		HttpResponse response = execute(buildEntity(String.valueOf(reasonId
@@ -265,13 +265,13 @@ public final class GriefReportSender {
 
 		// Any status but 200 is an error, including other 2xx codes.
 		if (200 != response.getStatusLine().getStatusCode()) {
-			throw new ErrorCodeException(ErrorType.SERVER_STATUS_CODE);
+			throw new ErrorCodeException2(ErrorType.SERVER_STATUS_CODE);
 		}
 
 		Header[] headers = response.getHeaders("X-PSM-Status");
 		// Exactly one status header is required; none or several are a bad response.
 		if (headers.length != 1) {
-			throw new ErrorCodeException(ErrorType.BAD_RESPONSE);
+			throw new ErrorCodeException2(ErrorType.BAD_RESPONSE);
 
 		} else {
 			Header header = headers[0];

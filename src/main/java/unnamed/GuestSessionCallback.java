@@ -94,11 +94,11 @@ final class GuestSessionCallback
                 }
                 if(!saved)
                 {
-                    signinprefs.putStringPref("Region", accountprofile.getRegion());
-                    signinprefs.putStringPref("Language", accountprofile.getLanguage());
-                    signinprefs.putIntPref("Year", accountprofile.getYear());
-                    signinprefs.putIntPref("Month", accountprofile.getMonth());
-                    signinprefs.putIntPref("mDay", accountprofile.getDay());
+                    signinprefs.putStringPref("Region", accountprofile.getUserId());
+                    signinprefs.putStringPref("Language", accountprofile.getAccountName());
+                    signinprefs.putIntPref("Year", accountprofile.getLevel());
+                    signinprefs.putIntPref("Month", accountprofile.getType());
+                    signinprefs.putIntPref("mDay", accountprofile.getFlags());
                     Logger.markStep();
                 }
                 SignInPreferences.saveSignInInfo(command.getContext());

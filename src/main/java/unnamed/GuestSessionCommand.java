@@ -23,7 +23,7 @@ public class GuestSessionCommand extends BaseCommand
         GuestSessionModel guestsessionmodel = (GuestSessionModel)getSpec();
         AccountProfile accountprofile = guestsessionmodel.getGuestAccount();
         // A request id of 0 means the request was not started.
-        int i = SessionRegistry.getStoreSession().createGuestSession(accountprofile.getRegion(), accountprofile.getLanguage(), accountprofile.getYear(), accountprofile.getMonth(), accountprofile.getDay(), guestSessionCallback);
+        int i = SessionRegistry.getStoreSession().createGuestSession(accountprofile.getUserId(), accountprofile.getAccountName(), accountprofile.getLevel(), accountprofile.getType(), accountprofile.getFlags(), guestSessionCallback);
         int j;
         if(i != 0)
         {

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.ralverio.psstore.AppBaseActivity;
 import com.ralverio.psstore.R;
-import com.ralverio.psstore.ui.framework.cmd.AlertDialogParams;
+import com.ralverio.psstore.ui.framework.cmd.DialogArgs;
 import com.ralverio.psstore.ui.framework.cmd.DialogFactory;
 import com.ralverio.psstore.util.DensityResourceResolver;
 import com.ralverio.psstore.util.LocaleInfo;
 import com.ralverio.psstore.util.LocaleManager;
 import com.ralverio.psstore.util.Logger;
-import com.draratro.snei.np.android.account.Account;
+import com.draratro.snei.np.android.account.AccountProfile;
 import com.draratro.snei.np.android.core.common.nav.model.CountryInfo;
 
 import java.text.DateFormat;
@@ -37,7 +37,7 @@ public class GuestSignInCommand extends BaseCommand {
    static final String TAG = GuestSignInCommand.class.getSimpleName();
    final int birthdayDialogId;
    boolean legacyDatePicker;
-   private DatePicker.OnDateChangedListener dateChangedListener = new BirthdayChangeListener(this);
+   private DatePicker.OnDateChangedListener dateChangedListener = new DateChangedListener(this);
    private final int signInDialogId;
    LocaleInfo localeInfo;
    GuestSignInViews viewHolder;
@@ -125,6 +125,11 @@ public class GuestSignInCommand extends BaseCommand {
       return region;
    }
 
+   // The submitted guest account lets the flow go on to its next step.
+   static void onAccountSubmitted(GuestSignInCommand command) {
+      command.setState(1);
+   }
+
    static void saveLocale(LocaleInfo localeInfo) {
       LocaleManager.getInstance().setRegion(localeInfo, false);
    }
@@ -147,10 +152,10 @@ public class GuestSignInCommand extends BaseCommand {
       }
 
       // The guest account's level, type and flags are used as year, 1-based month and day.
-      Account account = ((AccountSession)this.getSpec()).getGuestAccount();
+      AccountProfile account = ((AccountCommandTarget)this.getSpec()).getGuestAccount();
       if(this.viewHolder.birthdayText != null) {
          this.viewHolder.birthdayText.setText(this.formatBirthdayText());
-         this.viewHolder.birthdayText.setTag(new BirthdayTag(account.getLevel(), account.getType(), account.getFlags()));
+         this.viewHolder.birthdayText.setTag(new BirthDate(account.getLevel(), account.getType(), account.getFlags()));
       }
 
       if(this.viewHolder.submitButton != null) {
@@ -160,7 +165,7 @@ public class GuestSignInCommand extends BaseCommand {
    }
 
    final String formatBirthdayText() {
-      Account account = ((AccountSession)this.getSpec()).getGuestAccount();
+      AccountProfile account = ((AccountCommandTarget)this.getSpec()).getGuestAccount();
       String text = this.formatDate(account.getLevel(), account.getType(), account.getFlags());
       Logger.markStep();
       return text;
@@ -198,19 +203,19 @@ public class GuestSignInCommand extends BaseCommand {
          }
 
          signInDialog.setContentView(this.viewHolder.container);
-         ArrayList countries = ((AccountSession)this.getSpec()).getCountries();
+         ArrayList countries = ((AccountCommandTarget)this.getSpec()).getCountries();
          this.viewHolder.titleText = (TextView)signInDialog.findViewById(R.id.title_text);
          this.viewHolder.subtitleText = (TextView)signInDialog.findViewById(R.id.country_title);
          this.viewHolder.detailText = (TextView)signInDialog.findViewById(R.id.language_title);
          this.viewHolder.footerText = (TextView)signInDialog.findViewById(R.id.birthday_title);
-         RegionSpinnerListener spinnerListener = new RegionSpinnerListener(this, countries);
+         SpinnerSelectionListener spinnerListener = new SpinnerSelectionListener(this, countries);
          this.viewHolder.regionSpinner = (Spinner)signInDialog.findViewById(R.id.guest_region_spinner);
          this.viewHolder.regionSpinner.setOnItemSelectedListener(spinnerListener);
          this.viewHolder.languageSpinner = (Spinner)signInDialog.findViewById(R.id.guest_language_spinner);
          this.viewHolder.languageSpinner.setOnItemSelectedListener(spinnerListener);
          this.viewHolder.birthdayText = (TextView)signInDialog.findViewById(R.id.guest_birthday_text);
          if(this.viewHolder.birthdayText != null) {
-            this.viewHolder.birthdayText.setOnClickListener(new BirthdayClickListener(this));
+            this.viewHolder.birthdayText.setOnClickListener(new ReloadClickListener(this));
          }
 
          CountryAdapter countryAdapter = new CountryAdapter(this, activity, countries, this.legacyDatePicker);
@@ -248,12 +253,12 @@ public class GuestSignInCommand extends BaseCommand {
          // country.
          this.localeInfo = new LocaleInfo(language, this.localeInfo.getCountry());
          this.viewHolder.submitButton = (Button)signInDialog.findViewById(R.id.GuestSigninButton);
-         this.viewHolder.submitButton.setOnClickListener(new SignInClickListener(this, signInDialog));
-         signInDialog.setOnCancelListener(new DialogCancelListener(this));
+         this.viewHolder.submitButton.setOnClickListener(new SaveAccountClickListener(this, signInDialog));
+         signInDialog.setOnCancelListener(new DismissCancelListener(this));
          dialog = signInDialog;
       } else if(dialogId == this.birthdayDialogId) {
          AppBaseActivity activity = this.getAppActivity();
-         AlertDialogParams params = CommandRegistry.getInstance().getCommand(4097);
+         DialogArgs params = CommandRegistry.getInstance().getCommand(4097);
          params.view = this.getAppActivity().getLayoutInflater().inflate(DensityResourceResolver.resolveResourceId(this.getContext(), R.layout.datepicker), null);
          if(params.view == null) {
             dialog = null;
@@ -274,8 +279,8 @@ public class GuestSignInCommand extends BaseCommand {
                // Opens on today's date in the chosen locale. onPrepareDialog then moves it to the
                // stored birthday.
                this.viewHolder.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), this.dateChangedListener);
-               params.positiveListener = new DatePickerPositiveListener(this);
-               params.cancelListener = new DatePickerNegativeListener(this);
+               params.positiveListener = new DateSetClickListener(this);
+               params.cancelListener = new EmptyCancelListener(this);
                dialog = DialogFactory.createAlertDialog(activity, params);
             }
          }
@@ -306,11 +311,11 @@ public class GuestSignInCommand extends BaseCommand {
    protected final void onPrepareDialog(int dialogId, Dialog dialog, Bundle bundle) {
       super.onPrepareDialog(dialogId, dialog, bundle);
       Logger.markStep();
-      Account account = ((AccountSession)this.getSpec()).getGuestAccount();
+      AccountProfile account = ((AccountCommandTarget)this.getSpec()).getGuestAccount();
       if(dialogId == this.signInDialogId) {
          if(this.viewHolder.birthdayText != null) {
             this.viewHolder.birthdayText.setText(this.formatBirthdayText());
-            this.viewHolder.birthdayText.setTag(new BirthdayTag(account.getLevel(), account.getType(), account.getFlags()));
+            this.viewHolder.birthdayText.setTag(new BirthDate(account.getLevel(), account.getType(), account.getFlags()));
          }
       } else if(dialogId == this.birthdayDialogId && this.viewHolder.datePicker != null) {
          // The picker takes a 0-based month, so one is taken from the stored 1-based value.

@@ -13,7 +13,7 @@ final class HideDialogRunnable implements Runnable {
 	}
 	public final void run() {
 		if ( this.owner.hasDialog()) {
-			Logger.v();
+			Logger.markStep();
 			this.owner.dialog.hide();
 			((DialogRequest) this.owner.queue.peekFirst()).visible = ProgressDialogManager.isDialogVisible( this.owner.dialog);
 		}

@@ -27,7 +27,7 @@ public enum HttpCacheColumns implements DbColumn {
 	private final String m_type, m_constraint;
 
 	@Override
-	public final String getConstraint() {
+	public final String getConstraints() {
 		return m_constraint;
 	}
 
@@ -37,7 +37,7 @@ public enum HttpCacheColumns implements DbColumn {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getColumnName() {
 		return this.name();
 	}
 }

@@ -47,7 +47,7 @@ public final class HttpDownloadTask extends DatabaseTask {
     private static final DefaultHttpClient sHttpClient;
 
     static {
-        HttpClientBuilder builder = HttpClientBuilder.getInstance();
+        HttpClientFactory builder = HttpClientFactory.getInstance();
         builder.setTimeouts(60000, 30000);
 
         if (Build.VERSION.SDK_INT <= 10) {
@@ -65,7 +65,7 @@ public final class HttpDownloadTask extends DatabaseTask {
 
         SSLSocketFactory factory = null;
 
-        if (Environment2.isDebugMode()) {
+        if (NpConfig.isDebugMode()) {
             TrustManager[] trustAllCertificates = new TrustManager[] { new TrustAllManager() };
             try {
 
@@ -200,10 +200,10 @@ public final class HttpDownloadTask extends DatabaseTask {
                     if (file.exists() && !file.delete()) {
                         String logmessage="Cannot delete file: "+ file.getAbsolutePath();
 
-                        ErrorReporter.initialize();
+                        Logger2.initialize();
                     }
                 } catch (SecurityException e) {
-                    ErrorReporter.logException(e.getMessage(), e);
+                    Logger2.logException(e.getMessage(), e);
                 }
             }
             cacheTable.storeResponse(getDatabase(), url, fileName,

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
 import com.draratro.snei.np.android.core.common.contentprovider.ContentUtil;
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.io.File;
@@ -18,10 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ImageInfoTable extends DatabaseTable {
 
     /**
-     * The ordinal of TableType.ImageInfo, so reordering that enum changes the stored type id.
+     * The ordinal of EntityType.ImageInfo, so reordering that enum changes the stored type id.
      */
-    public static final int typeId = TableType.ImageInfo.ordinal();
-    private static final String tableName = TableType.ImageInfo.name();
+    public static final int typeId = EntityType.ImageInfo.ordinal();
+    private static final String tableName = EntityType.ImageInfo.name();
     /**
      * Static and shared by every table instance; maps the integer key from a cached file path to
      * its last access time in milliseconds.
@@ -61,7 +61,7 @@ public final class ImageInfoTable extends DatabaseTable {
 
     @Override
     public final long getParentType(final Cursor cursor) {
-        return TableType.ImageInfo.ordinal();
+        return EntityType.ImageInfo.ordinal();
     }
 
     @Override
@@ -170,9 +170,9 @@ public final class ImageInfoTable extends DatabaseTable {
             // stored.
             result = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder); // Query again once the task has run.
         } catch (IllegalStateException e) {
-            ErrorReporter.logException("query", e);
+            Logger2.logException("query", e);
         } catch (IllegalArgumentException e) {
-            ErrorReporter.logException("query", e);
+            Logger2.logException("query", e);
         }
         return result;
     }
@@ -199,7 +199,7 @@ public final class ImageInfoTable extends DatabaseTable {
             db.setTransactionSuccessful();
         } catch (RuntimeException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("doRun_TableModel", e);
+            Logger2.logException("doRun_TableModel", e);
         } finally {
             // Runs even after a caught exception; without setTransactionSuccessful the delete and
             // insert are rolled back.

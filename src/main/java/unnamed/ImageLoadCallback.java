@@ -15,7 +15,7 @@ final class ImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onLoadFailed(int requestId, Bundle data, int result) {
+	public final void onLoaded(int requestId, Bundle data, int result) {
 		Logger.markStep();
 		// Results arriving after the command stopped running are dropped.
 		if (!this.owner.isRunning()) {

@@ -97,7 +97,7 @@ public class ImageRequest {
 
 				} catch (final java.lang.OutOfMemoryError e) {
 					final String message = "onOpenInputStreamProgress: " + e.getMessage( );
-					Logger2.error( );
+					Logger2.warn("ImageRequest", message);
 					// On out-of-memory, an Integer error code is returned instead of a bitmap.
 					result = -2146959279;
 				}
@@ -107,12 +107,12 @@ public class ImageRequest {
 			final Cursor cursor = resolver.query(contentUri, null, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst( )) {
-					final int responseCode = cursor.getInt(ImageResponseColumns.ResponseCode.ordinal( ));
+					final int responseCode = cursor.getInt(DownloadColumn.ResponseCode.ordinal( ));
 					result = responseCode;
 					// Only this response code records the HTTP status. That status feeds
 					// shouldRetry, so any other code ends loading.
 					if (responseCode == -2146959289) {
-						final int httpResponseCode = cursor.getInt(ImageResponseColumns.HttpResponseCode.ordinal( ));
+						final int httpResponseCode = cursor.getInt(DownloadColumn.HttpResponseCode.ordinal( ));
 						extras.putInt("HTTP_STATUS", httpResponseCode);
 						this.responseCode = httpResponseCode;
 					}

@@ -46,10 +46,10 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
    }
 
    static String getSkuId(InGamePurchaseDialogCommand command) {
-      TransactionResult transactionResult = ((PreviewDataSource)command.getHost()).getTransactionResult();
+      TransactionResult transactionResult = ((PreviewDataSource)command.getSpec()).getTransactionResult();
       // Returns "" when there is no transaction or no items, so callers never receive null from
       // this method.
-      return transactionResult != null && transactionResult.j != null && !transactionResult.j.isEmpty() ? ((PurchaseItemInfo)transactionResult.j.get(0)).j.a : "";
+      return transactionResult != null && transactionResult.purchaseItems != null && !transactionResult.purchaseItems.isEmpty() ? ((PurchaseItemInfo)transactionResult.purchaseItems.get(0)).skuDetailedInfo.skuId : "";
    }
 
    static void confirm(InGamePurchaseDialogCommand command) {
@@ -166,26 +166,26 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
          return;
       }
       else {
-         PreviewDataSource previewDataSource = (PreviewDataSource)getHost();
+         PreviewDataSource previewDataSource = (PreviewDataSource)getSpec();
          TransactionResult transactionResult = previewDataSource.getTransactionResult();
          PurchaseItemInfo itemInfo;
          SkuDetailedInfo skuDetailedInfo;
-         if ((transactionResult != null && transactionResult.j != null) && !transactionResult.j.isEmpty()) {
-            itemInfo = (PurchaseItemInfo)transactionResult.j.get(0);
-            skuDetailedInfo = itemInfo.j;
+         if ((transactionResult != null && transactionResult.purchaseItems != null) && !transactionResult.purchaseItems.isEmpty()) {
+            itemInfo = (PurchaseItemInfo)transactionResult.purchaseItems.get(0);
+            skuDetailedInfo = itemInfo.skuDetailedInfo;
             ViewGroup dialogView = getDialogView();
             // When the h field is empty, the title is k alone. Otherwise it reads "k (h)".
-            if (TextUtils.isEmpty(skuDetailedInfo.h)) {
-               setViewText(dialogView, R.id.product_title, skuDetailedInfo.k);
+            if (TextUtils.isEmpty(skuDetailedInfo.skuName)) {
+               setViewText(dialogView, R.id.product_title, skuDetailedInfo.productName);
             }
             else {
-               String title = MessageFormat.format("{0} ({1})", skuDetailedInfo.k, skuDetailedInfo.h);
+               String title = MessageFormat.format("{0} ({1})", skuDetailedInfo.productName, skuDetailedInfo.skuName);
                setViewText(dialogView, R.id.product_title, title);
             }
-            setViewText(dialogView, R.id.production_company, skuDetailedInfo.m);
+            setViewText(dialogView, R.id.production_company, skuDetailedInfo.spName);
             ImageCommand thumbnailCommand = new ImageCommand();
             ImageView thumbnail = (ImageView)dialogView.findViewById(R.id.sku_thumbnail_image);
-            thumbnailCommand.load(thumbnail, R.drawable.loading_icon, R.drawable.missing, 0, skuDetailedInfo.l, thumbnail.getWidth(), thumbnail.getHeight());
+            thumbnailCommand.load(thumbnail, R.drawable.loading_icon, R.drawable.missing, 0, skuDetailedInfo.imageUrl, thumbnail.getWidth(), thumbnail.getHeight());
             addImageCommand(thumbnailCommand);
             LinearLayout descriptorLayout = (LinearLayout) dialogView.findViewById(R.id.layout_content_cescriptor);
             // A new rating view is added each time this runs. execute clears the cached layout, so
@@ -213,7 +213,7 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
          else if (!(assertionsDisabled)) {
             throw new AssertionError();
          }
-         TransactionResult transactionResult2 = ((PreviewDataSource)getHost()).getTransactionResult();
+         TransactionResult transactionResult2 = ((PreviewDataSource)getSpec()).getTransactionResult();
          PriceFormatter priceFormatter;
          SessionInfo sessionInfo;
          CurrencyInfo currencyInfo;
@@ -222,44 +222,44 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
                throw new AssertionError();
             }
          }else {
-            priceFormatter = StoreSessionHolder.getStoreSession().getSettings();
+            priceFormatter = SessionRegistry.getStoreSession().getSettings();
             if (priceFormatter == null) {
                if (!(assertionsDisabled)) {
                   throw new AssertionError();
                }
             }else {
-               sessionInfo = StoreSessionHolder.getStoreSession().getSessionInfo();
+               sessionInfo = SessionRegistry.getStoreSession().getSessionInfo();
                currencyInfo = sessionInfo == null ?
-                     null:sessionInfo.e();
+                     null:sessionInfo.getCurrency();
                // Without currency info the price texts are left as they were in the layout.
                if (currencyInfo != null) {
                   ViewGroup dialogView = this.getDialogView();
-                  String priceText = priceFormatter.formatSigned(transactionResult2.a);
+                  String priceText = priceFormatter.formatSigned(transactionResult2.walletAmount);
                   setViewText(dialogView, R.id.btn_current_wallet_balance, priceText);
-                  priceText = priceFormatter.formatSigned(transactionResult2.g);
+                  priceText = priceFormatter.formatSigned(transactionResult2.subTotalPrice);
                   setViewText(dialogView, R.id.txt_sku_price, priceText);
                   // Bit 1 of f() decides whether the tax and subtotal pane is shown.
-                  if(((int) currencyInfo.f() & 1) != 0) {
-                     priceText = priceFormatter.formatSigned(transactionResult2.i);
+                  if(((int) currencyInfo.getValidUntil() & 1) != 0) {
+                     priceText = priceFormatter.formatSigned(transactionResult2.totalSalesTax);
                      setViewText(dialogView, R.id.txt_tax, priceText);
                      setViewVisibility(dialogView, R.id.cart_subtotal_pane, View.VISIBLE);
                   }
                   else {
                      setViewVisibility(dialogView, R.id.cart_subtotal_pane, View.GONE);
                   }
-                  priceText = priceFormatter.formatSigned(transactionResult2.h);
+                  priceText = priceFormatter.formatSigned(transactionResult2.totalPrice);
                   setViewText(dialogView, R.id.txt_total_amount, priceText);
                   // The auto-top-up pane is shown only for a positive d amount. Region 3 picks the
                   // other notice string.
-                  if (transactionResult2.d > 0L) {
-                     String chargeText = priceFormatter.formatSigned(transactionResult2.d);
+                  if (transactionResult2.topupAmount > 0L) {
+                     String chargeText = priceFormatter.formatSigned(transactionResult2.topupAmount);
                      setViewText(dialogView, R.id.txt_autotopup_amount, chargeText);
-                     int region = (int) sessionInfo.f().d();
+                     int region = (int) sessionInfo.getFlowControl().getIdleTimeout();
                      if( region == 3) {
-                        chargeText = getString2(R.string.msg_funding_amount_credit_card_notice_asia, priceFormatter.formatSigned(currencyInfo.c()));
+                        chargeText = getString2(R.string.msg_funding_amount_credit_card_notice_asia, priceFormatter.formatSigned(currencyInfo.getCreatedAt()));
                      }
                      else {
-                        chargeText = getString2(R.string.msg_funding_amount_credit_card_notice, priceFormatter.formatSigned(currencyInfo.c()));
+                        chargeText = getString2(R.string.msg_funding_amount_credit_card_notice, priceFormatter.formatSigned(currencyInfo.getCreatedAt()));
                      }
                      setViewText(dialogView, R.id.txt_chage_description, chargeText);
                      setViewVisibility(dialogView, R.id.chage_info_pane, View.VISIBLE);
@@ -267,11 +267,11 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
                   else {
                      setViewVisibility(dialogView, R.id.chage_info_pane, View.GONE);
                   }
-                  setViewText(dialogView, R.id.txt_purchased_wallet_balance, priceFormatter.formatSigned(transactionResult2.c));
+                  setViewText(dialogView, R.id.txt_purchased_wallet_balance, priceFormatter.formatSigned(transactionResult2.walletBalanceAfterTransaction));
                }
             }
          }
-         transactionResult = ((PreviewDataSource)getHost()).getTransactionResult();
+         transactionResult = ((PreviewDataSource)getSpec()).getTransactionResult();
          // Defaults to 1 when there is no session or account info. Values other than 1 and 2 leave
          // the visibility of the panes unchanged.
          long accountType = 1;
@@ -283,11 +283,11 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
          else {
             ViewGroup dialogView = this.getDialogView();
             accountType = 1;
-            SessionInfo sessionInfo2 = StoreSessionHolder.getStoreSession().getSessionInfo();
+            SessionInfo sessionInfo2 = SessionRegistry.getStoreSession().getSessionInfo();
             if (sessionInfo2 != null) {
-               AccountInfo accountInfo = sessionInfo2.d();
+               AccountInfo accountInfo = sessionInfo2.getAccount();
                if (accountInfo != null) {
-                  accountType = accountInfo.b();
+                  accountType = accountInfo.getAccountLevel();
                }
             }
 

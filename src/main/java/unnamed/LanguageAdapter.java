@@ -39,7 +39,7 @@ final class LanguageAdapter extends ArrayAdapter
 		Resources resources = activity.getResources();
 		// Looks up a string named msg_language_ plus the language key at run time.
 		int k = resources.getIdentifier(String.format("msg_language_%s", new Object[] {
-			GuestSignInCommand.languageKey(name)
+			GuestSignInCommand.regionCodeForLanguage(name)
 		}), "string", activity.getPackageName());
 		// getIdentifier returns 0 when no such resource exists; the raw code is then shown
 		// instead.

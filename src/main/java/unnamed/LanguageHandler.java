@@ -28,7 +28,7 @@ public final class LanguageHandler implements XmlElementHandler {
 
     @Override
     public final void onStartElement(String name, Attributes attributes) {
-        this.code = StringUtils.getAttributeOr(attributes, "code", "");
+        this.code = Utils.getAttributeOr(attributes, "code", "");
     }
 
     @Override

@@ -12,7 +12,7 @@ final class LanguagePredicate implements Predicate {
 		if (lang != null && config != null) {
 			int langId = Utils.toLanguageId(lang.getCode());
 			if (langId == -1) {
-				langId = lang.getLangId();
+				langId = lang.getLanguageId();
 			}
 			if (langId == -2 || langId == config.getLanguageId()) {
 				r = true;

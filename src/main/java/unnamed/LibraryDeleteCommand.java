@@ -23,7 +23,7 @@ public class LibraryDeleteCommand extends ResultCommand {
         final Intent intent = new Intent();
         // The result intent is registered before titleId is put in it, so the extra is written to
         // the object the activity already holds.
-        getActivity().setActivityResult(Activity.RESULT_OK, intent);
+        getAppActivity().setActivityResult(Activity.RESULT_OK, intent);
         intent.putExtra("titleId", target.getTitleId());
 
         String tag = TAG;
@@ -38,10 +38,10 @@ public class LibraryDeleteCommand extends ResultCommand {
         if (target.isDeleteSkipped()) {
             returnState = 1000;
         } else {
-            GlobalState.getDeepLinkHandler().handleCode(101);
+            GlobalState.getDeepLinkHandler().removeId(101);
 
             if (target.shouldNavigateToMain()) {
-                final MainPresenter presenter = GlobalState.getPageController();
+                final MainPresenter presenter = GlobalState.getMainScreen();
                 if (presenter != null) {
                     presenter.showLibraryPageNow();
                     String pageTag = TAG;

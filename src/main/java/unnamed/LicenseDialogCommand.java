@@ -103,7 +103,7 @@ public class LicenseDialogCommand extends BaseDialogCommand implements DialogInt
          String packageName = manifest.getPackageName();
          int currentApkVersion = ContentStorage.getAppVersionCode(this.getContext(), packageName);
          // Example: installed version 3 with manifest version 5 means an update is needed.
-         if(currentApkVersion < manifest.getMainApk().getVersionCode()) {
+         if(currentApkVersion < manifest.getMainApk().getVersion()) {
             hasApkUpdate = true;
          } else {
             hasApkUpdate = false;

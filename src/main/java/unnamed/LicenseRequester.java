@@ -26,11 +26,11 @@ public final class LicenseRequester {
 		}
 
 		GriefReportSender sender = new GriefReportSender(
-			Environment2.getPlatformName(), session.getTicket(), productId, skuId);
+			NpConfig.getPlatformName(), session.getTicket(), productId, skuId);
 
 		try {
 			// The TLS setup step runs only in debug mode.
-			if (Environment2.isDebugMode()) {
+			if (NpConfig.isDebugMode()) {
 				sender.initTls();
 			}
 

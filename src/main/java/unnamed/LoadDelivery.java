@@ -24,7 +24,7 @@ final class LoadDelivery implements Runnable {
 		synchronized (queue.runningTasks) {
 			// Iterates backwards so removals do not shift the unvisited indices.
 			for (int i = queue.runningTasks.size( ) - 1; i >= 0; --i) {
-				final TaskHandle handle = (TaskHandle) queue.runningTasks.get(i);
+				final QueuedImageHandle handle = (QueuedImageHandle) queue.runningTasks.get(i);
 				if (handle.future.isCancelled( ) || handle.future.isDone( )) {
 					queue.runningTasks.remove(i);
 				}
@@ -39,7 +39,7 @@ final class LoadDelivery implements Runnable {
 		if (!queue.paused) {
 			synchronized (queue.pendingTasks) {
 				for (int i = 0; i < queue.pendingTasks.size( ); ++i) {
-					final TaskHandle handle = new TaskHandle( );
+					final QueuedImageHandle handle = new QueuedImageHandle( );
 					handle.request = (ImageRequest) queue.pendingTasks.get(i);
 					handle.future = queue.threadPool.submit(new LoadTask(queue, handle.request));
 				}

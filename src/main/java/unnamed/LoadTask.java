@@ -39,7 +39,7 @@ final class LoadTask implements Runnable {
 			} catch (final FileNotFoundException e) {
 			} catch (final RuntimeException e) {
 				final String message = "execute/openInputStream: " + e.getLocalizedMessage( );
-				Logger2.error( );
+				Logger2.warn("LoadTask", message);
 				stream = null;
 			}
 
@@ -48,7 +48,7 @@ final class LoadTask implements Runnable {
 				obj = this.request.decodeImage(stream, queue.name);
 			} catch (final RuntimeException e) {
 				final String message = "execute/onOpenInputStreamProgress: " + e.getLocalizedMessage( );
-				Logger2.error( );
+				Logger2.warn("LoadTask", message);
 			}
 
 			// shouldRetry succeeds at most once per request, since retries starts at 1, so
@@ -64,7 +64,7 @@ final class LoadTask implements Runnable {
 		} catch (final InterruptedException e) {
 			synchronized (this.queue.runningTasks) {
 				for (int i = this.queue.runningTasks.size( ) - 1; i >= 0; --i) {
-					final TaskHandle handle = (TaskHandle) this.queue.runningTasks.get(i);
+					final QueuedImageHandle handle = (QueuedImageHandle) this.queue.runningTasks.get(i);
 					if (handle.future.isCancelled( ) || handle.future.isDone( )) {
 						this.queue.runningTasks.remove(i);
 					}
@@ -80,7 +80,7 @@ final class LoadTask implements Runnable {
 					// The new handles are not added to runningTasks, so cancelById cannot reach
 					// these resubmitted tasks.
 					for (int i = 0; i < this.queue.pendingTasks.size( ); ++i) {
-						final TaskHandle handle = new TaskHandle( );
+						final QueuedImageHandle handle = new QueuedImageHandle( );
 						handle.request = (ImageRequest) this.queue.pendingTasks.get(i);
 						handle.future = queue.threadPool.submit(new LoadTask(this.queue, handle.request));
 					}

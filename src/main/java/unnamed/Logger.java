@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.ralverio.psstore.util.ConnectivityUtil;
+import com.ralverio.psstore.util.NetworkUtil;
 import com.ralverio.psstore.util.LogUtil;
 import com.ralverio.psstore.util.ReportSettings;
 
@@ -51,14 +51,14 @@ public class Logger {
             LogUtil.debug();
         } else if (!ReportSettings.isPrimaryEnabled()) {
             LogUtil.debug();
-        } else if (!ConnectivityUtil.isConnected(appContext)) {
+        } else if (!NetworkUtil.isNetworkAvailable(appContext)) {
             LogUtil.debug();
         } else {
             canSendNow = true;
         }
         if (!canSendNow) {
             LogUtil.debug();
-            DeferredReporter.getInstance().report(event, values);
+            SessionManager.getInstance().performRequest(event, values);
         } else {
             RequestDispatcher2.INSTANCE.send(event, values);
         }
@@ -69,7 +69,7 @@ public class Logger {
      * text. A null key list or null argument array counts as empty.
      */
     static String describeArgs(AnalyticsEvent event, String... args) {
-        ParamKey2[] paramKeys = event.getParamKeys();
+        ParamKey2[] paramKeys = event.getExtraParams();
         if (paramKeys == null)
             paramKeys = ParamKey2.EMPTY;
         if (args == null)

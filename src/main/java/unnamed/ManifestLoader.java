@@ -70,16 +70,16 @@ public final class ManifestLoader extends UriLoader {
 			// Without a stream the provider row carries the outcome. A non-200 HTTP code marks
 			// failure, but the response code is still what gets delivered.
 			if (stream == null) {
-				final int responseCode = cursor.getInt(ManifestResponseColumns.ResponseCode.ordinal( ));
-				final int httpCode = cursor.getInt(ManifestResponseColumns.HttpResponseCode.ordinal( ));
+				final int responseCode = cursor.getInt(HttpCacheColumns.ResponseCode.ordinal( ));
+				final int httpCode = cursor.getInt(HttpCacheColumns.HttpResponseCode.ordinal( ));
 				if (httpCode != 0 && httpCode != 200) {
 					ok = false;
 				}
 
 				result = responseCode;
 			} else {
-				final long lastModified = cursor.getLong(ManifestResponseColumns.LastModified.ordinal( ));
-				final long lastUpdated = cursor.getLong(ManifestResponseColumns.LastUpdated.ordinal( ));
+				final long lastModified = cursor.getLong(HttpCacheColumns.LastModified.ordinal( ));
+				final long lastUpdated = cursor.getLong(HttpCacheColumns.LastUpdated.ordinal( ));
 				final String type = this.objectType;
 				final String id = this.objectId;
 				final ConfigParser parser = ConfigParser.getInstance( );

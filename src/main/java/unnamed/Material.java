@@ -73,7 +73,7 @@ public final class Material implements XmlElementHandler {
 		}
 	}
 
-	public final void onChildEnd(String name, XmlElementHandler node) {
+	public final void onChildElement(String name, XmlElementHandler node) {
 		if (name.equalsIgnoreCase("url") && (node instanceof Url)) {
 			Url url = (Url)node;
 			urls.add(url);
@@ -98,7 +98,7 @@ public final class Material implements XmlElementHandler {
 		}
 	}
 
-	public final boolean isRelevantStart(String name) {
+	public final boolean handlesElement(String name) {
 		String[] relevantNames = new String[] {"mtrl", "name", "owner", "desc"};
 		for (String element : relevantNames) {
 			if (name.equalsIgnoreCase(element)) return true;
@@ -111,7 +111,7 @@ public final class Material implements XmlElementHandler {
 		return from == null ? null : (Date)from.clone();
 	}
 
-	public final boolean isRelevantEnd(String name) {
+	public final boolean isRootElement(String name) {
 		return name.equalsIgnoreCase("mtrl");
 	}
 

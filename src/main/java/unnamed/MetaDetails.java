@@ -17,6 +17,20 @@ public final class MetaDetails extends ItemInfo {
     private long downloadedBytes;
     private long priority;
     private long retryCount;
+    private String skuId;
+    private long skuType;
+
+    public final String getSkuId() {
+        return skuId;
+    }
+
+    public final void setSkuId(String id) {
+        skuId = id;
+    }
+
+    public final void setSkuType(long type) {
+        skuType = type;
+    }
 
     /**
      * Returns 0 until setStartTime is called.

@@ -29,7 +29,7 @@ final class MetaDownloadThread extends Thread {
             code = -2146959280;
         }
         else {
-            long consoleId = NavServiceManager2.INSTANCE.getConsoleId();
+            String consoleId = NavServiceManager2.INSTANCE.getConsoleId();
             code = LicenseRequester.reportProblem(consoleId, version, appId, region, listener);
         }
         owner.handler.sendEmptyMessage(code);

@@ -47,7 +47,7 @@ public final class MetaFetchTask extends DatabaseTask {
 
 
    static {
-      HttpClientConfig config = HttpClientConfig.getInstance();
+      HttpClientFactory config = HttpClientFactory.getInstance();
       // Every instance shares one HTTP client with at most 10 connections, all of which may go to
       // the same host.
       config.setTimeouts(60000, 30000);
@@ -58,9 +58,9 @@ public final class MetaFetchTask extends DatabaseTask {
       SSLSocketFactory factory;
       // Only in debug mode is a custom trust manager installed; any failure while building it
       // falls back to the default factory.
-      if(Environment2.isDebugMode()) {
+      if(NpConfig.isDebugMode()) {
          TrustManager[] managers = new TrustManager[1];
-         DebugTrustManager manager = new DebugTrustManager();
+         TrustAllManager manager = new TrustAllManager();
          managers[0] = manager;
          factory = null;
 
@@ -68,7 +68,7 @@ public final class MetaFetchTask extends DatabaseTask {
          try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, managers, null);
-            factory = new CustomSSLSocketFactory(context);
+            factory = new TrustAllSocketFactory2(config, context);
          } catch (NoSuchAlgorithmException e) {
          } catch (KeyManagementException e) {
          } catch (GeneralSecurityException e) {
@@ -101,15 +101,15 @@ public final class MetaFetchTask extends DatabaseTask {
     */
    private int fetchMetadata() throws IOException {
       String storagePath = PsmUrlBuilder.buildStoragePathForFile(this.titleId, this.version);
-      String platform = Environment2.getPlatformName();
+      String platform = NpConfig.getPlatformName();
       Object[] formatArgs = new Object[3];
       formatArgs[0] = platform;
       formatArgs[1] = platform;
       formatArgs[2] = storagePath;
       String baseUrl = String.format("https://meta.%s.cdn-host.example/psm/%s/%s/metadata.xml", formatArgs);
-      String url = AccountStore.appendParams(baseUrl);
+      String url = CountryQuery.appendParams(baseUrl);
       String message = "Download PSM CDN Meta data. URL: " + url;
-      ErrorReporter.release();
+      Logger2.release();
       HttpGet request = new HttpGet(url);
       HttpResponse response = httpClient.execute(request);
       int statusCode = response.getStatusLine().getStatusCode();

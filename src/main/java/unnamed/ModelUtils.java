@@ -21,7 +21,7 @@ public final class ModelUtils {
             if (parser != null) {
                 ret = parser.parse(data.getParser());
             } else {
-                ConversionLog.reportMissing();
+                com.ralverio.psstore.util.Logger.markStep();
             }
         } catch (ClassCastException e) {
             throw new NativeClientException(e);
@@ -40,10 +40,10 @@ public final class ModelUtils {
                 if (converter != null) {
                     ret = converter.convert(value);
                     if (ret == null) {
-                        ConversionLog.reportMissing();
+                        com.ralverio.psstore.util.Logger.markStep();
                     }
                 } else {
-                    ConversionLog.reportMissing();
+                    com.ralverio.psstore.util.Logger.markStep();
                 }
             }
         } catch (ClassCastException e) {
@@ -63,7 +63,7 @@ public final class ModelUtils {
                 if (o != null) {
                     out.add(o);
                 } else {
-                    ConversionLog.reportMissing();
+                    com.ralverio.psstore.util.Logger.markStep();
                 }
             }
         }
@@ -77,7 +77,7 @@ public final class ModelUtils {
                 if (o instanceof StringTLV) {
                     out.add(ErrorConverter.getTlvValue((StringTLV)o, def));
                 } else {
-                    ConversionLog.reportMissing();
+                    com.ralverio.psstore.util.Logger.markStep();
                 }
             }
         }
@@ -90,7 +90,7 @@ public final class ModelUtils {
                 if (o != null) {
                     out.add(o);
                 } else {
-                    ConversionLog.reportMissing();
+                    com.ralverio.psstore.util.Logger.markStep();
                 }
             }
         }

@@ -44,7 +44,7 @@ public final class MultiItemFetchTask extends BaseTask {
 		while (it.hasNext()) {
 			String item = (String) it.next();
 			// One request is made per ID, with offset 0 and count 1.
-			int requestId = cdn.startDownload(item, 0, 1, listener);
+			int requestId = cdn.getCategory(item, 0, 1, listener);
 			// When any request fails to start, every request already started is cancelled and the
 			// task reports that it cannot start.
 			if (requestId == 0) {

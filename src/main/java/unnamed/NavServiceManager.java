@@ -51,7 +51,7 @@ public final class NavServiceManager
             }
         }
         catch (IndexOutOfBoundsException e) {
-            ErrorReporter.logException("getCurrentSessionData(int): ", e);
+            Logger2.logException("getCurrentSessionData(int): ", e);
             return sessionInfo;
         }
         sessionInfo = session.getSessionInfo();

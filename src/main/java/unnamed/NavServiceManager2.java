@@ -225,13 +225,13 @@ public enum NavServiceManager2 {
         if (initResult == 0) {
             String deviceId = NpConfig.getDeviceId(context);
             if (TextUtils.isEmpty(deviceId)) {
-                Logger2.log("SnpSvcMgr", "initialize() unresolevd console ID.");
+                Logger2.warn("SnpSvcMgr", "initialize() unresolevd console ID.");
                 initResult = -2146959278;
             } else if (12 > VersionConstants.DEFAULT_VERSION) {
-                Logger2.log("SnpSvcMgr", "initialize() not supported protocol version.");
+                Logger2.warn("SnpSvcMgr", "initialize() not supported protocol version.");
                 initResult = -2146959311;
             } else {
-                NetworkMonitor.INSTANCE.start(context);
+                NetworkMonitor.INSTANCE.register(context);
                 this.consoleId = deviceId;
                 this.clientKey = NpConfig.stringIdentity(param0);
                 this.regionCode = NpConfig.echo(param2);
@@ -353,6 +353,6 @@ public enum NavServiceManager2 {
         }
 
         pendingTasks.clear();
-        NetworkMonitor.INSTANCE.stop();
+        NetworkMonitor.INSTANCE.unregister();
     }
 }

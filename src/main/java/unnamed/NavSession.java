@@ -9,8 +9,6 @@ import com.draratro.snei.np.android.core.common.nav.model.CurrencyInfo;
 import com.draratro.snei.np.android.core.common.nav.model.FlowControlInfo;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 import com.draratro.snei.np.nativeclient.NativeClient;
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
-import com.draratro.snei.np.nativeclient.NativeClient$PlatformType;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.tlv.AccountInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.FlowControlInfoTLV;
@@ -36,7 +34,7 @@ public final class NavSession {
 	private RatingClient ratingClient = null;
 	private Ticket ticket = null;
 
-	public NavSession(NativeClient$ApiType apiType, String sessionId, NativeClient$PlatformType platformType, String userAgent) throws KeyManagementException, NoSuchAlgorithmException {
+	public NavSession(NativeClient.ApiType apiType, String sessionId, NativeClient.PlatformType platformType, String userAgent) throws KeyManagementException, NoSuchAlgorithmException {
 
 		String host = NpConfig.getHost();
 		// Both timeouts are 90000 ms, so a stalled request can block the calling thread for up to
@@ -91,7 +89,7 @@ public final class NavSession {
 		ArrayList list = new ArrayList();
 		CurrencyInfo currencyInfo = null;
 
-		if (NativeClient$ApiType.STORE == nativeClient.getType()) {
+		if (NativeClient.ApiType.STORE == nativeClient.getType()) {
 			flowControlInfo = (FlowControlInfo) ModelUtils.convertObject((FlowControlInfoTLV) parser.getInstance(Tag.FLOW_CONTROL_INFO_TLV));
 			sessionInfo.setFlowControl(flowControlInfo);
 
@@ -215,7 +213,7 @@ public final class NavSession {
 	}
 
 	final void initRatingClient(Ticket ticket, String type) {
-		if ((NativeClient$ApiType.STORE == nativeClient.getType())) {
+		if ((NativeClient.ApiType.STORE == nativeClient.getType())) {
 			ratingClient = createRatingClient(ticket, type);
 		}
 	}
@@ -243,7 +241,7 @@ public final class NavSession {
 		return nativeClient;
 	}
 
-	public final NativeClient$ApiType getApiType() {
+	public final NativeClient.ApiType getApiType() {
 		return nativeClient.getType();
 	}
 

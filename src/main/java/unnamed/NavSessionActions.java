@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.draratro.snei.np.gateway.AuthGatewayAPI;
 import com.draratro.snei.np.gateway.AuthGatewayException;
 import com.draratro.snei.np.gateway.GatewayServerException;
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClientAPI;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.api.Authenticate;
@@ -211,7 +211,7 @@ public final class NavSessionActions {
 	public static int signIn(NavSession session, String clientVersion, String infoNumber, String userName, String password, String language, String entitlementId, String clientId) {
 		int rc = 0;
 
-		NativeClient$ApiType type = session.getApiType();
+		NativeClient.ApiType type = session.getApiType();
 		switch (type) {
 		case CAM:
 			// Arguments are passed by position, so this order must match requestTicket's

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
-import com.draratro.snei.np.nativeclient.NativeClient$PlatformType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -19,10 +18,10 @@ public final class NavSessionManager {
 	/**
 	 * Holds at most one session per API type; adding another replaces the earlier one.
 	 */
-	private EnumMap sessionsByType = new EnumMap(NativeClient$ApiType.class);
+	private EnumMap sessionsByType = new EnumMap(NativeClient.ApiType.class);
 	private int sessionCounter = 1;
 	private EncryptedStore credentialStore;
-	private NativeClient$PlatformType platformType;
+	private NativeClient.PlatformType platformType;
 	private String userAgent;
 
 	private NavSessionManager() {
@@ -44,11 +43,11 @@ public final class NavSessionManager {
 		}
 	}
 
-	private synchronized NativeClient$PlatformType getPlatformType() {
+	private synchronized NativeClient.PlatformType getPlatformType() {
 		return platformType;
 	}
 	
-	public final synchronized boolean hasSession(NativeClient$ApiType type) {
+	public final synchronized boolean hasSession(NativeClient.ApiType type) {
 		
 		return sessionsByType.containsKey(type);
 	}
@@ -76,7 +75,7 @@ public final class NavSessionManager {
 		}
 	}
 
-	public final synchronized NavSession createSession(NativeClient$ApiType type) {
+	public final synchronized NavSession createSession(NativeClient.ApiType type) {
 		NavSession navSession;
 		// The counter keeps session ids unique within this process, e.g. "STORE:1" then "STORE:2".
 		int i = this.sessionCounter;
@@ -107,7 +106,7 @@ public final class NavSessionManager {
 		if (sessionId != null) {
 
 			String navName = sessionId.substring(0, sessionId.indexOf(":"));
-			NativeClient$ApiType navType = NativeClient$ApiType.valueOf(navName);
+			NativeClient.ApiType navType = NativeClient.ApiType.valueOf(navName);
 
 			session = getSession(navType);
 		}
@@ -124,7 +123,7 @@ public final class NavSessionManager {
 		addSession(session);
 	}
 
-	public final synchronized NavSession getSession(NativeClient$ApiType type) {
+	public final synchronized NavSession getSession(NativeClient.ApiType type) {
 		return (NavSession) sessionsByType.get(type);
 	}
 
@@ -138,7 +137,7 @@ public final class NavSessionManager {
 	public final synchronized void setPlatformType(String platformType) {
 		try {
 
-			this.platformType = NativeClient$PlatformType.valueOf(platformType);
+			this.platformType = NativeClient.PlatformType.valueOf(platformType);
 
 		} catch (IllegalArgumentException e) {
 			throw e;

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.draratro.snei.np.android.core.common.nav.model.AccountInfo;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
+import com.ralverio.psstore.util.LaunchTracker;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,6 +30,7 @@ public final class NavSessionManager2 {
     private CountryInfoHandler state;
     private PriceFormatter settings = null;
     private DateFormatter serviceSettings = null;
+    private LaunchTracker sessionHandler = null;
     private ResultCallback2 callback = new SessionServiceCallback(this);
     private final ServiceType config;
 
@@ -46,7 +48,7 @@ public final class NavSessionManager2 {
             throw new IllegalStateException();
         }
 
-        return state.getStoreCategoryIdPrefix() + "-" + param0;
+        return state.getCategoryIdPrefix() + "-" + param0;
     }
 
     /**
@@ -56,17 +58,17 @@ public final class NavSessionManager2 {
     void applySession(SessionInfo info) {
         if (info != null) {
             session = info;
-            settings = new PriceFormatter(info.e());
-            serviceSettings = new DateFormatter(info.f().e(), info.f().a());
+            settings = new PriceFormatter(info.getCurrency());
+            serviceSettings = new DateFormatter(info.getFlowControl().getLoginWindow(), info.getFlowControl().getMaxRetries());
 
-            AccountInfo account = info.d();
-            ConfigParser.getInstance().configure(account.e(), account.f(), (int) account.c(), account.d() == 1);
-            CountryQuery.setCountryOverride(account.e());
+            AccountInfo account = info.getAccount();
+            ConfigParser.getInstance().configure(account.getCountryCode(), account.getLanguageCode(), (int) account.getAge(), account.getContentRatingFlag() == 1);
+            CountryQuery.setCountryOverride(account.getCountryCode());
         } else {
             session = null;
             settings = null;
             serviceSettings = null;
-            ConfigParser.getInstance().clearCache();
+            ConfigParser.getInstance().reset();
         }
     }
 
@@ -77,7 +79,7 @@ public final class NavSessionManager2 {
     void updateState(NsxHandler handler) {
         if ((handler != null) && session != null) {
             // state requires a signed-in session because the server time comes from it.
-            state = handler.findUiConfig(getServerDate().getTime());
+            state = handler.getCountryInfo(getServerDate().getTime());
         } else {
             state = null;
         }
@@ -103,15 +105,15 @@ public final class NavSessionManager2 {
         }
     }
 
-    public final int requestWithParams(String param0, String param1, int param2, int param3, int param4, ResultCallback listenerCallback) {
+    public final int createGuestSession(String param0, String param1, int param2, int param3, int param4, ResultCallback listenerCallback) {
         return NavServiceManager2.getInstance().sendTimedRequest(listenerCallback, param0, param1, param2, param3, param4, callback);
     }
 
-    public final int requestWithFlags(String param0, String param1, boolean param2, boolean param3, ResultCallback listenerCallback) {
+    public final int createSession(String param0, String param1, boolean param2, boolean param3, ResultCallback listenerCallback) {
         return NavServiceManager2.getInstance().sendSessionRequest(listenerCallback, config.ordinal(), param0, param1, param2, param3, callback);
     }
 
-    public final int requestDefault(ResultCallback listenerCallback) {
+    public final int requestSupportedCountries(ResultCallback listenerCallback) {
         return NavServiceManager2.getInstance().sendStatusRequest(listenerCallback, callback);
     }
 
@@ -119,17 +121,17 @@ public final class NavSessionManager2 {
         return settings;
     }
 
-    public final int requestIfSignedIn(ResultCallback listenerCallback) {
+    public final int deleteSession(ResultCallback listenerCallback) {
         // Returns 0, the same value as a request that was not started, when no session exists.
         return isSignedIn() ? NavServiceManager2.getInstance().sendKeyRequest(listenerCallback, getAccountId(), callback) : 0;
     }
 
     public final String getAccountId() {
-        return session != null ? session.a() : null;
+        return session != null ? session.getSessionId() : null;
     }
 
     public final String getAccountName() {
-        return session == null ? "" : session.g();
+        return session == null ? "" : session.getCountryCode();
     }
 
     public final Date getServerDate() {
@@ -142,7 +144,17 @@ public final class NavSessionManager2 {
         // Server time at sign-in plus the elapsed-real-time delta since then. Example: j()=1000
         // and k()=500, with the clock now at 800, gives 1300. This does not depend on changes to
         // the wall clock.
-        return new Date(session.j() + (SystemClock.elapsedRealtime() - session.k()));
+        return new Date(session.getSessionStart() + (SystemClock.elapsedRealtime() - session.getSessionExpiry()));
+    }
+
+    /**
+     * Launch tracker for the signed-in app, made on first use from the app's package name.
+     */
+    public final synchronized LaunchTracker getSessionHandler() {
+        if (sessionHandler == null) {
+            sessionHandler = new LaunchTracker(listener.getContext().getPackageName());
+        }
+        return sessionHandler;
     }
 
     public final boolean isSignedIn() {
@@ -155,12 +167,12 @@ public final class NavSessionManager2 {
 
         // Adopts the session only when the account code differs from the current one or no current
         // code exists; returns true only then.
-        if (info != null && info.b()) {
-            String code = info.d().g();
+        if (info != null && info.getLoggedIn()) {
+            String code = info.getAccount().getOnlineId();
             String currentCode = null;
 
             if (current != null) {
-                currentCode = current.d().g();
+                currentCode = current.getAccount().getOnlineId();
             }
 
             if ((currentCode == null) || (!currentCode.equals(code))) {
@@ -180,10 +192,10 @@ public final class NavSessionManager2 {
         String value = null;
 
         if (isSignedIn()) {
-            AccountInfo account = session.d();
+            AccountInfo account = session.getAccount();
 
             if (account != null) {
-                value = account.e();
+                value = account.getCountryCode();
             }
         }
 
@@ -194,10 +206,10 @@ public final class NavSessionManager2 {
         String value = null;
 
         if (isSignedIn()) {
-            AccountInfo account = session.d();
+            AccountInfo account = session.getAccount();
 
             if (account != null) {
-                value = account.f();
+                value = account.getLanguageCode();
             }
         }
 
@@ -213,7 +225,7 @@ public final class NavSessionManager2 {
             throw new IllegalStateException();
         }
 
-        return qualifyKey(state.getWhatsNewSuffix());
+        return qualifyKey(state.getWhatsNewCategoryIdSuffix());
     }
 
     public final String getAssetUrl() {
@@ -221,7 +233,7 @@ public final class NavSessionManager2 {
             throw new IllegalStateException();
         }
 
-        return qualifyKey(state.getTopTenSuffix());
+        return qualifyKey(state.getTopTenCategoryIdSuffix());
     }
 
     public final String getLocaleCode() {
@@ -237,8 +249,8 @@ public final class NavSessionManager2 {
      * check state for null, unlike its neighbours.
      */
     public final int getSdkLevel() {
-        int redownloadUpperLimitOsVer = state.getRedownloadUpperLimitOsVer();
-        int accessibleUpperLimitOsVer = state.getAccessibleUpperLimitOsVer();
+        int redownloadUpperLimitOsVer = state.getRedownloadableUpperLimitOsVer();
+        int accessibleUpperLimitOsVer = state.getStoreAccessibleUpperLimitOsVer();
 
         return (Build.VERSION.SDK_INT > redownloadUpperLimitOsVer) ? 2 : (Build.VERSION.SDK_INT > accessibleUpperLimitOsVer) ? 1 : 0;
     }
@@ -248,7 +260,7 @@ public final class NavSessionManager2 {
             throw new IllegalStateException();
         }
 
-        return qualifyKey("BASE") + state.getBaseManifestSuffix();
+        return qualifyKey("BASE") + state.getBaseManifestCategoryIdSuffix();
     }
 
     public final boolean isReady() {
@@ -256,9 +268,9 @@ public final class NavSessionManager2 {
 
         if (session != null) {
             // Bit 0 of f().c() is passed as the flag to isAvailableAt.
-            boolean flag = (session.f().c() & 1) != 0;
+            boolean flag = (session.getFlowControl().getMaxQueueLength() & 1) != 0;
             if (state != null) {
-                result = state.isAvailableAt(this.getServerDate().getTime(), flag);
+                result = state.isPsmAvailable(this.getServerDate().getTime(), flag);
             }
 
             result = NpConfig.booleanIdentity(result);

@@ -42,7 +42,7 @@ class NetworkWatcher {
 	 */
 	static boolean isDisconnected(NetworkWatcher watcher) {
 		boolean disconnected;
-		if (!NetworkUtil.isConnected(watcher.context)) {
+		if (!NetworkUtil.isNetworkAvailable(watcher.context)) {
 			Logger.markStep();
 			disconnected = true;
 		} else {

@@ -10,7 +10,7 @@ import net.ralverio.np.ticket.Ticket;
 final class NonConsumableTicketRequest extends CommandHost
     implements RequestCodeSource, LibraryItemRequest, TicketHolder
 {
-    private TitleKey titleId;
+    private NamePair titleId;
     private ItemLocator contentId;
     private Ticket ticket;
     private AppBaseActivity activity;
@@ -22,7 +22,7 @@ final class NonConsumableTicketRequest extends CommandHost
     }
 
     @Override
-    public final TitleKey getLibraryItem()
+    public final NamePair getLibraryItem()
     {
         return titleId;
     }
@@ -49,7 +49,7 @@ final class NonConsumableTicketRequest extends CommandHost
                 return false;
             }
 
-            titleId = new TitleKey( intent.getStringExtra( "TITLE_ID" ), "00" );
+            titleId = new NamePair( intent.getStringExtra( "TITLE_ID" ), "00" );
         } else
         {
             this.contentId = contentId;

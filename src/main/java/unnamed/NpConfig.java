@@ -72,8 +72,13 @@ public final class NpConfig {
         return debugMode;
     }
 
+    /**
+     * The system property psstore.host, when set, replaces every host the app builds (for local
+     * stand-in servers); requests to it go over plain http on the port in psstore.port (default 8080).
+     */
     public static String getHost() {
-        return "native.sonyentertainmentnetwork.com";
+        String override = System.getProperty("psstore.host");
+        return (override != null && override.length() > 0) ? override : "native.sonyentertainmentnetwork.com";
     }
 
     public static synchronized String getDeviceId(Context context) {
@@ -92,7 +97,8 @@ public final class NpConfig {
     }
 
     public static int getPort() {
-        return port;
+        String override = System.getProperty("psstore.host");
+        return (override != null && override.length() > 0) ? Integer.getInteger("psstore.port", 8080).intValue() : port;
     }
 
     public static String echo(String value) {

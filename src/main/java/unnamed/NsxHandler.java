@@ -71,12 +71,12 @@ public final class NsxHandler implements XmlElementHandler {
 
     @Override
     public final void onStartElement(String name, Attributes attributes) throws SAXException {
-        this.version = StringUtils.requireAttribute(attributes, "ver");
-        this.revision = StringUtils.requireAttribute(attributes, "rev");
-        this.ltId = Integer.parseInt(StringUtils.requireAttribute(attributes, "lt-id"));
-        this.stId = Integer.parseInt(StringUtils.getAttributeOr(attributes, "st-id", "0"));
-        this.minSysVersion = StringUtils.getAttributeOr(attributes, "min-sys-ver", "");
-        this.annotation = StringUtils.getAttributeOr(attributes, "anno", "");
+        this.version = Utils.requireAttribute(attributes, "ver");
+        this.revision = Utils.requireAttribute(attributes, "rev");
+        this.ltId = Integer.parseInt(Utils.requireAttribute(attributes, "lt-id"));
+        this.stId = Integer.parseInt(Utils.getAttributeOr(attributes, "st-id", "0"));
+        this.minSysVersion = Utils.getAttributeOr(attributes, "min-sys-ver", "");
+        this.annotation = Utils.getAttributeOr(attributes, "anno", "");
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class NsxHandler implements XmlElementHandler {
             this.specs.put(Integer.valueOf(spec.getId()), spec);
         } else if (name.equalsIgnoreCase("sub-spc") && (child instanceof SubSpec)) {
             SubSpec subSpec = (SubSpec) child;
-            this.subSpecs.put(subSpec.getName(), subSpec);
+            this.subSpecs.put(subSpec.getId(), subSpec);
         }
     }
 
@@ -107,17 +107,17 @@ public final class NsxHandler implements XmlElementHandler {
     public final CountryInfoHandler getCountryInfo(long time) {
         if (this.loaded && this.ltId == 128) {
             Spec spec = getSpec(32769);
-            if (spec != null && spec.isLoaded()) {
-                ArrayList materials = spec.getMaterials(time, false);
+            if (spec != null && spec.isFinished()) {
+                ArrayList materials = spec.findMaterials(time, false);
                 if (!materials.isEmpty()) {
                     Material material = (Material) materials.get(0);
                     if (material != null) {
-                        ArrayList resources = material.getResources();
+                        ArrayList resources = material.getUrls();
                         if (!resources.isEmpty()) {
                             for (int i = 0; i < resources.size(); i++) {
                                 Resource resource = (Resource) resources.get(i);
                                 if (resource instanceof BinaryDataHandler) {
-                                    byte[] data = resource.getData();
+                                    byte[] data = resource.getBytes();
                                     if (data != null) {
                                         return ConfigParser.getInstance().parseCountryInfo(new ByteArrayInputStream(data));
                                     }

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.util.List;
 
 public final class NsxManifestTable extends DatabaseTable {
 
-    private static final int typeId = TableType.NSXManifest.ordinal();
-    private static final String tableName = TableType.NSXManifest.name();
+    private static final int typeId = EntityType.NSXManifest.ordinal();
+    private static final String tableName = EntityType.NSXManifest.name();
     private static final long[] indexIds = new long[0];
     private static final Column[] columns = { HttpCacheColumns.URL };
 
@@ -128,17 +128,17 @@ public final class NsxManifestTable extends DatabaseTable {
             if (forceUpdate) {
                 final ContentDownloadTask task = new ContentDownloadTask(db, getRegistry());
                 // Passes the cached times to the task; they are -1 when no single row was found.
-                task.configure(url, Long.valueOf(lastModified), Long.valueOf(lastUpdated), null);
+                task.configure(new Object[] { url, Long.valueOf(lastModified), Long.valueOf(lastUpdated), null });
                 task.run();
             }
             // Queries again after any refresh, so the caller gets the current row.
             result = queryNsxManifest(db, url, projection, selection, selectionArgs, sortOrder);
         } catch (IllegalStateException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("queryAndGetNsxManifest", e);
+            Logger2.logException("queryAndGetNsxManifest", e);
         } catch (IllegalArgumentException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("queryAndGetNsxManifest", e);
+            Logger2.logException("queryAndGetNsxManifest", e);
         } finally {
             // Only the lookup cursor is closed; the returned cursor belongs to the caller.
             if (cursor != null) {
@@ -157,10 +157,10 @@ public final class NsxManifestTable extends DatabaseTable {
             result = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (IllegalStateException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("queryNsxManifest", e);
+            Logger2.logException("queryNsxManifest", e);
         } catch (IllegalArgumentException e) {
             getClass().getSimpleName();
-            ErrorReporter.logException("queryNsxManifest", e);
+            Logger2.logException("queryNsxManifest", e);
         }
         return result;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.ralverio.psstore.ui.framework.cmd.ResultData;
+import com.ralverio.psstore.ui.framework.cmd.CommandResult;
 import com.ralverio.psstore.util.ApkDescriptor;
 import com.ralverio.psstore.util.Entitlement2;
 import com.ralverio.psstore.util.Logger;
@@ -25,7 +25,7 @@ public class PackageVersionCheckCommand extends BaseCommand {
 
     @Override
     protected final int execute() {
-        setResult((ResultData) null);
+        setResult((CommandResult) null);
         PackageVersionTarget source = (PackageVersionTarget) getSpec();
         Entitlement2 target = source.getVersion();
         if (target != null) {

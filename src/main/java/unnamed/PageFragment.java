@@ -70,26 +70,34 @@ public class PageFragment extends BaseFragment implements LifecycleRegistry,
 		}
 	}
 
+	/**
+	 * Gives the page the back key first; returns true when the page used it. Pages without their
+	 * own back handling leave it to the activity.
+	 */
+	public boolean handleBackPressed() {
+		return false;
+	}
+
 	public final boolean isShown() {
 		return this.shown;
 	}
 
 	public void onStart2() {
-		Logger.d();
+		Logger.markStep();
 		for (Lifecycle listener : (Set<Lifecycle>) this.listeners2) {
 			listener.onStart2();
 		}
 	}
 
 	public void onStop2() {
-		Logger.d();
+		Logger.markStep();
 		for (Lifecycle listener : (Set<Lifecycle>) this.listeners2) {
 			listener.onStop2();
 		}
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
-		Logger.d();
+		Logger.markStep();
 		super.onActivityCreated(savedInstanceState);
 	}
 
@@ -104,40 +112,40 @@ public class PageFragment extends BaseFragment implements LifecycleRegistry,
 			this.viewPager = (ViewPager) activity.findViewById(args
 					.getInt(PAGER_ID_KEY));
 		}
-		Logger.d();
+		Logger.markStep();
 		super.onAttach(activity);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		Logger.d();
+		Logger.markStep();
 		super.onCreate(savedInstanceState);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Logger.d();
+		Logger.markStep();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	public void onDestroy() {
-		Logger.d();
+		Logger.markStep();
 		super.onDestroy();
 		this.listeners2.clear();
 	}
 
 	public void onDestroyView() {
-		Logger.d();
+		Logger.markStep();
 		super.onDestroyView();
 	}
 
 	public void onDetach() {
-		Logger.d();
+		Logger.markStep();
 		super.onDetach();
 		this.viewPager = null;
 	}
 
 	public void onPause() {
-		Logger.d();
+		Logger.markStep();
 		super.onPause();
 		if (this.viewPager != null) {
 			this.hide();
@@ -149,7 +157,7 @@ public class PageFragment extends BaseFragment implements LifecycleRegistry,
 	 * matches.
 	 */
 	public void onResume() {
-		Logger.d();
+		Logger.markStep();
 		super.onResume();
 		if (this.viewPager != null) {
 			if ( this.viewPager.getCurrentItem() == this.pageId) {
@@ -159,12 +167,12 @@ public class PageFragment extends BaseFragment implements LifecycleRegistry,
 	}
 
 	public void onStart() {
-		Logger.d();
+		Logger.markStep();
 		super.onStart();
 	}
 
 	public void onStop() {
-		Logger.d();
+		Logger.markStep();
 		super.onStop();
 	}
 }

@@ -50,7 +50,7 @@ public class PageNavigator {
 		GalleryTransitionAnimator.getInstance().hide();
 		BasePresenter poppedPage = (BasePresenter) this.pages.pop();
 		BasePresenter newTopPage = this.getTopPage();
-		Logger.v();
+		Logger.markStep();
 		int nextPageIndex = this.animator.getChildCount();
 		boolean animated;
 		// Animates only when asked and the animator still holds at least two views before removal,
@@ -103,7 +103,7 @@ public class PageNavigator {
 	 * visibility listener.
 	 */
 	final void resumePage(BasePresenter presenter) {
-		Logger.v();
+		Logger.markStep();
 		if (this.fragment != null && this.fragment.isShown()) {
 			presenter.start();
 		}
@@ -191,7 +191,7 @@ public class PageNavigator {
 	}
 
 	final static void releasePage( BasePresenter page) {
-		Logger.v();
+		Logger.markStep();
 		page.destroy();
 	}
 	
@@ -200,7 +200,7 @@ public class PageNavigator {
 	 * the animations do not keep this object alive.
 	 */
 	public final void destroy() {
-		Logger.v();
+		Logger.markStep();
 		this.clearPages();
 		if (this.animator != null) {
 			this.container.removeView( this.animator);
@@ -228,7 +228,7 @@ public class PageNavigator {
 	}
 	
 	final static void pausePage(BasePresenter presenter) {
-		Logger.v();
+		Logger.markStep();
 		presenter.pause();
 	}
 	
@@ -267,6 +267,14 @@ public class PageNavigator {
 		return activity;
 	}
 
+	/**
+	 * True while a page transition is still playing.
+	 */
+	public final boolean isBusy() {
+		Animation in = this.animator == null ? null : this.animator.getInAnimation();
+		return in != null && in.hasStarted() && !in.hasEnded();
+	}
+
 	public final boolean isEmpty() {
 		return this.pages.isEmpty();
 	}
@@ -292,7 +300,7 @@ public class PageNavigator {
 	 * Destroys from the top down. A page still pending on an animation is not touched here.
 	 */
 	public final void clearPages() {
-		Logger.v();
+		Logger.markStep();
 		while (!this.pages.isEmpty()) {
 			releasePage((BasePresenter) pages.pop());
 		}
@@ -305,7 +313,7 @@ public class PageNavigator {
 	public final boolean popIfAny() {
 		BasePresenter poppedPage = this.popPage(true);
 		if (poppedPage != null) {
-			Logger.v();
+			Logger.markStep();
 			return true;
 		}
 		return false;
@@ -320,7 +328,7 @@ public class PageNavigator {
 		while (iter.hasNext()) {
 			page = (BasePresenter) iter.next();
 			page.setPaused(true);
-			page.suspend();
+			page.pause();
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class PageResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(int resultCode) {
 		if ( resultCode != Activity.RESULT_OK) {
-			Logger.v();
+			Logger.markStep();
 			return;
 		}
 		// The old top is read before the push, because afterwards getTopPage returns the new page.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ParseListener {
-    void onStatus(int code, int value);
+    void onValue(int code, int value);
 
-    void onResult(int code, NsxHandler nsxHandler);
+    void onSpecLoaded(int code, NsxHandler nsxHandler);
 }

@@ -46,8 +46,8 @@ public class PasswordPromptCommand extends BaseCommand {
          // The 4098 entry is filled in place with the message, the listeners and the view before
          // the dialog is created.
          DialogArgs dialogArgs = CommandRegistry.getInstance().getCommand(4098);
-         dialogArgs.messageId = R.string.msg_pw;
-         dialogArgs.negativeListener = createCancelListener(3);
+         dialogArgs.titleResId = R.string.msg_pw;
+         dialogArgs.cancelListener = createCancelListener(3);
          dialogArgs.view = getAppActivity().getLayoutInflater().inflate(DensityResourceResolver.resolveResourceId(getContext(), R.layout.dialog_password_input), null);
          if (dialogArgs.view != null) {
             View passwordField = dialogArgs.view.findViewById(R.id.edit_password);
@@ -96,7 +96,7 @@ public class PasswordPromptCommand extends BaseCommand {
       // Clears both the stored password and the field each time the prompt is shown, so an earlier
       // entry is never reused.
       if (msgId == requestCode) {
-         ((PasswordHost)getHost()).setPassword("");
+         ((PasswordHost)getSpec()).setPassword("");
          ((EditText)dialog.findViewById(R.id.edit_password)).setText("");
       }
    }
@@ -109,12 +109,12 @@ public class PasswordPromptCommand extends BaseCommand {
          return 1;
       }
       int n;
-      switch (messageInfo.error.code) {
+      switch (messageInfo.pageSize) {
 
          // With no stored password the prompt is shown directly. If a password exists, a retry
          // dialog is shown first, and its positive button opens the prompt.
          case -2146955254: {
-            if (((PasswordHost)getHost()).getPassword() == null) {
+            if (((PasswordHost)getSpec()).getPassword() == null) {
                showDialog(requestCode);
             }
             else {

@@ -16,7 +16,7 @@ public class PendingCheckCommand extends ResultCommand {
     final protected int execute() {
         Logger.markStep();
         PendingSyncStatus spec = (PendingSyncStatus) getSpec();
-        long pending = spec.getPendingCount();
+        long pending = spec.getAccountId();
         if (pending > 0) return 1;
         spec.flush();
         if (!spec.isSynced()) {

@@ -25,7 +25,7 @@ final class PendingEventDbHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         String tag = PendingEventStore.TAG;
         Object[] versions = {oldVersion, newVersion};
-        com.ralverio.psstore.util.DebugLog.logStep();
+        com.ralverio.psstore.util.Logger.markStep();
         database.execSQL("DROP TABLE IF EXISTS pending_event");
         database.execSQL("CREATE TABLE IF NOT EXISTS pending_event (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, event_spec_name TEXT NOT NULL, event_params TEXT)");
     }

@@ -6,7 +6,7 @@ import com.ralverio.psstore.ui.framework.cmd.CommandMarker;
  * Spec contract used by PendingCheckCommand.
  */
 public interface PendingSyncStatus extends CommandMarker {
-    long getPendingCount();
+    long getAccountId();
 
     void flush();
 

@@ -11,4 +11,6 @@ public interface PlatformNames {
     public static final String PLATFORM_PSP2 = NativeClient.PlatformType.PSP2.name();
     public static final String PLATFORM_S1 = NativeClient.PlatformType.S1.name();
     public static final String PLATFORM_S2 = NativeClient.PlatformType.S2.name();
+    /** The platform this app runs as: generic mobile devices. */
+    public static final String CURRENT = PLATFORM_MG;
 }

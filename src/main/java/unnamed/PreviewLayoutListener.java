@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.ralverio.psstore.ui.widget.OnLayoutChangeListener;
+import com.ralverio.psstore.ui.widget.OnLayoutChangedListener;
 
-final class PreviewLayoutListener implements OnLayoutChangeListener
+final class PreviewLayoutListener implements OnLayoutChangedListener
 {
     PreviewLayoutListener(final InGamePurchaseDialogCommand arg)
     {
@@ -12,10 +12,10 @@ final class PreviewLayoutListener implements OnLayoutChangeListener
     }
 
     @Override
-    public final void onLayoutChange()
+    public final void onLayoutChanged()
     {
         // Detaches itself first so the check runs only after the first layout.
-        owner.scrollState.scrollView.setOnLayoutChangeListener(null);
+        owner.viewHolder.scrollView.setOnLayoutChangeListener(null);
         (new Handler(owner.getAppActivity().getMainLooper())).post(new PreviewLayoutRunnable(this));
     }
 

@@ -10,7 +10,7 @@ final class PreviewLayoutRunnable implements Runnable
     public final void run()
     {
         // Runs on the main looper after layout, when view heights are known.
-        InGamePurchaseDialogCommand.hideScrollDown(owner.owner);
+        InGamePurchaseDialogCommand.hideScrollButtonIfScrolledToEnd(owner.owner);
     }
 
     final PreviewLayoutListener owner;

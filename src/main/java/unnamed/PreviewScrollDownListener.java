@@ -20,12 +20,12 @@ final class PreviewScrollDownListener implements View.OnClickListener
         // of the viewport.
         case R.id.btn_scroll_down:
             Logger.markStep();
-            if (null != owner.scrollState) {
+            if (null != owner.viewHolder) {
                 final int diff = owner.getRemainingScroll();
                 // A zero or negative distance means the content is already at its end, so nothing
                 // is scrolled.
                 if (diff > 0) {
-                    owner.scrollState.scrollView.smoothScrollBy(0, diff);
+                    owner.viewHolder.scrollView.smoothScrollBy(0, diff);
                 }
             }
             break;

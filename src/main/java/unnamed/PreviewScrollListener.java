@@ -15,7 +15,7 @@ final class PreviewScrollListener implements OnScrollChangedListener
     @Override
     public final void onScrollChanged()
     {
-        InGamePurchaseDialogCommand.hideScrollDown(owner);
+        InGamePurchaseDialogCommand.hideScrollButtonIfScrolledToEnd(owner);
     }
 
     final InGamePurchaseDialogCommand owner;

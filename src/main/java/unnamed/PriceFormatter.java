@@ -11,12 +11,12 @@ public final class PriceFormatter {
    private double divisor;
 
    public PriceFormatter(CurrencyInfo info) {
-      String groupingSeparator = info.g();
-      String decimalSeparator = info.j();
-      int decimalDigits = info.b();
-      String symbol = info.a();
-      long spaceFlag = info.e();
-      long symbolPosition = info.d();
+      String groupingSeparator = info.getFormatPattern();
+      String decimalSeparator = info.getExchangeRateNote();
+      int decimalDigits = info.getDecimalDigits();
+      String symbol = info.getSymbol();
+      long spaceFlag = info.getValidFrom();
+      long symbolPosition = info.getExpiresAt();
       if(groupingSeparator == null) {
          groupingSeparator = "";
       }

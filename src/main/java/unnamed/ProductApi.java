@@ -61,7 +61,7 @@ public abstract class ProductApi implements QueryCallback {
 	 * alongside its parameters.
 	 */
 	public final int getFiveStar(final ArrayList ids, final ObjectCallback callback) {
-		final String consoleId = SessionRegistry.getStoreSession( ).getConsoleId( );
+		final String consoleId = NavServiceManager2.getInstance( ).getConsoleId( );
 		final String pids = joinIds(ids);
 		final String pathFormat = "/fivestar/get/%s/%s";
 		final String uriStr = CursorQuery.buildUri(fivestarBaseUrl, pathFormat, consoleId, pids);
@@ -76,7 +76,7 @@ public abstract class ProductApi implements QueryCallback {
 	}
 
 	public final int voteFiveStar(String pid, final int vote, final ObjectCallback callback) {
-		final String consoleId = SessionRegistry.getStoreSession( ).getConsoleId( );
+		final String consoleId = NavServiceManager2.getInstance( ).getConsoleId( );
 		final String pathFormat = "/fivestar/vote/%s/%s/%d";
 		final String uriStr = CursorQuery.buildUri(fivestarBaseUrl, pathFormat, consoleId, pid, vote);
 
@@ -158,7 +158,7 @@ public abstract class ProductApi implements QueryCallback {
 	 * Ids come from an atomic counter starting at 1, so they are unique per instance. The handler
 	 * is registered before startQuery so that a fast onQueryDone or cancel can find it.
 	 */
-	public final int submitRequest(final ContentQueryHandler handler, final Bundle args, final Uri uri) {
+	public final int submitRequest(final AsyncQueryHandler handler, final Bundle args, final Uri uri) {
 		final int requestId = requestIds.incrementAndGet( );
 		pendingRequests.put(requestId, handler);
 		handler.startQuery(requestId, args, uri);
@@ -169,7 +169,7 @@ public abstract class ProductApi implements QueryCallback {
 	 * Unknown or already finished ids are ignored.
 	 */
 	public final void cancelRequest(final int requestId) {
-		final ContentQueryHandler handler = (ContentQueryHandler) pendingRequests.remove(requestId);
+		final AsyncQueryHandler handler = (AsyncQueryHandler) pendingRequests.remove(requestId);
 		if (handler != null) {
 			handler.cancelOperation(requestId);
 		}
@@ -187,6 +187,10 @@ public abstract class ProductApi implements QueryCallback {
 	 * The five-star URL serves as both the image queue's content authority and the default
 	 * registry key.
 	 */
+	final Context getContext( ) {
+		return context;
+	}
+
 	protected final void init(final Context context, final String fiveStarUrl, final String catalogUrl) {
 		this.context = context;
 		this.fivestarBaseUrl = fiveStarUrl;

@@ -25,13 +25,13 @@ public final class ProductCategoryQuery
             item = new StringItem();
             // Field positions come from CategoryInfoColumn ordinals, so the enum order must match
             // the provider's column order.
-            item.setId(row.getLong(CategoryInfoColumn._id.ordinal()));
+            item.setVersion(row.getLong(CategoryInfoColumn._id.ordinal()));
             item.setLabel(row.getString(CategoryInfoColumn.CategoryId.ordinal()));
-            item.setReleaseDate(row.getLong(CategoryInfoColumn.ReleaseDate.ordinal()));
-            item.setName(row.getString(CategoryInfoColumn.Name.ordinal()));
+            item.setDuration(row.getLong(CategoryInfoColumn.ReleaseDate.ordinal()));
+            item.setTitle(row.getString(CategoryInfoColumn.Name.ordinal()));
             item.setDescription(row.getString(CategoryInfoColumn.Description.ordinal()));
-            item.setImageUrl(row.getString(CategoryInfoColumn.ImageUrl.ordinal()));
-            item.setSpName(row.getString(CategoryInfoColumn.SpName.ordinal()));
+            item.setThumbnailUrl(row.getString(CategoryInfoColumn.ImageUrl.ordinal()));
+            item.setLink(row.getString(CategoryInfoColumn.SpName.ordinal()));
         }
         return item;
     }

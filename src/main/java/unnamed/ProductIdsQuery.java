@@ -21,9 +21,9 @@ public final class ProductIdsQuery
         }
         else {
             info = new ProductInfo();
-            info.setId(row.getLong(ProductInfoKeys._id.ordinal()));
-            info.setSortOrder(row.getLong(ProductInfoKeys.StoreType.ordinal()));
-            String descriptorsStr = row.getString(ProductInfoKeys.ProductIds.ordinal());
+            info.setId(row.getLong(SearchResultColumn._id.ordinal()));
+            info.setSortOrder(row.getLong(SearchResultColumn.StoreType.ordinal()));
+            String descriptorsStr = row.getString(SearchResultColumn.ProductIds.ordinal());
             ArrayList descriptors = new ArrayList();
             // Strips the enclosing brackets and splits the comma separated ids
             String[] parts = descriptorsStr.substring(1, descriptorsStr.length() - 1).split(",");
@@ -31,8 +31,8 @@ public final class ProductIdsQuery
                 descriptors.add(desc);
             }
             info.setDescriptions(descriptors);
-            info.setTitle(row.getString(ProductInfoKeys.CategoryId.ordinal()));
-            info.setCount(row.getLong(ProductInfoKeys.TotalCountOfResult.ordinal()));
+            info.setTitle(row.getString(SearchResultColumn.CategoryId.ordinal()));
+            info.setCount(row.getLong(SearchResultColumn.TotalCountOfResult.ordinal()));
         }
         return info;
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ProductThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -17,8 +17,8 @@ import java.util.List;
  * list position kept in ItemIndex.
  */
 public final class ProductInfoListContentTable extends DatabaseTable {
-	private static final int contentTypeId = ContentType.GetProductInfoListContent.ordinal();
-	private static final String tableName = ContentType.GetProductInfoListContent.name();
+	private static final int contentTypeId = EntityType.GetProductInfoListContent.ordinal();
+	private static final String tableName = EntityType.GetProductInfoListContent.name();
 	private static final Column[] columns = new Column[] {
 		ContentLinkColumn.fk_id_parent,
 		ContentLinkColumn.fk_tag_parent,
@@ -171,7 +171,7 @@ public final class ProductInfoListContentTable extends DatabaseTable {
 			long parentType) {
 		// Only reacts to deletion of list-info parents; the tag in the where clause keeps rows
 		// from other parent types from matching.
-		if ( parentType == ContentType.GetProductInfoListInfo.ordinal() ) {
+		if ( parentType == EntityType.GetProductInfoListInfo.ordinal() ) {
 			SQLiteQueryBuilder query = createQueryBuilder();
 			query.appendWhere(String.format(parentTagWhere, parentId, parentType));
 			Cursor extras =
@@ -216,10 +216,10 @@ public final class ProductInfoListContentTable extends DatabaseTable {
 			}
 		} catch (IllegalStateException e) {
 			getClass().getSimpleName();
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} catch (IllegalArgumentException e) {
 			getClass().getSimpleName();
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

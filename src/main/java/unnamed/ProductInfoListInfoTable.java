@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ListTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -17,20 +17,20 @@ import java.util.List;
  * live in ProductInfoListContentTable.
  */
 public final class ProductInfoListInfoTable extends DatabaseTable {
-	private static final String tableName = ContentType.GetProductInfoListInfo.name();
-	private static final int productInfoTypeId = ContentType.GetProductInfoListInfo.ordinal();
+	private static final String tableName = EntityType.GetProductInfoListInfo.name();
+	private static final int productInfoTypeId = EntityType.GetProductInfoListInfo.ordinal();
 	private static final long[] childTypes = new long[] {
-		ContentType.GetProductInfoListContent.ordinal()
+		EntityType.GetProductInfoListContent.ordinal()
 	};
 	
 	private static final Column[] columns = new Column[] {
-		ProductInfoKeys.ProductIds,
-		ProductInfoKeys.CategoryId,
-		ProductInfoKeys.StoreType
+		SearchResultColumn.ProductIds,
+		SearchResultColumn.CategoryId,
+		SearchResultColumn.StoreType
 	};
 	
 	private static final Column[] idColumns = new Column[] {
-		ProductInfoKeys._id
+		SearchResultColumn._id
 	};
 	
 	private static final String idWhereClause = TableHelper.buildWhereEquals(idColumns);
@@ -62,8 +62,8 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 			cursor = query.query(
 					db,
 					new String[] {
-						ProductInfoKeys._id.name(),
-						ProductInfoKeys.TotalCountOfResult.name()
+						SearchResultColumn._id.name(),
+						SearchResultColumn.TotalCountOfResult.name()
 					},
 					null,
 					null,
@@ -96,12 +96,12 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 			dbView = query.query(db, columns, selection, selectionArgs, null, null, sortOrder);
 		} catch (IllegalStateException e) {
 			getClass().getSimpleName();
-			ErrorReporter.logException("queryGetProductInfoListInfo", e);
+			Logger2.logException("queryGetProductInfoListInfo", e);
 			// On an error the result is null and no ResponseCode is attached.
 			dbView = null;
 		} catch (IllegalArgumentException e) {
 			getClass().getSimpleName();
-			ErrorReporter.logException("queryGetProductInfoListInfo", e);
+			Logger2.logException("queryGetProductInfoListInfo", e);
 			dbView = null;
 		} finally {
 			    if( cursor != null ) { 
@@ -119,7 +119,7 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 	}
 
 	public static void createTable(SQLiteDatabase db) {
-		db.execSQL(TableHelper.buildCreateTableSql(tableName, ProductInfoKeys.values(), columns));
+		db.execSQL(TableHelper.buildCreateTableSql(tableName, SearchResultColumn.values(), columns));
 	}
 
 	public static void dropTable(SQLiteDatabase db) {
@@ -143,27 +143,27 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 		}
 		long rowId = -1;
 		// All three keys must be present even if their value is null; a missing key throws.
-		if (bundle == null || !bundle.containsKey(ProductInfoKeys.ProductIds.name())
-				|| !bundle.containsKey(ProductInfoKeys.CategoryId.name())
-				|| !bundle.containsKey(ProductInfoKeys.StoreType.name())) {
+		if (bundle == null || !bundle.containsKey(SearchResultColumn.ProductIds.name())
+				|| !bundle.containsKey(SearchResultColumn.CategoryId.name())
+				|| !bundle.containsKey(SearchResultColumn.StoreType.name())) {
 			throw new IllegalArgumentException();
 		}
 		ListTLV listTLV = (ListTLV)tlvs[0];
 		if (listTLV != null) {
-		    String categoryId = bundle.getString( ProductInfoKeys.CategoryId.name() );
+		    String categoryId = bundle.getString( SearchResultColumn.CategoryId.name() );
 		    if( categoryId == null ) {
 		        // A null category is stored as an empty string.
 		        categoryId = "";
 		    }
 			ContentValues values = new ContentValues();
-			values.put(ProductInfoKeys.ProductIds.name(),
-					bundle.getString(ProductInfoKeys.ProductIds.name()));
-			values.put(ProductInfoKeys.CategoryId.name(),
+			values.put(SearchResultColumn.ProductIds.name(),
+					bundle.getString(SearchResultColumn.ProductIds.name()));
+			values.put(SearchResultColumn.CategoryId.name(),
 					categoryId);
-			values.put(ProductInfoKeys.StoreType.name(),
-					Long.valueOf(bundle.getLong(ProductInfoKeys.StoreType.name())));
+			values.put(SearchResultColumn.StoreType.name(),
+					Long.valueOf(bundle.getLong(SearchResultColumn.StoreType.name())));
 			// the total count lets us check later that all items were stored
-			values.put(ProductInfoKeys.TotalCountOfResult.name(),
+			values.put(SearchResultColumn.TotalCountOfResult.name(),
 					Integer.valueOf(listTLV.getCountOfElements()));
 			rowId = insertRow(db, values, true);
 			// List items are inserted only after the info row exists, because they use its row id
@@ -173,7 +173,7 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 						db,
 						getRegistry(),
 						listTLV,
-						ContentType.GetProductInfoListContent.ordinal(),
+						EntityType.GetProductInfoListContent.ordinal(),
 						productInfoTypeId,
 						rowId);
 			}
@@ -231,7 +231,7 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 
 	@Override
 	public final long getParentType(Cursor cursor) {
-	    return ContentType.GetProductInfoListInfo.ordinal();
+	    return EntityType.GetProductInfoListInfo.ordinal();
 	}
 
 	@Override
@@ -251,6 +251,6 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 
 	@Override
 	public final String getIdColumn() {
-		return ProductInfoKeys._id.name();
+		return SearchResultColumn._id.name();
 	}
 }

@@ -61,10 +61,10 @@ final class ProductInfoResultCommand extends ActivityResultCommand
         while ( of.hasNext() )
         {
             ContentPartEntry item = (ContentPartEntry) of.next();
-            ver = TypedVersion.parse( item.getContentId() );
+            ver = TypedVersion.parse( item.getProductId() );
             if ( ver != null )
             {
-                ContentMeta meta = (ContentMeta) item.getMeta();
+                ContentMeta meta = (ContentMeta) item.getOwner();
                 if ( meta != null )
                 {
                     info = new PsmProductInformation();
@@ -72,10 +72,10 @@ final class ProductInfoResultCommand extends ActivityResultCommand
 
                     if ( TextUtils.isEmpty( meta.getLabel() ) )
                     {
-                        info.setTitle( item.getTitle2() );
+                        info.setName( item.getTitle2() );
                     } else
                     {
-                        info.setTitle( MessageFormat.format(
+                        info.setName( MessageFormat.format(
                                 "{0} ({1})", new Object[] { item.getTitle2(), meta.getLabel() } ) );
                     }
 
@@ -85,10 +85,10 @@ final class ProductInfoResultCommand extends ActivityResultCommand
                         info.setPrice( activity3.getString( R.string.msg_free ) );
                     } else
                     {
-                        info.setPrice( SessionRegistry.getStoreSession().getCurrencyFormatter().formatPrice( price ) );
+                        info.setPrice( SessionRegistry.getStoreSession().getSettings().format( price ) );
                     }
 
-                    info.setChecksum( meta.getChecksum() );
+                    info.setDescription( meta.getChecksum() );
 
                     Logger.markStep();
 

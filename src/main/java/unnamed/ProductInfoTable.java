@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.GameProductInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public final class ProductInfoTable extends DatabaseTable
 {
-  private static final int typeId = ContentType.GameProductInfo.ordinal();
-  private static final String tableName = ContentType.GameProductInfo.name();
+  private static final int typeId = EntityType.GameProductInfo.ordinal();
+  private static final String tableName = EntityType.GameProductInfo.name();
   private static final long[] childTypes = {
-    ContentType.GameSkuInfo.ordinal(),
-    ContentType.RatingInfo.ordinal()
+    EntityType.GameSkuInfo.ordinal(),
+    EntityType.RatingInfo.ordinal()
   };
   private static final Column[] columns = {
     RewardColumns.ProductId,
@@ -101,9 +101,9 @@ public final class ProductInfoTable extends DatabaseTable
       TlvTableRegistry reg = getRegistry();
       // Every SKU in the list becomes its own child row, owned by this table's type and the new
       // row id.
-      TableHelper.insertListTlvs(db, reg, tlv.getGameSkuInfoList(), ContentType.GameSkuInfo.ordinal(), typeId, rowId);
+      TableHelper.insertListTlvs(db, reg, tlv.getGameSkuInfoList(), EntityType.GameSkuInfo.ordinal(), typeId, rowId);
       
-      TableHelper.insertTlv(db, reg, tlv.getContentRatingInfo(), ContentType.RatingInfo.ordinal(), typeId, rowId);
+      TableHelper.insertTlv(db, reg, tlv.getContentRatingInfo(), EntityType.RatingInfo.ordinal(), typeId, rowId);
     }
     return rowId;
   }
@@ -177,7 +177,7 @@ public final class ProductInfoTable extends DatabaseTable
     {
       // The result of this call is discarded.
       getClass().getSimpleName();
-      ErrorReporter.logException("queryImpl", e);
+      Logger2.logException("queryImpl", e);
     }
     finally
     {
@@ -202,7 +202,7 @@ public final class ProductInfoTable extends DatabaseTable
   @Override
   public final long getParentType(Cursor c)
   {
-    return ContentType.GameProductInfo.ordinal();
+    return EntityType.GameProductInfo.ordinal();
   }
   
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ProductInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -29,7 +29,7 @@ final class ProductInfoTlvCallback implements ProductInfoMapper
     // Only type 1 is mapped; anything else yields null.
     if (1 == typeId)
     {
-      int tlvType = ContentType.GameProductInfo.ordinal();
+      int tlvType = EntityType.GameProductInfo.ordinal();
       TLV[] productTlvs = { ptlv.getGameProductInfo() };
       res = new Pair(Integer.valueOf(tlvType), productTlvs);
       extras.putString(RewardColumns.RewardId.toString(), rewardId);

@@ -30,7 +30,7 @@ public enum ProductRelationColumns implements DbColumn {
 	private final String m_type, m_constraint;
 
 	@Override
-	public final String getConstraint() {
+	public final String getConstraints() {
 		return m_constraint;
 	}
 
@@ -40,7 +40,7 @@ public enum ProductRelationColumns implements DbColumn {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getColumnName() {
 		return this.name();
 	}
 

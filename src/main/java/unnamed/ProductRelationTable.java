@@ -1,11 +1,11 @@
 package unnamed;
 
-import static unnamed.SearchContentColumn.ItemIndex;
-import static unnamed.SearchContentColumn.ProductType;
-import static unnamed.SearchContentColumn._id;
-import static unnamed.SearchContentColumn.fk_id_child;
-import static unnamed.SearchContentColumn.fk_id_parent;
-import static unnamed.SearchContentColumn.fk_tag_parent;
+import static unnamed.ProductRelationColumns.ItemIndex;
+import static unnamed.ProductRelationColumns.ProductType;
+import static unnamed.ProductRelationColumns._id;
+import static unnamed.ProductRelationColumns.fk_id_child;
+import static unnamed.ProductRelationColumns.fk_id_parent;
+import static unnamed.ProductRelationColumns.fk_tag_parent;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ProductThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -21,8 +21,8 @@ import java.util.List;
 
 public final class ProductRelationTable extends DatabaseTable {
 
-	private static final int contentType = ContentType.SearchContent.ordinal();
-	private static final String tableName = ContentType.SearchContent.name();
+	private static final int contentType = EntityType.SearchContent.ordinal();
+	private static final String tableName = EntityType.SearchContent.name();
 	
 	private static final Column[] columns = {
 		fk_id_parent, fk_tag_parent, 
@@ -80,7 +80,7 @@ public final class ProductRelationTable extends DatabaseTable {
 	}
 
 	public static void createTable(SQLiteDatabase db) {
-		db.execSQL(TableHelper.buildCreateTableSql(tableName, SearchContentColumn.values(), columns));
+		db.execSQL(TableHelper.buildCreateTableSql(tableName, ProductRelationColumns.values(), columns));
 	}
 
 	public static void dropTable(SQLiteDatabase db) {
@@ -98,7 +98,7 @@ public final class ProductRelationTable extends DatabaseTable {
 
 	@Override
 	public final long getParentId(Cursor cursor) {
-		// Reads by enum ordinal, so the cursor must carry every SearchContentColumn in declaration
+		// Reads by enum ordinal, so the cursor must carry every ProductRelationColumns in declaration
 		// order, as a full-row query does.
 		return cursor.getLong(fk_id_parent.ordinal());
 	}
@@ -184,7 +184,7 @@ public final class ProductRelationTable extends DatabaseTable {
 	public final void onParentDeleted(SQLiteDatabase db, long parentId, long parentType) {
 		// Only deletion of a search info row removes relation rows here; other parent types are
 		// ignored.
-		if (parentType != ContentType.SearchInfo.ordinal())
+		if (parentType != EntityType.SearchInfo.ordinal())
 			return;
 		
 		SQLiteQueryBuilder qb = createQueryBuilder();
@@ -232,9 +232,9 @@ public final class ProductRelationTable extends DatabaseTable {
 				nextRow = c.moveToNext();
 			}
 		} catch (IllegalStateException e) {
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} catch (IllegalArgumentException e) {
-			ErrorReporter.logException("notifyDeleteToChildren", e);
+			Logger2.logException("notifyDeleteToChildren", e);
 		} finally {
 			if (c != null) c.close();
 		}

@@ -30,7 +30,7 @@ public final class ProductSkuTable extends CursorQuery {
             detail.setLastModified(cursor.getLong(SkuColumns.Price.ordinal()));
             detail.setPriority(cursor.getLong(SkuColumns.SalesType.ordinal()));
             detail.setTimeout(cursor.getLong(SkuColumns.FirstPlayExpiration.ordinal()));
-            detail.setSkuName(cursor.getString(SkuColumns.SkuName.ordinal()));
+            detail.setName(cursor.getString(SkuColumns.SkuName.ordinal()));
             // The ProductId column is stored in the url field and ContentLinkUrl in the mime type
             // field.
             detail.setUrl2(cursor.getString(SkuColumns.ProductId.ordinal()));

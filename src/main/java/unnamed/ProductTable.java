@@ -22,13 +22,13 @@ public final class ProductTable extends CursorQuery {
      * returned unchanged.
      */
     private ArrayList loadSkus(ContentResolver resolver, ContentEntry2 entry) {
-        CursorQuery handler = (CursorQuery) getRegistry().getHandler("/product/%d/skus");
+        CursorQuery handler = (CursorQuery) getRegistry().get("/product/%d/skus");
         ArrayList skus = handler.queryList(resolver, entry.getId());
         if (skus != null) {
             Iterator iterator = skus.iterator();
             while (iterator.hasNext()) {
                 MetaDetails sku = (MetaDetails) iterator.next();
-                sku.setContentEntry(entry);
+                sku.setProduct(entry);
             }
         }
         return skus;
@@ -42,17 +42,17 @@ public final class ProductTable extends CursorQuery {
             entry = new ContentEntry2();
             entry.setId(cursor.getLong(RewardColumns._id.ordinal()));
             entry.setContentId(cursor.getString(RewardColumns.RewardId.ordinal()));
-            entry.setProductId(cursor.getString(RewardColumns.ProductId.ordinal()));
-            entry.setCountOfSku(cursor.getLong(RewardColumns.CountOfSku.ordinal()));
-            entry.setReleaseDate(cursor.getLong(RewardColumns.ReleaseDate.ordinal()));
+            entry.setSubtitle(cursor.getString(RewardColumns.ProductId.ordinal()));
+            entry.setSortOrder(cursor.getLong(RewardColumns.CountOfSku.ordinal()));
+            entry.setPosition(cursor.getLong(RewardColumns.ReleaseDate.ordinal()));
             // The file size comes from the ApplicableRewardFlag column and the local and remote
             // paths from the long and legal description columns; keep these pairings if the column
             // enum changes.
             entry.setFileSize(cursor.getLong(RewardColumns.ApplicableRewardFlag.ordinal()));
-            entry.setName(cursor.getString(RewardColumns.Name.ordinal()));
+            entry.setTitle(cursor.getString(RewardColumns.Name.ordinal()));
             entry.setDescription(cursor.getString(RewardColumns.Description.ordinal()));
             entry.setImageUrl(cursor.getString(RewardColumns.ImageUrl.ordinal()));
-            entry.setSpName(cursor.getString(RewardColumns.SpName.ordinal()));
+            entry.setAuthor(cursor.getString(RewardColumns.SpName.ordinal()));
             entry.setLocalPath(cursor.getString(RewardColumns.LongDescription.ordinal()));
             entry.setRemotePath(cursor.getString(RewardColumns.LegalDescription.ordinal()));
             PsmXmlParser parser = this.parser;
@@ -74,12 +74,12 @@ public final class ProductTable extends CursorQuery {
         if (resolver == null) {
             throw new NullPointerException();
         }
-        CursorQuery ratingQuery = (CursorQuery) getRegistry().getHandler("/product/%d/ratings");
+        CursorQuery ratingQuery = (CursorQuery) getRegistry().get("/product/%d/ratings");
         Rating rating = (Rating) ratingQuery.queryOne(resolver, new Object[]{Long.valueOf(entry.getId())});
         if (rating != null) {
             ratingQuery.save(resolver, rating);
         }
         entry.setTarget(rating);
-        entry.setSkus(loadSkus(resolver, entry));
+        entry.setReviews(loadSkus(resolver, entry));
     }
 }

@@ -27,14 +27,15 @@ public final class ProductThinInfoTable extends CursorQuery {
             partEntry = new ContentPartEntry();
             partEntry.setId(cursor.getLong(ProductColumns._id.ordinal()));
             partEntry.setProductId(cursor.getString(ProductColumns.ProductId.ordinal()));
-            partEntry.setCountOfSku(cursor.getLong(ProductColumns.CountOfSku.ordinal()));
-            partEntry.setReleaseDate(cursor.getLong(ProductColumns.ReleaseDate.ordinal()));
+            partEntry.setSize(cursor.getLong(ProductColumns.CountOfSku.ordinal()));
+            partEntry.setDuration(cursor.getLong(ProductColumns.ReleaseDate.ordinal()));
             // The size value is read from the ApplicableRewardFlag column.
             partEntry.setSize2(cursor.getLong(ProductColumns.ApplicableRewardFlag.ordinal()));
             partEntry.setName(cursor.getString(ProductColumns.Name.ordinal()));
-            partEntry.setDescription(cursor.getString(ProductColumns.Description.ordinal()));
-            partEntry.setImageUrl(cursor.getString(ProductColumns.ImageUrl.ordinal()));
-            partEntry.setSpName(cursor.getString(ProductColumns.SpName.ordinal()));
+            partEntry.setThumbnailUrl(cursor.getString(ProductColumns.Description.ordinal()));
+            // BitmapItem keeps the image url through setDescription.
+            partEntry.setDescription(cursor.getString(ProductColumns.ImageUrl.ordinal()));
+            partEntry.setLink(cursor.getString(ProductColumns.SpName.ordinal()));
             PsmXmlParser parser = this.metaParser;
             PsmXmlParser.parsePsmXml(partEntry);
         }
@@ -57,19 +58,19 @@ public final class ProductThinInfoTable extends CursorQuery {
         if (TextUtils.isEmpty(skusPath)) {
             info = null;
         } else {
-            CursorQuery skuQuery = (CursorQuery) getRegistry().getHandler(skusPath);
+            CursorQuery skuQuery = (CursorQuery) getRegistry().get(skusPath);
             // Only a single sku record is queried here, keyed by this entry's row id, unlike
             // ProductTable which loads a list.
             info = (ContentMeta) skuQuery.queryOne(resolver, new Object[]{ Long.valueOf(partEntry.getId()) });
             if (info != null) {
                 skuQuery.save(resolver, info);
                 // The back reference is set after the sku's own save has run.
-                info.setContentPartEntry(partEntry);
+                info.setContentItem(partEntry);
             }
         }
-        partEntry.setInfo(info);
+        partEntry.setOwner(info);
         if (!TextUtils.isEmpty(ratingsPath)) {
-            CursorQuery handler = (CursorQuery) getRegistry().getHandler(ratingsPath);
+            CursorQuery handler = (CursorQuery) getRegistry().get(ratingsPath);
             rating = (Rating) handler.queryOne(resolver, new Object[] { Long.valueOf(partEntry.getId()) });
             if (rating != null) {
                 handler.save(resolver, rating);

@@ -67,7 +67,7 @@ public class ProgressDialogManager {
 	 * Returns null unless a show was requested by this class.
 	 */
 	public final ProgressDialog createDialog(int id, Bundle args) {
-		Logger.v();
+		Logger.markStep();
 		if (!this.dialogShowing) {
 			return null;
 		}
@@ -89,7 +89,7 @@ public class ProgressDialogManager {
 			Activity ownerActivity = this.dialog.getOwnerActivity();
 			if ( !ownerActivity.isFinishing()) {
 				try {
-					Logger.v();
+					Logger.markStep();
 					ownerActivity.removeDialog( 8001);
 				} catch (IllegalArgumentException ignored) {
 				}
@@ -109,7 +109,7 @@ public class ProgressDialogManager {
 	}
 	
 	public final void onPrepareDialog(int id, Dialog dialog, Bundle args) {
-		Logger.v();
+		Logger.markStep();
 		// Takes the dialog instance and clears the pending flag once the framework prepares it.
 		if ((this.dialogShowing) && (id == 8001) && ( dialog instanceof ProgressDialog)) {
 			this.dialog = (ProgressDialog) dialog;
@@ -163,7 +163,7 @@ public class ProgressDialogManager {
 	}
 
 	private void updateDialog() {
-		Logger.v();
+		Logger.markStep();
 		DialogRequest request = (DialogRequest) this.queue.peekFirst();
 		if ((this.dialog != null) && (request != null)) {
 			DialogFactory.updateProgressDialog( this.dialog, request.request);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.io.IOException;
@@ -21,8 +21,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class PsmCdnMetaTable extends DatabaseTable {
-   public static final int typeId = TableType.PsmCdnMeta.ordinal();
-   public static final String tableName = TableType.PsmCdnMeta.name();
+   public static final int typeId = EntityType.PsmCdnMeta.ordinal();
+   public static final String tableName = EntityType.PsmCdnMeta.name();
    private static final long[] relatedTypeIds;
    private static final Column[] columns;
 
@@ -79,12 +79,12 @@ public final class PsmCdnMetaTable extends DatabaseTable {
                // An empty appVersion is not stored, which later makes the whole document count as
                // incomplete.
                if(!TextUtils.isEmpty(text)) {
-                  values.put(MetaColumns.AppVersion.name(), text);
+                  values.put(GameInfoColumns.AppVersion.name(), text);
                }
             } else if("runtimeVersion".equals(name)) {
                text = parser.nextText();
                if(!TextUtils.isEmpty(text)) {
-                  values.put(MetaColumns.RuntimeVersion.name(), text);
+                  values.put(GameInfoColumns.RuntimeVersion.name(), text);
                }
             } else if("packageSize".equals(name)) {
                text = parser.nextText();
@@ -93,7 +93,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
                // not catch.
                if(TextUtils.isDigitsOnly(text)) {
                   long size = Long.parseLong(text);
-                  values.put(MetaColumns.PackageSize.name(), Long.valueOf(size));
+                  values.put(GameInfoColumns.PackageSize.name(), Long.valueOf(size));
                }
             } else if("localizedMetadataList".equals(name)) {
                // Without a default_locale attribute the whole localized list is ignored and
@@ -174,7 +174,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
                   }
 
                   if(description != null) {
-                     values.put(MetaColumns.Description.name(), description);
+                     values.put(GameInfoColumns.Description.name(), description);
                   }
                }
             } else {
@@ -293,8 +293,8 @@ public final class PsmCdnMetaTable extends DatabaseTable {
                         }
 
                         if(rating != null && rating.length == 2) {
-                           values.put(MetaColumns.RatingLogo.name(), rating[0]);
-                           values.put(MetaColumns.ContentDescriptors.name(), rating[1]);
+                           values.put(GameInfoColumns.RatingLogo.name(), rating[0]);
+                           values.put(GameInfoColumns.ContentDescriptors.name(), rating[1]);
                            break;
                         }
                         // without a complete rating the rest of the document is not read
@@ -305,7 +305,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
                   // Screenshot URLs are stored as one tab-separated string, empty if the list has
                   // no entries.
                   String screenShots = parseScreenShots(parser);
-                  values.put(MetaColumns.ScreenShotList.name(), screenShots);
+                  values.put(GameInfoColumns.ScreenShotList.name(), screenShots);
                }
             }
          }
@@ -313,7 +313,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
 
       boolean complete;
       // All seven columns must be present; this is the only way the result becomes 0.
-      if(values.containsKey(MetaColumns.AppVersion.name()) && values.containsKey(MetaColumns.RuntimeVersion.name()) && values.containsKey(MetaColumns.PackageSize.name()) && values.containsKey(MetaColumns.Description.name()) && values.containsKey(MetaColumns.RatingLogo.name()) && values.containsKey(MetaColumns.ContentDescriptors.name()) && values.containsKey(MetaColumns.ScreenShotList.name())) {
+      if(values.containsKey(GameInfoColumns.AppVersion.name()) && values.containsKey(GameInfoColumns.RuntimeVersion.name()) && values.containsKey(GameInfoColumns.PackageSize.name()) && values.containsKey(GameInfoColumns.Description.name()) && values.containsKey(GameInfoColumns.RatingLogo.name()) && values.containsKey(GameInfoColumns.ContentDescriptors.name()) && values.containsKey(GameInfoColumns.ScreenShotList.name())) {
          complete = true;
       } else {
          complete = false;
@@ -360,7 +360,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
          // detail.
          this.getClass().getSimpleName();
          String tag = "queryImpl";
-         ErrorReporter.logException(tag, e);
+         Logger2.logException(tag, e);
       } finally {
          // The cursor is null only if the first query itself threw; then the caller gets null and
          // no status.
@@ -410,7 +410,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
 
    public static void createTable(SQLiteDatabase database) {
       String name = tableName;
-      MetaColumns[] allColumns = MetaColumns.values();
+      GameInfoColumns[] allColumns = GameInfoColumns.values();
       // The title id and version columns are passed as the key columns of the table.
       Column[] keyColumns = columns;
       String sql = TableHelper.buildCreateTableSql(name, allColumns, keyColumns);
@@ -440,7 +440,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
 
    @Override
    public final String getIdColumn() {
-      return MetaColumns._id.name();
+      return GameInfoColumns._id.name();
    }
 
    /**
@@ -449,11 +449,11 @@ public final class PsmCdnMetaTable extends DatabaseTable {
     */
    public final int insertMeta(SQLiteDatabase database, String titleId, String version, String locale, String ratingType, String titleDirWithVersion, String xml) {
       ContentValues values = new ContentValues();
-      String titleIdKey = MetaColumns.NpTitleId.name();
+      String titleIdKey = GameInfoColumns.NpTitleId.name();
       values.put(titleIdKey, titleId);
-      String versionKey = MetaColumns.Version.name();
+      String versionKey = GameInfoColumns.Version.name();
       values.put(versionKey, version);
-      String titleDirKey = MetaColumns.TitleDirWithVersion.name();
+      String titleDirKey = GameInfoColumns.TitleDirWithVersion.name();
       values.put(titleDirKey, titleDirWithVersion);
       ArrayList genres = new ArrayList();
       int result = this.parseMetaXml(values, genres, locale, ratingType, xml);
@@ -480,7 +480,7 @@ public final class PsmCdnMetaTable extends DatabaseTable {
 
    @Override
    public final long getParentType(Cursor cursor) {
-      return (long)TableType.PsmCdnMeta.ordinal();
+      return (long)EntityType.PsmCdnMeta.ordinal();
    }
 
    @Override
@@ -516,11 +516,11 @@ public final class PsmCdnMetaTable extends DatabaseTable {
    public final void onParentDeleted(SQLiteDatabase database, long parentId, long parentType) {}
 
    static {
-      long[] ids = new long[]{(long)TableType.PsmGenre.ordinal()};
+      long[] ids = new long[]{(long)EntityType.PsmGenre.ordinal()};
       relatedTypeIds = ids;
       // Title id and version identify a meta row; they form both the lookup filter and the table's
       // key columns.
-      Column[] keyColumns = new Column[]{MetaColumns.NpTitleId, MetaColumns.Version};
+      Column[] keyColumns = new Column[]{GameInfoColumns.NpTitleId, GameInfoColumns.Version};
       columns = keyColumns;
    }
 }

@@ -23,16 +23,16 @@ public final class PsmCdnMetaTable2 extends CursorQuery {
         StoreItem storeItem = null;
         if (cursor != null) {
             storeItem = new StoreItem();
-            storeItem.setItemId(cursor.getLong(MetaColumns._id.ordinal()));
-            storeItem.setContentId(cursor.getString(MetaColumns.NpTitleId.ordinal()));
-            storeItem.setName(cursor.getString(MetaColumns.Version.ordinal()));
-            storeItem.setDescription(cursor.getString(MetaColumns.TitleDirWithVersion.ordinal()));
-            storeItem.setUrl(cursor.getString(MetaColumns.AppVersion.ordinal()));
-            storeItem.setImageId(cursor.getString(MetaColumns.RuntimeVersion.ordinal()));
-            storeItem.setReleaseDate(cursor.getLong(MetaColumns.PackageSize.ordinal()));
-            storeItem.setThumbnail(cursor.getString(MetaColumns.Description.ordinal()));
-            storeItem.setEncryptionKey(cursor.getString(MetaColumns.RatingLogo.ordinal()));
-            String contentDescriptors = cursor.getString(MetaColumns.ContentDescriptors.ordinal());
+            storeItem.setItemId(cursor.getLong(GameInfoColumns._id.ordinal()));
+            storeItem.setContentId(cursor.getString(GameInfoColumns.NpTitleId.ordinal()));
+            storeItem.setName(cursor.getString(GameInfoColumns.Version.ordinal()));
+            storeItem.setDescription(cursor.getString(GameInfoColumns.TitleDirWithVersion.ordinal()));
+            storeItem.setUrl(cursor.getString(GameInfoColumns.AppVersion.ordinal()));
+            storeItem.setImageId(cursor.getString(GameInfoColumns.RuntimeVersion.ordinal()));
+            storeItem.setReleaseDate(cursor.getLong(GameInfoColumns.PackageSize.ordinal()));
+            storeItem.setThumbnail(cursor.getString(GameInfoColumns.Description.ordinal()));
+            storeItem.setEncryptionKey(cursor.getString(GameInfoColumns.RatingLogo.ordinal()));
+            String contentDescriptors = cursor.getString(GameInfoColumns.ContentDescriptors.ordinal());
             if (!TextUtils.isEmpty(contentDescriptors)) {
                 // Tab-separated values are appended in order; a null or empty column adds nothing.
                 // Since split drops trailing empty strings, "a\tb\t" adds only "a" and "b".
@@ -41,7 +41,7 @@ public final class PsmCdnMetaTable2 extends CursorQuery {
                     storeItem.getEncryptedValues().add(part);
                 }
             }
-            String screenShots = cursor.getString(MetaColumns.ScreenShotList.ordinal());
+            String screenShots = cursor.getString(GameInfoColumns.ScreenShotList.ordinal());
             if (!TextUtils.isEmpty(screenShots)) {
                 String[] screenArray = screenShots.split("\t");
                 int screenShotLength = screenArray.length;
@@ -57,7 +57,7 @@ public final class PsmCdnMetaTable2 extends CursorQuery {
     @Override
     public final void save(ContentResolver resolver, Object callback) {
         StoreItem storeItem = (StoreItem) callback;
-        CursorQuery metaQuery = (CursorQuery) getRegistry().getHandler(metaPath);
+        CursorQuery metaQuery = (CursorQuery) getRegistry().get(metaPath);
         ArrayList metaList = metaQuery.queryList(resolver, Long.valueOf(storeItem.getItemId()));
         storeItem.setItems(metaList);
     }

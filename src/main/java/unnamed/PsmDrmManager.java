@@ -76,7 +76,7 @@ public final class PsmDrmManager {
 		workBuffer = new byte[32768];
 
 		return kdcClient.a(workBuffer, dataDir, storeDir, context,
-			Environment2.getPlatformName());
+			NpConfig.getPlatformName());
 	}
 
 	/**
@@ -189,9 +189,9 @@ public final class PsmDrmManager {
 			throw new ErrorCodeException(-2146959357);
 		}
 		SessionInfo sessionInfo = session.getSessionInfo();
-		if (sessionInfo == null || sessionInfo.c()) {
+		if (sessionInfo == null || sessionInfo.getGuest()) {
 			throw new ErrorCodeException(-2146959328);
 		}
-		return sessionInfo.d().a();
+		return sessionInfo.getAccount().getAccountId();
 	}
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.io.IOException;
@@ -17,8 +17,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class PsmGenreTable extends DatabaseTable {
-   public static final int typeId = TableType.PsmGenre.ordinal();
-   public static final String tableName = TableType.PsmGenre.name();
+   public static final int typeId = EntityType.PsmGenre.ordinal();
+   public static final String tableName = EntityType.PsmGenre.name();
    private static final long[] emptyIds = new long[0];
    private static final Column[] emptyColumns = new Column[0];
    private static final Column[] foreignKeyColumns;

@@ -59,7 +59,7 @@ final class PurchaseButtonAction extends CacheKey
         }
 
         // The key is released on every path so the next press can be queued.
-        callback.release(getKey());
+        callback.dismiss(getKey());
     }
 
     final DelayedTaskManager callback;

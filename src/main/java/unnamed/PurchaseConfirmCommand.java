@@ -51,8 +51,8 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
         // Returns an empty string, not null, when there is no transaction or no item, so event
         // reporting always gets a value.
         final TransactionResult transaction = ((ConfirmDataSource) command.getSpec()).getTransactionResult();
-        return null != transaction && null != transaction.j && !transaction.j.isEmpty()
-                ? ((PurchaseItemInfo) transaction.j.get(0)).j.a : "";
+        return null != transaction && null != transaction.purchaseItems && !transaction.purchaseItems.isEmpty()
+                ? ((PurchaseItemInfo) transaction.purchaseItems.get(0)).skuDetailedInfo.skuId : "";
     }
 
     private static void setViewVisibility(final ViewGroup root, final int id, final int visibility)
@@ -207,33 +207,33 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
             final ConfirmDataSource data = (ConfirmDataSource) getSpec();
             TransactionResult transaction = data.getTransactionResult();
             // Only the first purchase item is displayed.
-            if (null != transaction && null != transaction.j && !transaction.j.isEmpty()) {
-                PurchaseItemInfo item = (PurchaseItemInfo) transaction.j.get(0);
-                final SkuDetailedInfo skuinfo = item.j;
+            if (null != transaction && null != transaction.purchaseItems && !transaction.purchaseItems.isEmpty()) {
+                PurchaseItemInfo item = (PurchaseItemInfo) transaction.purchaseItems.get(0);
+                final SkuDetailedInfo skuinfo = item.skuDetailedInfo;
                 final ViewGroup view = inflateRootView();
                 // The title gets the second field in parentheses only when that field is
                 // non-empty.
-                if (TextUtils.isEmpty(skuinfo.h)) {
-                    setViewText(view, R.id.product_title, skuinfo.k);
+                if (TextUtils.isEmpty(skuinfo.skuName)) {
+                    setViewText(view, R.id.product_title, skuinfo.productName);
                 }
                 else {
-                    Object[] arguments = new Object[]{skuinfo.k, skuinfo.h};
+                    Object[] arguments = new Object[]{skuinfo.productName, skuinfo.skuName};
                     String sequence = MessageFormat.format("{0} ({1})", arguments);
                     setViewText(view, R.id.product_title, sequence);
                 }
 
-                setViewText(view, R.id.production_company, skuinfo.m);
+                setViewText(view, R.id.production_company, skuinfo.spName);
                 final ImageCommand thumbCmd = new ImageCommand();
                 final ImageView thumb = (ImageView) view.findViewById(R.id.sku_thumbnail_image);
                 // The thumbnail is sized from the image view's current size, which may still be
                 // zero before layout.
-                thumbCmd.load(thumb, R.drawable.loading_icon, R.drawable.missing, 0, skuinfo.l, thumb.getWidth(), thumb.getHeight());
-                start4(thumbCmd);
+                thumbCmd.load(thumb, R.drawable.loading_icon, R.drawable.missing, 0, skuinfo.imageUrl, thumb.getWidth(), thumb.getHeight());
+                runWithParams(thumbCmd);
 
                 final ImageCommand ratingCmd = new ImageCommand();
                 final ImageView ratingImage = (ImageView) view.findViewById(R.id.product_rating_image);
                 ratingCmd.load(ratingImage, 0, 0, 1001, data.getRatingImageUrl(), 0, 0);
-                start4(ratingCmd);
+                runWithParams(ratingCmd);
             }
             else if (!assertionsDisabled) {
                 throw new AssertionError();
@@ -248,7 +248,7 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
                 }
             }
             else {
-                PriceFormatter formatter = SessionRegistry.getStoreSession().getPriceFormatter();
+                PriceFormatter formatter = SessionRegistry.getStoreSession().getSettings();
                 if (null == formatter) {
                     if (!assertionsDisabled) {
                         throw new AssertionError();
@@ -259,33 +259,33 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
                     // Without session or currency info, the price fields are left as they were
                     // inflated.
                     if (null != session) {
-                        CurrencyInfo currency = session.e();
+                        CurrencyInfo currency = session.getCurrency();
                         if (null != currency) {
                             final ViewGroup view = inflateRootView();
 
-                            setViewText(view, R.id.btn_current_wallet_balance, formatter.formatSigned(transaction2.a));
-                            setViewText(view, R.id.txt_sku_price, formatter.formatSigned(transaction2.g));
+                            setViewText(view, R.id.btn_current_wallet_balance, formatter.formatSigned(transaction2.walletAmount));
+                            setViewText(view, R.id.txt_sku_price, formatter.formatSigned(transaction2.subTotalPrice));
                             // Bit 1 of the currency flags controls whether the tax subtotal pane
                             // is shown.
-                            if (((int) currency.f() & 1) != 0) {
-                                setViewText(view, R.id.txt_tax, formatter.formatSigned(transaction2.i));
+                            if (((int) currency.getValidUntil() & 1) != 0) {
+                                setViewText(view, R.id.txt_tax, formatter.formatSigned(transaction2.totalSalesTax));
                                 setViewVisibility(view, R.id.cart_subtotal_pane, 0);
                             }
                             else {
                                 setViewVisibility(view, R.id.cart_subtotal_pane, 8);
                             }
 
-                            setViewText(view, R.id.txt_total_amount, formatter.formatSigned(transaction2.h));
+                            setViewText(view, R.id.txt_total_amount, formatter.formatSigned(transaction2.totalPrice));
                             // The auto top-up line and its notice appear only for a positive
                             // top-up amount.
-                            if (transaction2.d > 0) {
-                                setViewText(view, R.id.txt_autotopup_amount, formatter.formatSigned(transaction2.d));
+                            if (transaction2.topupAmount > 0) {
+                                setViewText(view, R.id.txt_autotopup_amount, formatter.formatSigned(transaction2.topupAmount));
                                 // Region value 3 selects the alternate card notice text.
-                                if ((int) session.f().d() == 3) {
-                                    setViewText(view, R.id.txt_chage_description, getString2(R.string.msg_funding_amount_credit_card_notice_asia, formatter.formatSigned(currency.c())));
+                                if ((int) session.getFlowControl().getPollInterval() == 3) {
+                                    setViewText(view, R.id.txt_chage_description, getString2(R.string.msg_funding_amount_credit_card_notice_asia, formatter.formatSigned(currency.getCreatedAt())));
                                 }
                                 else {
-                                    setViewText(view, R.id.txt_chage_description, getString2(R.string.msg_funding_amount_credit_card_notice, formatter.formatSigned(currency.c())));
+                                    setViewText(view, R.id.txt_chage_description, getString2(R.string.msg_funding_amount_credit_card_notice, formatter.formatSigned(currency.getCreatedAt())));
                                 }
 
                                 setViewVisibility(view, R.id.chage_info_pane, 0);
@@ -294,7 +294,7 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
                                 setViewVisibility(view, R.id.chage_info_pane, 8);
                             }
 
-                            setViewText(view, R.id.txt_purchased_wallet_balance, formatter.formatSigned(transaction2.c));
+                            setViewText(view, R.id.txt_purchased_wallet_balance, formatter.formatSigned(transaction2.walletBalanceAfterTransaction));
                         }
                     }
                 }
@@ -313,9 +313,9 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
                 long walletType = 1L;
                 final SessionInfo session = SessionRegistry.getStoreSession().getSessionInfo();
                 if (null != session) {
-                    AccountInfo account = session.d();
+                    AccountInfo account = session.getAccount();
                     if (null != account) {
-                        walletType = account.b();
+                        walletType = account.getAccountLevel();
                     }
                 }
 

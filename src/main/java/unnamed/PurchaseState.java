@@ -16,7 +16,7 @@ import java.util.List;
 import net.ralverio.np.ticket.Ticket;
 
 final class PurchaseState extends CommandHost 
-    implements ResultHost, PasswordHost, PurchaseHost, 
+    implements CartResultHolder, PasswordHost, PurchaseHost, 
     CartAddHost, CartRemoveHost, PreviewDataSource, 
     RequestCodeSource, ValueResolver, LicenseCheckRequest,
     CdnMetaRequest, ProductInfoRequest, TicketHolder {
@@ -93,7 +93,7 @@ public final int getResultCode() {
 public final int resolve(int currentState) {
     switch (currentState) {
     case 1150:
-      if ((ContentMeta)entitlement.getContentMeta() == null) {
+      if ((ContentMeta)entitlement.getOwner() == null) {
       }
       break;
        
@@ -116,7 +116,7 @@ public final String getSkuId() {
   
   @Override
 public final String getProductId() {
-    return resources.setContentId(ImageSize.M);
+    return resources.decryptKey(ImageSize.M);
   }
   
   @Override
@@ -126,7 +126,7 @@ public final ItemLocator getEntitlementKey() {
   
   @Override
 public final ArrayList getPurchaseItems() {
-    return resources.setName(ImageSize.M);
+    return resources.decryptEntries(ImageSize.M);
   }
   
   @Override 

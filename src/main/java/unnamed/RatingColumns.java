@@ -32,7 +32,7 @@ public enum RatingColumns implements DbColumn {
 	private final String m_type, m_constraint;
 
 	@Override
-	public final String getConstraint() {
+	public final String getConstraints() {
 		return m_constraint;
 	}
 
@@ -42,7 +42,7 @@ public enum RatingColumns implements DbColumn {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getColumnName() {
 		return this.name();
 	}
 }

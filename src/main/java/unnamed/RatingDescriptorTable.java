@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.TableType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ContentRatingDescriptorTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -14,8 +14,8 @@ import java.util.List;
 
 public final class RatingDescriptorTable extends DatabaseTable {
 
-    private static final int typeId = TableType.RatingDescriptor.ordinal();
-    private static final String tableName = TableType.RatingDescriptor.name();
+    private static final int typeId = EntityType.RatingDescriptor.ordinal();
+    private static final String tableName = EntityType.RatingDescriptor.name();
     private static final long[] indexIds = new long[0];
     private static final Column[] columns = {
     DescriptorColumns.fk_id, DescriptorColumns.fk_tag, DescriptorColumns.ItemIndex };
@@ -120,7 +120,7 @@ public final class RatingDescriptorTable extends DatabaseTable {
             case 2101258:
                 // Long.parseLong throws NumberFormatException for a non-numeric key.
                 fkId = Long.parseLong((String) keys.get(2));
-                fkTag = TableType.RatingInfo.ordinal();
+                fkTag = EntityType.RatingInfo.ordinal();
                 // The ids are formatted into the where text rather than bound as arguments.
                 whereClause = String.format(keyWhereFormat, Long.valueOf(fkId), Long.valueOf(fkTag));
                 break;
@@ -135,7 +135,7 @@ public final class RatingDescriptorTable extends DatabaseTable {
             case 1052690:
             case 5246984:
                 fkId = Long.parseLong((String) keys.get(4));
-                fkTag = TableType.RatingInfo.ordinal();
+                fkTag = EntityType.RatingInfo.ordinal();
                 whereClause = String.format(keyWhereFormat, Long.valueOf(fkId), Long.valueOf(fkTag));
                 break;
             // Lookup by row id at keys index 5.

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ContentRatingInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.ListTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
@@ -18,11 +18,11 @@ import java.util.List;
 // list: descriptors
 //
 public final class RatingInfoTable extends DatabaseTable {
-    private static final int typeId = ContentType.RatingInfo.ordinal();
-    private static final String tableName = ContentType.RatingInfo.name();
+    private static final int typeId = EntityType.RatingInfo.ordinal();
+    private static final String tableName = EntityType.RatingInfo.name();
 
     private static final long[] descriptorTypes = {
-        ContentType.RatingDescriptor.ordinal()
+        EntityType.RatingDescriptor.ordinal()
     };
 
     private static final DbColumn[] columns = {
@@ -112,7 +112,7 @@ public final class RatingInfoTable extends DatabaseTable {
         long id = insertRow(db, cv, true);
         if (id != -1 && countOfDesc > 0){
             TableHelper.insertListTlvs(db, getRegistry(), listDescriptorTLV,
-                    ContentType.RatingDescriptor.ordinal(), typeId, id);
+                    EntityType.RatingDescriptor.ordinal(), typeId, id);
         }
         return id;
     }

@@ -15,17 +15,17 @@ public final class RatingQuery
         ValueMap map = new ValueMap();
         for (row.moveToFirst(); !row.isAfterLast(); row.moveToNext()) {
             final Price entry = new Price();
-            final String productId = row.getString(RatingKeys.ProductId.ordinal());
+            final String productId = row.getString(ScoreColumn.ProductId.ordinal());
             entry.setName(productId);
-            entry.setPrice(row.getString(RatingKeys.Score.ordinal()));
-            entry.setStartTime(row.getLong(RatingKeys.Total.ordinal()));
+            entry.setPrice(row.getString(ScoreColumn.Score.ordinal()));
+            entry.setStartTime(row.getLong(ScoreColumn.Total.ordinal()));
             boolean inBlackList = false;
             // Only the value 1 counts as blacklisted; any other value is treated as false.
-            if (row.getInt(RatingKeys.InBlackList.ordinal()) == 1) {
+            if (row.getInt(ScoreColumn.InBlackList.ordinal()) == 1) {
                 inBlackList = true;
             }
             entry.setEnabled(inBlackList);
-            entry.setEndTime(row.getLong(RatingKeys.LastUpdated.ordinal()));
+            entry.setEndTime(row.getLong(ScoreColumn.LastUpdated.ordinal()));
             map.putEntry(productId, entry);
         }
         return map;

@@ -24,7 +24,7 @@ public final class RatingTask extends DatabaseTask
         productIds = null;
     }
 
-    public final void configure(Object aobj[])
+    public final void configure(Object... aobj)
     {
         if(aobj != null && aobj.length == 2)
         {
@@ -52,15 +52,15 @@ public final class RatingTask extends DatabaseTask
                         List list = (new ApiGetRating(ratingclient)).execute(false, productIds);
                         if(list != null)
                         {
-                            DatabaseTable table = getTableRegistry().getTableByKey(com.draratro.snei.np.android.core.common.contentprovider.ContentTable.FiveStarRating.ordinal());
+                            DatabaseTable table = getTableRegistry().getTableByKey(com.draratro.snei.np.android.core.common.contentprovider.EntityType.FiveStarRating.ordinal());
                             for(RatingResult ratingresult : (List<RatingResult>) list)
                             {
                                 ContentValues contentvalues = new ContentValues();
-                                contentvalues.put(RatingKeys.ProductId.name(), ratingresult.target);
-                                contentvalues.put(RatingKeys.Total.name(), Integer.valueOf(ratingresult.totalCount));
-                                contentvalues.put(RatingKeys.Score.name(), ratingresult.score);
-                                contentvalues.put(RatingKeys.InBlackList.name(), Integer.valueOf(ratingresult.isInBlackList ? 1 : 0));
-                                contentvalues.put(RatingKeys.LastUpdated.name(), Long.valueOf(SystemClock.elapsedRealtime()));
+                                contentvalues.put(ScoreColumn.ProductId.name(), ratingresult.target);
+                                contentvalues.put(ScoreColumn.Total.name(), Integer.valueOf(ratingresult.totalCount));
+                                contentvalues.put(ScoreColumn.Score.name(), ratingresult.score);
+                                contentvalues.put(ScoreColumn.InBlackList.name(), Integer.valueOf(ratingresult.isInBlackList ? 1 : 0));
+                                contentvalues.put(ScoreColumn.LastUpdated.name(), Long.valueOf(SystemClock.elapsedRealtime()));
                                 table.replaceRow(getDatabase(), contentvalues);
                             }
                             status = 0;

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.ProductThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
 import java.util.List;
 
 public final class RecommendContentTable extends DatabaseTable {
-    private static final int typeId = ContentType.RecommendContent.ordinal();
-    private static final String tableName = ContentType.RecommendContent.name();
+    private static final int typeId = EntityType.RecommendContent.ordinal();
+    private static final String tableName = EntityType.RecommendContent.name();
 
     private static final DbColumn[] columns =
     {
@@ -134,7 +134,7 @@ public final class RecommendContentTable extends DatabaseTable {
     public final void onParentDeleted(SQLiteDatabase db, long id, long tag) {
         // Only rows owned by a RecommendInfo parent are removed; other parent tags leave this
         // table untouched.
-        if (tag == ContentType.RecommendInfo.ordinal()){
+        if (tag == EntityType.RecommendInfo.ordinal()){
             SQLiteQueryBuilder qb = createQueryBuilder();
             String[] projection = { ProductRelationColumns._id.name() };
             String[] args = {String.valueOf(id), String.valueOf(tag)};

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.RangeTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -17,21 +17,21 @@ import java.util.List;
 // list: RecommendContent
 //
 public final class RecommendInfoTable extends DatabaseTable {
-    private static final int typeId = ContentType.RecommendInfo.ordinal();
-    private static final String tableName = ContentType.RecommendInfo.name();
+    private static final int typeId = EntityType.RecommendInfo.ordinal();
+    private static final String tableName = EntityType.RecommendInfo.name();
 
     private static final long[] childIds = {
-        ContentType.RecommendContent.ordinal()
+        EntityType.RecommendContent.ordinal()
     };
 
     private static final DbColumn[] columns = {
-        RecommendationColumns.StoreType,
-        RecommendationColumns.RecommendationType,
-        RecommendationColumns.ProductId
+        RecommendationKeys.StoreType,
+        RecommendationKeys.RecommendationType,
+        RecommendationKeys.ProductId
     };
 
     private static final DbColumn[] idColumns = {
-        RecommendationColumns._id
+        RecommendationKeys._id
     };
 
     private final static String queryFormat =
@@ -56,15 +56,15 @@ public final class RecommendInfoTable extends DatabaseTable {
             qb = createQueryBuilder();
             // StoreType and RecommendationType are numbers joined straight into the clause, while
             // the product id goes through escaping because it is a string.
-            qb.appendWhere(RecommendationColumns.StoreType.name() + "="
+            qb.appendWhere(RecommendationKeys.StoreType.name() + "="
                     + storeType + " AND "
-                    + RecommendationColumns.RecommendationType.name() + "="
+                    + RecommendationKeys.RecommendationType.name() + "="
                     + typeOfRecommendation + " AND "
-                    + RecommendationColumns.ProductId.name() + "=");
+                    + RecommendationKeys.ProductId.name() + "=");
             qb.appendWhereEscapeString(id);
             cur = qb.query(db, new String[] {
-                    RecommendationColumns._id.name(),
-                    RecommendationColumns.TotalCountOfResult.name() }, null, null
+                    RecommendationKeys._id.name(),
+                    RecommendationKeys.TotalCountOfResult.name() }, null, null
                     , null, null, null);
             // A cached row is reused only when exactly one match exists; otherwise no range is
             // cleared before the fetch.
@@ -76,7 +76,7 @@ public final class RecommendInfoTable extends DatabaseTable {
 
             if (rowId != -1){
                 DatabaseTable tableContent = getRegistry()
-                        .getTableByKey(ContentType.RecommendContent.ordinal());
+                        .getTableByKey(EntityType.RecommendContent.ordinal());
                 // The end value is passed as the count argument of deleteChildRange.
                 if (tableContent instanceof RecommendContentTable){
                     ((RecommendContentTable)tableContent).deleteChildRange(
@@ -90,7 +90,7 @@ public final class RecommendInfoTable extends DatabaseTable {
                     db, getRegistry());
             task.setArguments(id, storeType, start, end, typeOfRecommendation);
             task.run();
-            code = task.getResultCode();
+            code = task.getStatus();
 
             // The builder still holds the StoreType/RecommendationType/ProductId filter, so only
             // the refreshed recommendation rows come back.
@@ -122,7 +122,7 @@ public final class RecommendInfoTable extends DatabaseTable {
 
     public static void createTable(SQLiteDatabase db){
         String sql = TableHelper.buildCreateTableSql(
-                tableName, RecommendationColumns.values(), columns);
+                tableName, RecommendationKeys.values(), columns);
 
         db.execSQL(sql);
     }
@@ -149,9 +149,9 @@ public final class RecommendInfoTable extends DatabaseTable {
         }
 
         // All three key values are required because they form this row's identifying columns.
-        if (b == null || !b.containsKey(RecommendationColumns.StoreType.name())
-                || !b.containsKey(RecommendationColumns.RecommendationType.name())
-                || !b.containsKey(RecommendationColumns.ProductId.name())){
+        if (b == null || !b.containsKey(RecommendationKeys.StoreType.name())
+                || !b.containsKey(RecommendationKeys.RecommendationType.name())
+                || !b.containsKey(RecommendationKeys.ProductId.name())){
             throw new IllegalArgumentException();
         }
 
@@ -160,14 +160,14 @@ public final class RecommendInfoTable extends DatabaseTable {
             return -1;
 
         ContentValues cv = new ContentValues();
-        cv.put(RecommendationColumns.StoreType.name(),
-                b.getLong(RecommendationColumns.StoreType.name()));
-        cv.put(RecommendationColumns.RecommendationType.name(),
-                b.getLong(RecommendationColumns.RecommendationType.name()));
-        cv.put(RecommendationColumns.ProductId.name(),
-                b.getString(RecommendationColumns.ProductId.name()));
+        cv.put(RecommendationKeys.StoreType.name(),
+                b.getLong(RecommendationKeys.StoreType.name()));
+        cv.put(RecommendationKeys.RecommendationType.name(),
+                b.getLong(RecommendationKeys.RecommendationType.name()));
+        cv.put(RecommendationKeys.ProductId.name(),
+                b.getString(RecommendationKeys.ProductId.name()));
 
-        cv.put(RecommendationColumns.TotalCountOfResult.name(),
+        cv.put(RecommendationKeys.TotalCountOfResult.name(),
                 tlv.getTotalCountOfResult());
         // Range children are inserted only once this row has an id to own them.
         long insertedId = insertRow(db, cv, true);
@@ -175,7 +175,7 @@ public final class RecommendInfoTable extends DatabaseTable {
             return -1;
 
         TableHelper.insertRangeTlvs(db, getRegistry(), tlv,
-                ContentType.RecommendContent.ordinal(), typeId, insertedId);
+                EntityType.RecommendContent.ordinal(), typeId, insertedId);
 
         return insertedId;
     }
@@ -227,13 +227,13 @@ public final class RecommendInfoTable extends DatabaseTable {
     @Override
     public final long getParentType(Cursor cur) {
         // Parent id is always -1 and the parent type is this table's own type.
-        return ContentType.RecommendInfo.ordinal();
+        return EntityType.RecommendInfo.ordinal();
     }
 
     @Override public final DbColumn[] getColumns() { return columns.clone(); }
     @Override public final String getTableName() { return tableName; }
     @Override public final long[] getChildTypes() { return childIds.clone(); }
     @Override public final String getIdColumn() {
-        return RecommendationColumns._id.name();
+        return RecommendationKeys._id.name();
     }
 }

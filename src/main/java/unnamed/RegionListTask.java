@@ -100,7 +100,7 @@ public class RegionListTask extends BaseCommand {
                         Logger.markStep();
                         buffer = EntityUtils.toByteArray(httpEntity);
                     } catch (IOException e) {
-                        Logger.markError();
+                        Logger.markStep();
                         Logger.markStep();
                         handler.sendEmptyMessage(-2146955169);
                     }
@@ -116,11 +116,11 @@ public class RegionListTask extends BaseCommand {
                 handler.sendEmptyMessage(-2146955170);
             }
         } catch (ClientProtocolException e) {
-            Logger.markError();
+            Logger.markStep();
             Logger.markStep();
             handler.sendEmptyMessage(-2146955173);
         } catch (IOException e) {
-            Logger.markError();
+            Logger.markStep();
             Logger.markStep();
             handler.sendEmptyMessage(-2146955168);
         } finally {

@@ -40,15 +40,15 @@ final class RegionResultHandler extends Handler {
             {
                 android.net.Uri uri = Uri.parse(regionUrl);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                ResolveInfo resolveInfo = intent.resolveActivity(task.getAppActivity().getPackageManager());
+                ResolveInfo resolveInfo = task.getAppActivity().getPackageManager().resolveActivity(intent, 0);
                 // If no activity can handle VIEW for the URL, a dialog is shown and the task state
                 // is left unchanged.
                 if (resolveInfo == null) {
-                    task.getAppActivity().showMessageDialog(-2146955109, task.resolveRequestCode(1), task.getPendingCode(1), new Object[0]);
+                    task.showMessage(-2146955109, new Object[0]);
                 } else
                 {
                     task.getAppActivity().startActivity(intent);
-                    ErrorDialogs.dismiss(task.getMessageInfo());
+                    ErrorDialogs.trackErrorEvent(task.getMessageInfo());
                     // State 1 is set only after the browser was actually started.
                     task.setState(1);
                 }

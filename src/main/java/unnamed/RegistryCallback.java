@@ -31,12 +31,12 @@ final class RegistryCallback implements ImageCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(int id, Bundle metadata, Bitmap bitmap) {
+    public final void onLoaded(int id, Bundle metadata, Bitmap bitmap) {
         RegistryCallback callback = this.owner.removeRequest(this);
         if (callback != null) {
             assert callback == this;
             if (this.callback != null) {
-                this.callback.onBitmapLoaded(id, metadata, bitmap);
+                this.callback.onLoaded(id, metadata, bitmap);
             }
         }
     }

@@ -15,7 +15,7 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		controller.removeDialog2(controller.dialogCode);
-		controller.showDialog2(controller.dialogCode);
+		controller.removeDialog2(controller.birthdayDialogId);
+		controller.showDialog2(controller.birthdayDialogId);
 	}
 }

@@ -53,7 +53,7 @@ public enum RequestDispatcher2 {
 		try {
 			if (flag) {
 				// Only send over Wi-Fi (1) or WiMAX (6)
-				NetworkInfo networkinfo = NetworkMonitor.INSTANCE.getNetworkInfo();
+				NetworkInfo networkinfo = NetworkMonitor.INSTANCE.getActiveNetworkInfo();
 				if (networkinfo == null)
 					useClient = false;
 				else if (networkinfo.getType() == 1 || networkinfo.getType() == 6)
@@ -63,7 +63,7 @@ public enum RequestDispatcher2 {
 			}
 
 			if (useClient) {
-				HttpClientBuilder clientBuilder = HttpClientBuilder.getInstance();
+				HttpClientFactory clientBuilder = HttpClientFactory.getInstance();
 				clientBuilder.setTimeouts(90000, 90000);
 
 				if (url.startsWith("https")) {
@@ -133,7 +133,7 @@ public enum RequestDispatcher2 {
 					val = Build.DEVICE;
 					break;
 				case NetworkType:
-					NetworkInfo networkinfo = NetworkMonitor.INSTANCE.getNetworkInfo();
+					NetworkInfo networkinfo = NetworkMonitor.INSTANCE.getActiveNetworkInfo();
 					if (networkinfo != null && (networkinfo.getType() == 1 || networkinfo.getType() == 6))
 						val = "w";
 					else

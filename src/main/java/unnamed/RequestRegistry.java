@@ -22,8 +22,8 @@ public class RequestRegistry {
         synchronized (this.pending) {
             this.pending.put(Integer.valueOf(wrapper.requestId), wrapper);
         }
-        CdnMetaService.getInstance().requestImage(requestWidth, uri, requestHeight, option, wrapper, wrapper.requestId);
-        Logger.logDebug();
+        CdnMetaService.getInstance().loadImage(wrapper.requestId, uri, requestHeight, option, wrapper, requestWidth);
+        Logger.markStep();
         return wrapper.requestId;
     }
 
@@ -41,8 +41,8 @@ public class RequestRegistry {
             // Cancelling and clearing under the same lock keeps callbacks from removing entries
             // during the loop.
             for (RegistryCallback rc : (Collection<RegistryCallback>) this.pending.values()) {
-                Logger.logDebug();
-                service.cancelRequest(rc.requestId);
+                Logger.markStep();
+                service.cancelLoad(rc.requestId);
             }
             this.pending.clear();
         }

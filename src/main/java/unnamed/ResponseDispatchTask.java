@@ -37,7 +37,7 @@ final class ResponseDispatchTask implements Runnable {
             } else {
                 String out = "notifyServiceCallback(" + requestId + ") onResponseError()";
                 Logger2.initialize();
-                callback.onResult(requestId, request.getTarget(), commandName, extras, responseExtras, errorCode);
+                callback.onError(requestId, request.getTarget(), commandName, extras, responseExtras, errorCode);
             }
         }
     }

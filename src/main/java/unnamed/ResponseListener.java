@@ -13,7 +13,7 @@ final class ResponseListener implements ResultCallback2 {
 	}
 
 	@Override
-	public final void onResult(final int requestId, final Object callback, final String action, final Bundle query, final Bundle extras, final int result) {
+	public final void onError(final int requestId, final Object callback, final String action, final Bundle query, final Bundle extras, final int result) {
 		if (callback != null && callback instanceof ResultCallback) {
 			this.dispatcher.post(new IntResultDelivery(this, callback, requestId, action, query, result));
 		}

@@ -13,15 +13,15 @@ final class ResultListenerAdapter implements ParseListener
   public final void onValue(int paramInt1, int paramInt2)
   {
     // A plain value clears the handler first, then forwards both ints.
-    NavSessionManager2.access$900(this.session, null);
-    NavSessionManager2.access$600(this.session, paramInt1, paramInt2);
+    this.session.updateState(null);
+    this.session.completePendingRequest(paramInt1, paramInt2);
   }
 
   @Override
   public final void onSpecLoaded(int paramInt, NsxHandler paramNsxHandler)
   {
     // The loaded handler is stored before the notify, and 0 stands in for the second int.
-    NavSessionManager2.access$900(this.session, paramNsxHandler);
-    NavSessionManager2.access$600(this.session, paramInt, 0);
+    this.session.updateState(paramNsxHandler);
+    this.session.completePendingRequest(paramInt, 0);
   }
 }

@@ -3,13 +3,13 @@ package unnamed;
 /*
  *　送信完了時に、次の送信タスクを再投入するためのcallback型。
  */
-final class RetryCallback implements SendListener {
+final class RetryCallback implements ResultListener {
 
 	/*
 	 * 監視中かつスケジュール済みであれば、送信タスクを再投入する。
 	 */
 	@Override
-	public final void onSendFinished() {
+	public final void onRequestFinished() {
 		// Locks the watcher, the same monitor schedule and stop use, so the flags are read
 		// consistently.
 		synchronized (owner.owner) {

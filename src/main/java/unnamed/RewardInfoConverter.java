@@ -3,7 +3,7 @@ package unnamed;
 import com.draratro.snei.np.android.core.common.nav.model.ParcelableModel;
 import com.draratro.snei.np.android.core.common.nav.model.transaction.RewardInfo;
 import com.draratro.snei.np.nativeclient.NativeClientException;
-import com.draratro.snei.np.nativeclient.api.RewardInfoTLV;
+import com.draratro.snei.np.nativeclient.tlv.RewardInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.RewardDiscountTLV;
 
 /**

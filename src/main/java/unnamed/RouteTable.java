@@ -141,17 +141,17 @@ public final class RouteTable implements UrlRegistry {
     }
 
     @Override
-    public final void setCurrentPath(String path) {
+    public final void setKey(String path) {
         currentPath = path;
     }
 
     @Override
-    public final Object getHandler(String path) {
+    public final Object get(String path) {
         return routes.get(path);
     }
 
     @Override
-    public final String getCurrentPath() {
+    public final String getKey() {
         return currentPath;
     }
 }

@@ -26,9 +26,9 @@ final class SaveAccountClickListener
 	public final void onClick(View view)
 	{
 		AccountProfile accountprofile = new AccountProfile();
-		if(controller.views.birthdayText != null)
+		if(controller.viewHolder.birthdayText != null)
 		{
-			Object obj = controller.views.birthdayText.getTag();
+			Object obj = controller.viewHolder.birthdayText.getTag();
 			// The tag is set only by the date dialog, so without a chosen date the profile keeps
 			// no birth date fields.
 			if(obj instanceof BirthDate)
@@ -39,15 +39,15 @@ final class SaveAccountClickListener
 				accountprofile.setFlags(((BirthDate) (obj)).day);
 			}
 		}
-		accountprofile.deserialize(controller.locale.getCountry());
-		accountprofile.setAccountName(controller.locale.getLanguage());
+		accountprofile.setUserId(controller.localeInfo.getCountry());
+		accountprofile.setAccountName(controller.localeInfo.getLanguage());
 		String s = GuestSignInCommand.TAG;
 		Object aobj[] = new Object[1];
-		aobj[0] = controller.locale.toString();
+		aobj[0] = controller.localeInfo.toString();
 		Logger.markStep();
 		((AccountCommandTarget)controller.getSpec()).submitAccount(accountprofile);
 		dialog.dismiss();
-		GuestSignInEvents.trackGuestSignIn(controller.locale);
+		GuestSignInEvents.trackGuestSignIn(controller.localeInfo);
 		GuestSignInCommand.onAccountSubmitted(controller);
 	}
 }

@@ -28,7 +28,7 @@ public enum SearchInfoColumns implements DbColumn {
 	private final String m_type, m_constraint;
 
 	@Override
-	public final String getConstraint() {
+	public final String getConstraints() {
 		return m_constraint;
 	}
 
@@ -38,7 +38,7 @@ public enum SearchInfoColumns implements DbColumn {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getColumnName() {
 		return this.name();
 	}
 }

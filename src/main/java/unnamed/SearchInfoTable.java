@@ -1,11 +1,11 @@
 package unnamed;
 
-import static unnamed.SearchInfoColumn.QueryKey;
-import static unnamed.SearchInfoColumn.QueryValue;
-import static unnamed.SearchInfoColumn.SortMethod;
-import static unnamed.SearchInfoColumn.StoreType;
-import static unnamed.SearchInfoColumn.TotalCountOfResult;
-import static unnamed.SearchInfoColumn._id;
+import static unnamed.SearchInfoColumns.QueryKey;
+import static unnamed.SearchInfoColumns.QueryValue;
+import static unnamed.SearchInfoColumns.SortMethod;
+import static unnamed.SearchInfoColumns.StoreType;
+import static unnamed.SearchInfoColumns.TotalCountOfResult;
+import static unnamed.SearchInfoColumns._id;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.RangeTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -21,13 +21,13 @@ import java.util.List;
 
 public final class SearchInfoTable extends DatabaseTable {
 
-	private static final int contentType = ContentType.SearchInfo.ordinal();
-	private static final String tableName = ContentType.SearchInfo.name();
+	private static final int contentType = EntityType.SearchInfo.ordinal();
+	private static final String tableName = EntityType.SearchInfo.name();
 	
 	/**
 	 * Search info rows own SearchContent relation rows; the cascade on delete follows this list.
 	 */
-	private static final long[] childTypes = {ContentType.SearchContent.ordinal()};
+	private static final long[] childTypes = {EntityType.SearchContent.ordinal()};
 
 	private static final Column[] columns = {
 		StoreType, SortMethod, QueryKey, QueryValue
@@ -84,9 +84,9 @@ public final class SearchInfoTable extends DatabaseTable {
 
 			return result;
 		} catch (IllegalStateException e) {
-			ErrorReporter.logException("querySearchProducts", e);
+			Logger2.logException("querySearchProducts", e);
 		} catch (IllegalArgumentException e) {
-			ErrorReporter.logException("querySearchProducts", e);
+			Logger2.logException("querySearchProducts", e);
 		} finally {
 			if (c != null) 
 				c.close();
@@ -96,7 +96,7 @@ public final class SearchInfoTable extends DatabaseTable {
 	}
 	
 	public static void createTable(SQLiteDatabase db) {
-		db.execSQL(TableHelper.buildCreateTableSql(tableName, SearchInfoColumn.values(), columns));
+		db.execSQL(TableHelper.buildCreateTableSql(tableName, SearchInfoColumns.values(), columns));
 	}
 
 	public static void dropTable(SQLiteDatabase db) {
@@ -115,7 +115,7 @@ public final class SearchInfoTable extends DatabaseTable {
 
 	@Override
 	public final long getParentType(Cursor cursor) {
-		return ContentType.SearchInfo.ordinal();
+		return EntityType.SearchInfo.ordinal();
 	}
 	
 	@Override
@@ -182,7 +182,7 @@ public final class SearchInfoTable extends DatabaseTable {
 		
 		// Each range item becomes a SearchContent row whose parent is this info row.
 		TableHelper.insertRangeTlvs(db, 
-			getRegistry(), infoTLV, ContentType.SearchContent.ordinal(), getContentType(), refId);
+			getRegistry(), infoTLV, EntityType.SearchContent.ordinal(), getContentType(), refId);
 		
 		return refId;
 	}

@@ -3,8 +3,8 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.UserVersion;
-import com.draratro.snei.np.nativeclient.NativeClient$ApiType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
+import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClientAPI;
 import com.draratro.snei.np.nativeclient.NativeClientException;
 import com.draratro.snei.np.nativeclient.api.SearchProducts;
@@ -40,7 +40,7 @@ public final class SearchProductsTask extends DatabaseTask {
         int errorCode = -2146959359;
 
         try {
-            session = NavSessionManager.getInstance().getSession(NativeClient$ApiType.STORE);
+            session = NavSessionManager.getInstance().getSession(NativeClient.ApiType.STORE);
 
             if (session == null || !session.isAuthenticated()) {
                 errorCode = -2146959357;
@@ -70,7 +70,7 @@ public final class SearchProductsTask extends DatabaseTask {
                 if(instance instanceof RangeTLV ){
 
                     TableHelper.insertInTransaction(this.getDatabase(),this.getTableRegistry(),
-                            UserVersion.SearchInfo.ordinal(),new TLV[] {instance}, values);
+                            EntityType.SearchInfo.ordinal(),new TLV[] {instance}, values);
                 }
             }
         } catch (NativeInputException e) {

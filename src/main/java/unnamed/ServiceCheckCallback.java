@@ -6,7 +6,7 @@ import com.ralverio.psstore.util.Logger;
 /**
  * Walks the queue one service id at a time and pages through each result.
  */
-final class ServiceCheckCallback implements RequestListener {
+final class ServiceCheckCallback implements ResultCallback {
     
     final ServiceCheckCmd owner;
     
@@ -39,16 +39,16 @@ final class ServiceCheckCallback implements RequestListener {
         final ServiceListModel model = (ServiceListModel) owner.getSpec();
         // Results for the base id go to the base list, and all later ids go to the tier list.
         if (ServiceCheckCmd.REQ_ID_BASE.equals(owner.serviceIdQueue.peek())) {
-            model.setBaseServices(result.d);
+            model.setBaseServices(result.entitlements);
         } else {
-            model.setServices(result.d);
+            model.setServices(result.entitlements);
         }
 
         // 残りがあれば取得済みの件数から続きを要求する
-        final int totalId = (int) result.c;
+        final int totalId = (int) result.expiresAt;
         // The next offset is b plus a. For example, with a=0, b=50 and c=120, the next call uses
         // offset 50.
-        final int registeredId = (int) result.b + (int) result.a;
+        final int registeredId = (int) result.createdAt + (int) result.userId;
         Logger.markStep();
         if (totalId > registeredId) {
             owner.requestServiceCheck(registeredId);

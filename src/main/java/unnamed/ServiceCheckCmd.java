@@ -21,7 +21,7 @@ public class ServiceCheckCmd extends BaseCommand {
     static final String REQ_ID_BASE = "IP9100-NPIA00032_00";
     LinkedList serviceIdQueue;
 
-    private RequestListener callback = new ServiceCheckCallback(this);
+    private ResultCallback callback = new ServiceCheckCallback(this);
 
     public ServiceCheckCmd() {
         super(1050);
@@ -45,13 +45,13 @@ public class ServiceCheckCmd extends BaseCommand {
         SessionInfo sessionInfo = SessionRegistry.getStoreSession().getSessionInfo();
         // With no session or a failed b(), the command shows an error and fails without any
         // request.
-        if (sessionInfo == null || ! sessionInfo.b()) {
+        if (sessionInfo == null || ! sessionInfo.getLoggedIn()) {
             showMessage(-2146959357);
             return 2;
         }
 
         // If c() holds, the check is skipped and the command succeeds immediately.
-        if (sessionInfo.c()) {
+        if (sessionInfo.getGuest()) {
             Logger.markStep();
             return 1;
         }
@@ -63,7 +63,7 @@ public class ServiceCheckCmd extends BaseCommand {
         ServiceListModel model = (ServiceListModel) getSpec();
         if (model.isEligible()) {
 
-            FlowControlInfo info = sessionInfo.f();
+            FlowControlInfo info = sessionInfo.getFlowControl();
             if (info == null) {
                 if (getResultCode() == 2) {
                     showMessage(-2146955237);
@@ -73,7 +73,7 @@ public class ServiceCheckCmd extends BaseCommand {
                 return 2;
             }
             // A mask outside 1..5 yields an empty service id that is still queued.
-            serviceIdQueue.offer(getServiceId((int) info.d()));
+            serviceIdQueue.offer(getServiceId((int) info.getPollInterval()));
         }
         // Only the head is requested here; the callback drives the rest of the queue.
         requestServiceCheck(0);

@@ -14,23 +14,23 @@ public final class ServiceEntitlementConverter extends ModelConverter {
         AccountServiceEntitlementTLV t = (AccountServiceEntitlementTLV)value;
 
         ServiceEntitlement o = new ServiceEntitlement();
-        o.skuId = t.getSkuId();
+        o.productId = t.getSkuId();
         o.entitlementId = t.getEntitlementId();
         // Active only when the indicator is exactly 1; any other value, including 0, counts as
         // inactive.
-        o.isActive = t.getIsActiveInd() == 1L;
+        o.active = t.getIsActiveInd() == 1L;
 
-        o.activeDate = t.getActiveDate();
+        o.startTime = t.getActiveDate();
 
-        o.inactiveDate = t.getInactiveDate();
+        o.endTime = t.getInactiveDate();
 
-        o.useLimit = t.getUseLimit();
-        o.totalUseCount = t.getTotalUseCount();
-        o.entitlementName = ErrorConverter.getTlvValue(t.getEntitlementNameTLV(), "");
+        o.purchaseTime = t.getUseLimit();
+        o.updateTime = t.getTotalUseCount();
+        o.rewardType = ErrorConverter.getTlvValue(t.getEntitlementNameTLV(), "");
 
         // Rewards that fail to convert to a model are skipped, so o.rewards may be shorter than
         // the range.
-        ModelUtils.addConvertedRange(o.rewards, t.getRewards());
+        ModelUtils.addConvertedList(o.rewards, t.getRewards());
         return o;
     }
 }

@@ -11,7 +11,7 @@ import net.ralverio.np.tcm.UnsupportedVersionException;
 import net.ralverio.np.ticket.BrokenTicketException;
 import net.ralverio.np.ticket.Ticket;
 
-final class ServiceRegistrationCallback implements RequestListener {
+final class ServiceRegistrationCallback implements ResultCallback {
 
     /*package*/ ServiceRegistrationCommand owner; 
 

@@ -5,7 +5,7 @@ import com.draratro.snei.np.nativeclient.NativeClient;
 public class ServiceRegistrationCommand extends ResultCommand {
 
     static final String logTag12 = ServiceRegistrationCommand.class.getSimpleName();
-    private RequestListener callback;
+    private ResultCallback callback;
 
     public ServiceRegistrationCommand(int requestCode) {
         super(requestCode);
@@ -15,9 +15,9 @@ public class ServiceRegistrationCommand extends ResultCommand {
     @Override
     protected final int execute() {
         ServiceRegistrationData data = (ServiceRegistrationData)getSpec();
-        com.draratro.snei.np.android.account.k account = data.getAccount();
-        int pendingCode = RequestDispatcher.INSTANCE.fetchTagged(account.e(),
-                                                                 account.f(),
+        com.draratro.snei.np.android.account.AccountSession account = data.getAccount();
+        int pendingCode = RequestDispatcher.INSTANCE.fetchTagged(account.getUserId(),
+                                                                 account.getPassword(),
                                                                  data.getServiceId(),
                                                                  NativeClient.ServiceEntity.NP.getUrn(),
                                                                  callback);

@@ -4,7 +4,7 @@ import com.ralverio.psstore.ui.framework.cmd.CommandMarker;
 
 public interface ServiceRegistrationData extends CommandMarker {
 
-    com.draratro.snei.np.android.account.k getAccount();
+    com.draratro.snei.np.android.account.AccountSession getAccount();
 
     void setTicketBytes(byte[] ticketBytes);
 

@@ -69,7 +69,7 @@ final class ServiceResponseReceiver implements TaskCallback {
                         } else {
                             String out = "notifyServiceCallback(" + requestId + ") onResponseError()";
                             Logger2.initialize();
-                            callback.onResult(requestId, pendingRequest.getTarget(), commandName, request, response, eCode);
+                            callback.onError(requestId, pendingRequest.getTarget(), commandName, request, response, eCode);
                         }
                     }
                 } else {

@@ -31,7 +31,7 @@ public class SessionManager {
      * which stay null until here.
      */
     public final void init(Context context, long accountId) {
-        Logger.d();
+        Logger.markStep();
         this.accountId = accountId;
 
         connection = new PendingEventStore(context);
@@ -45,14 +45,14 @@ public class SessionManager {
      */
     public final void setAccountId(long accountId) {
         if (this.accountId != accountId) {
-            Logger.d();
+            Logger.markStep();
             this.accountId = accountId;
             this.setAccountIdForDBService();
         }
     }
 
     private void setAccountIdForDBService() {
-        Logger.d();
+        Logger.markStep();
         // Drops every pending event, so events queued under the previous account are never
         // dispatched.
         connection.clearAll(); 
@@ -60,7 +60,7 @@ public class SessionManager {
 
     public final boolean performRequest(AnalyticsEvent event, String[] apiParams) {
         String eventName = event.name();
-        Logger.d();
+        Logger.markStep();
 
         // The dispatcher starts only when the store accepts the event; a rejected event returns
         // false and starts nothing.

@@ -118,7 +118,7 @@ final class SessionServiceCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(int requestId, Object target, String commandName, Bundle request, Bundle response, int errorCode) {
+    public final void onError(int requestId, Object target, String commandName, Bundle request, Bundle response, int errorCode) {
         // Errors are reported only to ResultCallback targets, always on the main thread.
         if (target != null && target instanceof ResultCallback) {
             sessionManager.postTask(new ErrorNotifyTask(this, target, requestId, commandName, request, errorCode));

@@ -15,7 +15,7 @@ final class ShowDialogRunnable implements Runnable {
 
 	public final void run() {
 		if (this.owner.hasDialog()) {
-			Logger.v();
+			Logger.markStep();
 			this.owner.dialog.show();
 			((DialogRequest) this.owner.queue.peekFirst()).visible = ProgressDialogManager.isDialogVisible( this.owner.dialog);
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ralverio.psstore.util.MessageDialogs;
+import com.ralverio.psstore.util.PagedQuery;
 
 /**
  * Shows one fixed message; both button and cancel resolve the command to state 1.
@@ -13,7 +14,7 @@ public final class ShowMessageCommand extends BaseCommand {
 
     @Override
     protected final int execute() {
-        DialogInfo df = MessageDialogs.createMessageInfo(getContext(),
+        PagedQuery df = MessageDialogs.createMessageInfo(getContext(),
                                 resolveRequestCode(), -2146955155);
         showDialogFor(df, createButtonListener(1, 1),
                           createCancelListener(1));

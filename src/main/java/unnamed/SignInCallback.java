@@ -81,10 +81,10 @@ final class SignInCallback
                 SessionInfo sessioninfo = SessionRegistry.getStoreSession().getSessionInfo();
                 if(sessioninfo != null)
                 {
-                    FlowControlInfo flowcontrolinfo = sessioninfo.getFlowControlInfo();
+                    FlowControlInfo flowcontrolinfo = sessioninfo.getFlowControl();
                     if(flowcontrolinfo != null)
                     {
-                        long l = flowcontrolinfo.getAccountType();
+                        long l = flowcontrolinfo.getPollInterval();
                         Logger.markStep();
                         if(l == 8L)
                             k = -2146955119;
@@ -134,7 +134,7 @@ final class SignInCallback
                     if(saved && guestprefs.hasRegionData())
                     {
                         AccountProfile accountprofile = new AccountProfile();
-                        accountprofile.deserialize(guestprefs.getStringPref("Region"));
+                        accountprofile.setUserId(guestprefs.getStringPref("Region"));
                         accountprofile.setAccountName(guestprefs.getStringPref("Language"));
                         accountprofile.setLevel(guestprefs.getIntPref("Year"));
                         accountprofile.setType(guestprefs.getIntPref("Month"));
@@ -153,7 +153,7 @@ final class SignInCallback
                 // Offline or a failed save falls back to encrypted credentials in the preferences.
                 if(!saved)
                 {
-                    signinprefs.putStringPref("SignedInUsername", AccountUtil.encryptCredential(command.getContext(), accountsession.getUserName()));
+                    signinprefs.putStringPref("SignedInUsername", AccountUtil.encryptCredential(command.getContext(), accountsession.getUsername()));
                     if(!signinmodel.isPasswordSaved())
                     {
                         signinprefs.putStringPref("Password", "");

@@ -23,7 +23,7 @@ public class SignInCommand3 extends BaseCommand
         AccountSession accountsession = signinmodel.getAccount();
         // The chosen service's URN is recorded so the callbacks can tell which attempt answered.
         NavServiceManager2.INSTANCE.swapRegionCode(serviceentity.getUrn());
-        i = SessionRegistry.getStoreSession().createSession(accountsession.getUserName(), accountsession.getPassword(), signinmodel.isPasswordSaved(), accountsession.isAutoSignIn(), sessionCallback);
+        i = SessionRegistry.getStoreSession().createSession(accountsession.getUsername(), accountsession.getPassword(), signinmodel.isPasswordSaved(), accountsession.isAutoSignIn(), sessionCallback);
         // A request id of 0 means the request could not be started.
         if(i != 0)
         {

@@ -65,6 +65,6 @@ final class SignInTask extends CacheKey {
         dialog.dismiss();
         // The key is returned only after dismiss, so a second tap cannot run while this one is in
         // progress.
-        this.helper.add(getKey());
+        this.helper.dismiss(getKey());
     }
 }

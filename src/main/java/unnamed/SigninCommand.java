@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralverio.psstore.ui.store.SigninActivity;
+import com.ralverio.psstore.util.ActivityStack;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.Logger;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
@@ -40,8 +41,8 @@ public class SigninCommand extends BaseDialogCommand
             // code.
             case 1:
                 setState(2);
-                final GlobalState dialog = GlobalState.getCurrentDialog();
-                dialog.notifySigninCanceled(resolveRequestCode());
+                final ActivityStack dialog = GlobalState.getCurrentDialog();
+                dialog.finishTask(resolveRequestCode());
                 break;
 
             // Any other result shows a message and ends in state 2.
@@ -62,7 +63,7 @@ public class SigninCommand extends BaseDialogCommand
         final SessionInfo session = SessionRegistry.getStoreSession().getSessionInfo();
         // A missing session, or one flagged by c(), requires sign-in; otherwise the command
         // completes with 1.
-        if (null == session || session.c()) {
+        if (null == session || session.getGuest()) {
             final Activity activity = getAppActivity();
             final Intent intent = new Intent(activity, SigninActivity.class);
             intent.putExtra("GuestSignIn", false);

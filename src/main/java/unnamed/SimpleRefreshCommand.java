@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ralverio.psstore.ui.framework.cmd.ResultData;
+import com.ralverio.psstore.ui.framework.cmd.CommandResult;
 
 /**
  * Clears the result, asks the target to refresh and finishes at once.
@@ -17,7 +17,7 @@ public class SimpleRefreshCommand extends BaseCommand {
 
     @Override
     protected final int execute() {
-        setResult((ResultData) null);
+        setResult((CommandResult) null);
         RefreshTarget source = (RefreshTarget) getSpec();
         source.refresh();
         return 1;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.GameSkuInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -18,8 +18,8 @@ import java.util.List;
  */
 public final class SkuInfoTable extends DatabaseTable
 {
-  private static final int typeId = ContentType.GameSkuInfo.ordinal();
-  private static final String tableName = ContentType.GameSkuInfo.name();
+  private static final int typeId = EntityType.GameSkuInfo.ordinal();
+  private static final String tableName = EntityType.GameSkuInfo.name();
   private static final long[] childTypes = new long[0];
   private static final Column[] columns = {
     SkuColumns.fk_id_ProductInfo,
@@ -139,7 +139,7 @@ public final class SkuInfoTable extends DatabaseTable
   public final void onParentDeleted(SQLiteDatabase db, long parentId, long parentTag)
   {
     // Only deletes of a full product cascade here; any other parent type is ignored.
-    if (parentTag == ContentType.GameProductInfo.ordinal())
+    if (parentTag == EntityType.GameProductInfo.ordinal())
     {
       SQLiteQueryBuilder qb = createQueryBuilder();
       
@@ -169,7 +169,7 @@ public final class SkuInfoTable extends DatabaseTable
   @Override
   public final long getParentType(Cursor c)
   {
-    return ContentType.GameProductInfo.ordinal();
+    return EntityType.GameProductInfo.ordinal();
   }
   
   @Override

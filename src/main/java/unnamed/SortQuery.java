@@ -17,12 +17,12 @@ public final class SortQuery
         }
         else {
             item = new SettingsRecord();
-            item.setId(row.getLong(SearchQueryColumns._id.ordinal()));
-            item.setLength(row.getLong(SearchQueryColumns.StoreType.ordinal()));
-            item.setName(row.getString(SearchQueryColumns.SortMethod.ordinal()));
-            item.setPath(row.getString(SearchQueryColumns.QueryKey.ordinal()));
-            item.setUrl(row.getString(SearchQueryColumns.QueryValue.ordinal()));
-            item.setTimestamp(row.getLong(SearchQueryColumns.TotalCountOfResult.ordinal()));
+            item.setId(row.getLong(SearchInfoColumns._id.ordinal()));
+            item.setCategoryId(row.getLong(SearchInfoColumns.StoreType.ordinal()));
+            item.setName(row.getString(SearchInfoColumns.SortMethod.ordinal()));
+            item.setTitle(row.getString(SearchInfoColumns.QueryKey.ordinal()));
+            item.setDescription(row.getString(SearchInfoColumns.QueryValue.ordinal()));
+            item.setTimestamp(row.getLong(SearchInfoColumns.TotalCountOfResult.ordinal()));
         }
         return item;
     }

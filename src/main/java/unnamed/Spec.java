@@ -63,14 +63,14 @@ public final class Spec implements XmlElementHandler {
 		anno = Utils.getAttributeOr(attrs, "anno", "");
 	}
 
-	public final void onChildEnd(String name, XmlElementHandler node) {
+	public final void onChildElement(String name, XmlElementHandler node) {
 		if (name.equalsIgnoreCase("mtrl") && (node instanceof Material)) {
 			Material childNode = (Material)node;
 			materials.add(childNode);
 		}
 	}
 
-	public final boolean isRelevantStart(String name) {
+	public final boolean handlesElement(String name) {
 		// Unlike isRelevantEnd, this check is case-sensitive.
 		return name.equals("spc");
 	}
@@ -79,7 +79,7 @@ public final class Spec implements XmlElementHandler {
 		return autoFlip;
 	}
 
-	public final boolean isRelevantEnd(String elementName) {
+	public final boolean isRootElement(String elementName) {
 		return elementName.equalsIgnoreCase("spc");
 	}
 

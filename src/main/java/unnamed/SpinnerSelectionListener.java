@@ -36,17 +36,17 @@ final class SpinnerSelectionListener implements android.widget.AdapterView.OnIte
 			// A new region brings its own language list, so the language spinner gets a fresh
 			// adapter each time.
 			LanguageAdapter languageadapter = new LanguageAdapter(controller,
-					appbaseactivity, countryinfo.getLanguages(), controller.dropDownLayout);
+					appbaseactivity, countryinfo.getLanguages(), controller.legacyDatePicker);
 			languageadapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			controller.views.languageSpinner
+			controller.viewHolder.languageSpinner
 					.setAdapter(languageadapter);
 			// Keeps the current language when the new region offers it; a result of -1 means it
 			// does not.
-			int i = languageadapter.getPosition(controller.locale.getLanguage());
+			int i = languageadapter.getPosition(controller.localeInfo.getLanguage());
 			String language;
 			if (i >= 0) {
-				controller.views.languageSpinner
+				controller.viewHolder.languageSpinner
 						.setSelection(i);
 				language = (String) languageadapter.getItem(i);
 			} else {
@@ -56,25 +56,25 @@ final class SpinnerSelectionListener implements android.widget.AdapterView.OnIte
 			}
 			// The locale is rebuilt before the region adapter is redrawn, because country names
 			// are looked up by locale language.
-			controller.locale = new LocaleInfo(language, s);
-			GuestSignInCommand.persistLocale(controller.locale);
-			((CountryAdapter) controller.views.regionSpinner
+			controller.localeInfo = new LocaleInfo(language, s);
+			GuestSignInCommand.saveLocale(controller.localeInfo);
+			((CountryAdapter) controller.viewHolder.regionSpinner
 					.getAdapter()).notifyDataSetChanged();
 			break;
 
 		case R.id.guest_language_spinner:
-			LanguageAdapter languageadapter1 = (LanguageAdapter) controller.views.languageSpinner
+			LanguageAdapter languageadapter1 = (LanguageAdapter) controller.viewHolder.languageSpinner
 					.getAdapter();
 			String s1 = (String) languageadapter1.getItem(pos);
-			controller.locale = new LocaleInfo(s1, controller.locale.getCountry());
-			GuestSignInCommand.persistLocale(controller.locale);
+			controller.localeInfo = new LocaleInfo(s1, controller.localeInfo.getCountry());
+			GuestSignInCommand.saveLocale(controller.localeInfo);
 			languageadapter1.notifyDataSetChanged();
-			((CountryAdapter) controller.views.regionSpinner
+			((CountryAdapter) controller.viewHolder.regionSpinner
 					.getAdapter()).notifyDataSetChanged();
 			break;
 		}
 		// Runs for every spinner id, including ones matched by no case.
-		GuestSignInCommand.refreshViews(controller);
+		controller.updateDialogTexts();
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {

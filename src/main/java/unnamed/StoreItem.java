@@ -38,6 +38,10 @@ public final class StoreItem {
         this.description = description;
     }
 
+    public final String getDescription() {
+        return this.description;
+    }
+
     public final void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }

@@ -34,7 +34,7 @@ public final class SubSpec implements XmlElementHandler {
 		anno = Utils.getAttributeOr(attrs, "anno", "");
 	}
 
-	public final void onChildEnd(String name, XmlElementHandler node) {
+	public final void onChildElement(String name, XmlElementHandler node) {
 		if (name.equalsIgnoreCase("spc") && (node instanceof Spec)) {
 			Spec spec = (Spec)node;
 			// A later spec with the same id replaces the earlier one, keeping its original
@@ -43,11 +43,11 @@ public final class SubSpec implements XmlElementHandler {
 		}
 	}
 
-	public final boolean isRelevantStart(String tag) {
+	public final boolean handlesElement(String tag) {
 		return tag.equalsIgnoreCase("sub-spc");
 	}
 
-	public final boolean isRelevantEnd(String tag) {
+	public final boolean isRootElement(String tag) {
 		return tag.equalsIgnoreCase("sub-spc");
 	}
 

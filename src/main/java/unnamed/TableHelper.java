@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ForeignKeyColumn;
+import com.draratro.snei.np.android.core.common.contentprovider.RowKey;
 import com.draratro.snei.np.nativeclient.tlv.ListTLV;
 import com.draratro.snei.np.nativeclient.tlv.RangeTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
@@ -87,9 +87,9 @@ public final class TableHelper {
 
 			sqldb.setTransactionSuccessful();
 		} catch (IllegalArgumentException iae) {
-			ErrorReporter.logException("transactionInsert", iae);
+			Logger2.logException("transactionInsert", iae);
 		} catch (IllegalStateException e) {
-			ErrorReporter.logException("transactionInsert", e);
+			Logger2.logException("transactionInsert", e);
 		} finally {
 			sqldb.endTransaction();
 		}
@@ -137,8 +137,8 @@ public final class TableHelper {
 
 		Bundle bundle = new Bundle();
 		bundle.clear();
-		bundle.putLong(ForeignKeyColumn.FK_tag.name(), keyTagName);
-		bundle.putLong(ForeignKeyColumn.FK_id.name(), keyIdValue);
+		bundle.putLong(RowKey.FK_tag.name(), keyTagName);
+		bundle.putLong(RowKey.FK_id.name(), keyIdValue);
 		rowId = table.insertFromTlvs(sqldb, new TLV[] { tlv }, bundle);
 
 		return rowId;

@@ -18,12 +18,12 @@ public final class TagLinkIndexQuery extends CursorQuery
     
     @Override
     public final Object mapRow(final Cursor row) {
-        CountersB item;
+        ScoreCounters item;
         if (row == null) {
             item = null;
         }
         else {
-            item = new CountersB();
+            item = new ScoreCounters();
             item.setScore(row.getLong(ProductRelationAltColumns._id.ordinal()));
             item.setLevel(row.getLong(ProductRelationAltColumns.fk_id_parent.ordinal()));
             item.setRank(row.getLong(ProductRelationAltColumns.fk_tag_parent.ordinal()));

@@ -19,12 +19,12 @@ public final class TagLinkQuery extends CursorQuery
     
     @Override
     public final Object mapRow(Cursor row) {
-        CountersA item;
+        PagingCounters item;
         if (row == null) {
             item = null;
         }
         else {
-            item = new CountersA();
+            item = new PagingCounters();
             item.setStartTime(row.getLong(ProductRelationColumns._id.ordinal()));
             item.setEndTime(row.getLong(ProductRelationColumns.fk_id_parent.ordinal()));
             item.setTotal(row.getLong(ProductRelationColumns.fk_tag_parent.ordinal()));

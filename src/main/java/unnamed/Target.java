@@ -32,10 +32,10 @@ public final class Target implements XmlElementHandler {
 		type = Utils.requireAttribute(attrs, "type");
 	}
 
-	public final void onChildEnd(String str, XmlElementHandler xmlElementHandler) {
+	public final void onChildElement(String str, XmlElementHandler xmlElementHandler) {
 	}
 
-	public final boolean isRelevantStart(String tag) {
+	public final boolean handlesElement(String tag) {
 		return tag.equalsIgnoreCase("target");
 	}
 
@@ -43,7 +43,7 @@ public final class Target implements XmlElementHandler {
 		return value;
 	}
 
-	public final boolean isRelevantEnd(String tag) {
+	public final boolean isRootElement(String tag) {
 		return tag.equalsIgnoreCase("target");
 	}
 

@@ -31,7 +31,7 @@ final class TaskCompletionHandler extends Handler
             }
             catch (RemoteException e) {
                 // unable to connect back
-                ErrorReporter.logException("onPostExecute: RemoteException: ", e);
+                Logger2.logException("onPostExecute: RemoteException: ", e);
             }
             finally {
                 // Removal happens even when delivery fails, so the map never keeps a completed

@@ -30,7 +30,7 @@ public final class TaskQueue {
 	public final void cancelById(final int requestId) {
 		synchronized (this.runningTasks) {
 			for (int i = runningTasks.size( ) - 1; i >= 0; --i) {
-				final TaskHandle handle = (TaskHandle) runningTasks.get(i);
+				final QueuedImageHandle handle = (QueuedImageHandle) runningTasks.get(i);
 				if (handle.request.getRequestId( ) == requestId && handle.future.cancel(true)) {
 					runningTasks.remove(i);
 				}
@@ -57,7 +57,7 @@ public final class TaskQueue {
 				pendingTasks.add(request);
 			}
 		} else {
-			final TaskHandle handle = new TaskHandle( );
+			final QueuedImageHandle handle = new QueuedImageHandle( );
 			handle.request = request;
 			handle.future = threadPool.submit(new LoadTask(this, request));
 			synchronized (this.runningTasks) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.GameProductThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public final class ThinProductInfoTable extends DatabaseTable
 {
-  private static final int typeId = ContentType.GameProductThinInfo
+  private static final int typeId = EntityType.GameProductThinInfo
     .ordinal();
-  private static final String tableName = ContentType.GameProductThinInfo.name();
+  private static final String tableName = EntityType.GameProductThinInfo.name();
   private static final long[] childTypes = {
-    ContentType.GameSkuThinInfo
+    EntityType.GameSkuThinInfo
     .ordinal(), 
-    ContentType.RatingInfo.ordinal() };
+    EntityType.RatingInfo.ordinal() };
   private static final Column[] columns = {
     ProductColumns.fk_tag, 
     ProductColumns.fk_id, 
@@ -103,11 +103,11 @@ public final class ThinProductInfoTable extends DatabaseTable
       TlvTableRegistry reg = getRegistry();
       // A thin product has at most one thin SKU, stored as a single child row and not as a list.
       TableHelper.insertTlv(db, reg, tlv
-        .getGameSkuThinInfo(), ContentType.GameSkuThinInfo
+        .getGameSkuThinInfo(), EntityType.GameSkuThinInfo
         .ordinal(), typeId, rowId);
       
       TableHelper.insertTlv(db, reg, tlv
-        .getContentRatingInfo(), ContentType.RatingInfo
+        .getContentRatingInfo(), EntityType.RatingInfo
         .ordinal(), typeId, rowId);
     }
     return rowId;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
 
-import com.draratro.snei.np.android.core.common.contentprovider.ContentType;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.nativeclient.tlv.GameSkuThinInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.TLV;
 
@@ -18,8 +18,8 @@ import java.util.List;
  */
 public final class ThinSkuInfoTable extends DatabaseTable
 {
-  private static final int typeId = ContentType.GameSkuThinInfo.ordinal();
-  private static final String tableName = ContentType.GameSkuThinInfo.name();
+  private static final int typeId = EntityType.GameSkuThinInfo.ordinal();
+  private static final String tableName = EntityType.GameSkuThinInfo.name();
   private static final long[] childTypes = new long[0];
   /**
    * Only the foreign key is listed here, while the full SKU table also lists its index and SkuId.
@@ -132,7 +132,7 @@ public final class ThinSkuInfoTable extends DatabaseTable
   {
     // Cascades only from thin product deletes; fk_id values from other parent types could match
     // unrelated rows.
-    if (parentTag == ContentType.GameProductThinInfo.ordinal())
+    if (parentTag == EntityType.GameProductThinInfo.ordinal())
     {
       SQLiteQueryBuilder qb = createQueryBuilder();
       
@@ -161,7 +161,7 @@ public final class ThinSkuInfoTable extends DatabaseTable
   @Override
   public final long getParentType(Cursor c)
   {
-    return ContentType.GameProductThinInfo.ordinal();
+    return EntityType.GameProductThinInfo.ordinal();
   }
   
   @Override

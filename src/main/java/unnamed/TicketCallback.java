@@ -7,7 +7,7 @@ import net.ralverio.np.tcm.UnsupportedVersionException;
 import net.ralverio.np.ticket.BrokenTicketException;
 import net.ralverio.np.ticket.Ticket;
 
-final class TicketCallback implements RequestListener {
+final class TicketCallback implements ResultCallback {
   
   final TicketRequestCommand owner;
   

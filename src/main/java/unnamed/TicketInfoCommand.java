@@ -3,7 +3,7 @@ package unnamed;
 public class TicketInfoCommand extends BaseCommand
 {
     static final String TAG = TicketInfoCommand.class.getSimpleName();
-    private RequestListener listener;
+    private ResultCallback listener;
 
     public TicketInfoCommand()
     {
@@ -28,9 +28,9 @@ public class TicketInfoCommand extends BaseCommand
         String psnUrn = ServiceEntity.PSN.getUrn();
         String readBytes = key.toString();
         int consumedCount = req.getConsumedCount();
-        RequestListener l = listener;
+        ResultCallback l = listener;
 
-        pcode = dispatcher.fetchTagged( getTicket, psnUrn, readBytes, consumedCount, l );
+        pcode = dispatcher.fetchSized( getTicket, psnUrn, readBytes, consumedCount, l );
 
         if ( pcode == 0 )
         {

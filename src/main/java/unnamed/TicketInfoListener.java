@@ -7,7 +7,7 @@ import net.ralverio.np.tcm.UnsupportedVersionException;
 import net.ralverio.np.ticket.BrokenTicketException;
 import net.ralverio.np.ticket.Ticket;
 
-final class TicketInfoListener implements RequestListener
+final class TicketInfoListener implements ResultCallback
 {
     final TicketInfoCommand owner;
 

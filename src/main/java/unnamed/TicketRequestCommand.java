@@ -5,7 +5,7 @@ public class TicketRequestCommand extends BaseCommand
 
   static final String TAG = TicketRequestCommand.class.getSimpleName();
   
-  private RequestListener listener;
+  private ResultCallback listener;
   
   public TicketRequestCommand(int id)
   {

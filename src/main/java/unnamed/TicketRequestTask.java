@@ -39,7 +39,7 @@ public class TicketRequestTask extends BaseTask {
 		TicketRequestListener listener = new TicketRequestListener(this);
 
 		// リクエスト呼び出し
-		requestId = CdnMetaService.getInstance().requestTicket(sessionId, listener);
+		requestId = CdnMetaService.getInstance().getProduct(sessionId, listener);
 		return true;
 	}
 

@@ -56,7 +56,7 @@ public class TicketVerifyCommand extends TicketCacheLookupCommand implements Dia
                           this);
             return 4;
         } else {
-            if (!ticketCache.store(spec.getAccount().e(), contentId, spec.getTicketBytes())) {
+            if (!ticketCache.store(spec.getAccount().getUserId(), contentId, spec.getTicketBytes())) {
                 String msg = "onExecute: Failed to update ticket cache data.";
                 Logger.logWarning(logTag10, msg);
             }

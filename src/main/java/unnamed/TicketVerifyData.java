@@ -4,5 +4,5 @@ public interface TicketVerifyData extends TicketCacheLookupData {
 
     byte[] getTicketBytes();
 
-    com.draratro.snei.np.android.account.k getAccount();
+    com.draratro.snei.np.android.account.AccountSession getAccount();
 }

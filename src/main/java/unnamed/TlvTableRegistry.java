@@ -28,7 +28,7 @@ public abstract class TlvTableRegistry {
                 table = (DatabaseTable) this.keyToTableMap.get(Long.valueOf(key));
             }
         } catch (IllegalArgumentException e) {
-            ErrorReporter.logException("create: IllegalArgumentException: ", e);
+            Logger2.logException("create: IllegalArgumentException: ", e);
         }
         return table;
     }

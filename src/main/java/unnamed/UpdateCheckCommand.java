@@ -33,7 +33,7 @@ public class UpdateCheckCommand extends ResultCommand
             UpdateItem updateitem = (UpdateItem)list.remove(0);
             Intent intent = new Intent(getContext(), UpdateConfirmationActivity.class);
             UpdatePackage updatepackage = updateitem.getUpdatePackage();
-            intent.putExtra("Terminated", updateitem.getTerminated());
+            intent.putExtra("Terminated", updateitem.isTerminated());
             intent.putExtra("ApplicationName", updateitem.getApplicationName());
             intent.putExtra("PackageName", updateitem.getPackageName());
             intent.putExtra("Mandatory", updateitem.isMandatory());
@@ -116,12 +116,12 @@ public class UpdateCheckCommand extends ResultCommand
     @Override
     protected final int execute()
     {
-        markEntry();
+        Logger.markEntry();
         UpdateCheckModel updatecheckmodel = (UpdateCheckModel)getSpec();
         // Nothing runs once the model reports it is synced; the command still returns 1.
         if(!updatecheckmodel.isSynced())
         {
-            startProcessing();
+            saveSelection();
             // Offline: check state 0 stays silent, state 1 and others show different messages.
             if(!NetworkUtil.isNetworkAvailable(getContext()))
             {

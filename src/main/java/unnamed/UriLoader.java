@@ -51,7 +51,7 @@ public abstract class UriLoader implements Runnable {
 		} catch (final FileNotFoundException e) {
 		} catch (final RuntimeException e) {
 			final String message = "execute/openInputStream: " + e.getLocalizedMessage( );
-			Logger2.error( );
+			Logger2.warn("UriLoader", message);
 		}
 
 		return stream;
@@ -69,7 +69,7 @@ public abstract class UriLoader implements Runnable {
 				retry = handleStream(stream);
 			} catch (final InterruptedException e) {
 				e.getMessage( );
-				Logger2.warn( );
+				Logger2.warn("UriLoader", e.getMessage( ));
 				break;
 			}
 		}

@@ -28,14 +28,14 @@ public final class Url extends Resource {
 		setType(Integer.parseInt(Utils.requireAttribute(attrs, "type")));
 	}
 
-	public final void onChildEnd(String str, XmlElementHandler xmlElementHandler) {
+	public final void onChildElement(String str, XmlElementHandler xmlElementHandler) {
 	}
 
-	public final boolean isRelevantStart(String name) {
+	public final boolean handlesElement(String name) {
 		return name.equalsIgnoreCase("url");
 	}
 
-	public final boolean isRelevantEnd(String name) {
+	public final boolean isRootElement(String name) {
 		return name.equalsIgnoreCase("url");
 	}
 

@@ -30,7 +30,7 @@ final class VersionCheckTask implements Runnable {
             command.showMessage(code);
             command.setState(2);
         } else {
-            holder = SuffixedKey.parse(body.getKeyString());
+            holder = SuffixedKey.parse(body.getContentId());
             // A file whose key does not parse fails with 2.
             if (holder == null) {
                 command.showMessage(-2146955147);

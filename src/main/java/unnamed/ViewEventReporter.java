@@ -7,6 +7,6 @@ public final class ViewEventReporter
      */
     public static void logViewEvent(String activityName)
     {
-        Logger.logNav(AnalyticsEvent.CAT_VIEW_EVENT, activityName);
+        Logger.sendIfEnabled(AnalyticsEvent.CAT_VIEW_EVENT, new String[]{activityName});
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
-import com.draratro.snei.np.android.core.common.contentprovider.UserVersion;
+import com.draratro.snei.np.android.core.common.contentprovider.EntityType;
 import com.draratro.snei.np.gateway.GatewayServerException;
 import com.draratro.snei.np.gateway.HttpResponseException;
 import com.draratro.snei.np.rating.ApiVoteStar;
@@ -38,7 +38,7 @@ public final class VoteStarTask extends DatabaseTask {
                 NavSession session = NavSessionManager.getInstance().findSession(this.userId);
                 if (session == null || !session.isAuthenticated()) {
                     errorCode = -2146959357;
-                } else if (session.getSessionInfo().isGuest()) {
+                } else if (session.getSessionInfo().getGuest()) {
                     errorCode = -2146959328;
                 } else {
                     RatingClient client = session.getRatingClient();
@@ -50,14 +50,14 @@ public final class VoteStarTask extends DatabaseTask {
                         // written.
                         if (result != null) {
                             ContentValues values = new ContentValues();
-                            values.put(RatingKeys.ProductId.name(), result.target);
-                            DatabaseTable table = this.getTableRegistry().getTableByKey((long) UserVersion.FiveStarRating.ordinal());
-                            values.put(RatingKeys.Total.name(), result.totalCount);
-                            values.put(RatingKeys.Score.name(), result.score);
-                            values.put(RatingKeys.InBlackList.name(), Integer.valueOf(result.isInBlackList? 1 :0));
+                            values.put(ScoreColumn.ProductId.name(), result.target);
+                            DatabaseTable table = this.getTableRegistry().getTableByKey((long) EntityType.FiveStarRating.ordinal());
+                            values.put(ScoreColumn.Total.name(), result.totalCount);
+                            values.put(ScoreColumn.Score.name(), result.score);
+                            values.put(ScoreColumn.InBlackList.name(), Integer.valueOf(result.isInBlackList? 1 :0));
                             // Uses time since boot, so the stamp is only comparable within one
                             // boot of the device.
-                            values.put(RatingKeys.LastUpdated.name(), Long.valueOf(SystemClock.elapsedRealtime()));
+                            values.put(ScoreColumn.LastUpdated.name(), Long.valueOf(SystemClock.elapsedRealtime()));
 
                             // Replaces any row for the same key, so repeated votes leave one
                             // summary row.

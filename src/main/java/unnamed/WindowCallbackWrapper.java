@@ -118,4 +118,12 @@ public final class WindowCallbackWrapper implements Window.Callback {
 	public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
 		return this.delegate.onWindowStartingActionMode( callback);
 	}
+
+	public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+		return this.delegate.onWindowStartingActionMode( callback, type);
+	}
+
+	public final boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+		return this.delegate.onSearchRequested( searchEvent);
+	}
 }

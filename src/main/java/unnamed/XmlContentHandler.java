@@ -29,7 +29,7 @@ public final class XmlContentHandler extends DefaultHandler {
 		String localName = names[1];
 		// Text is routed by the qualified name of the innermost open element, which must be one
 		// the current handler accepts.
-		if (currentNode.isRelevantStart(localName)) {
+		if (currentNode.handlesElement(localName)) {
 			String content = new String(values, index, count);
 			currentNode.onText(localName, content);
 		}
@@ -42,7 +42,7 @@ public final class XmlContentHandler extends DefaultHandler {
 		XmlElementHandler currentNode = (XmlElementHandler)nodeStack.peek();
 		// A handler is popped only on its own closing tag; inner elements it merely accepts leave
 		// it on the stack.
-		if (currentNode != null && currentNode.isRelevantEnd(name)) {
+		if (currentNode != null && currentNode.isRootElement(name)) {
 			currentNode = (XmlElementHandler)nodeStack.pop();
 			currentNode.markComplete();
 		}
@@ -81,10 +81,10 @@ public final class XmlContentHandler extends DefaultHandler {
 			if (currentNode != null) {
 				// The child reaches its parent when it opens, not when it closes, so later text
 				// and children still land in the same object the parent holds.
-				currentNode.onChildEnd(name, node);
+				currentNode.onChildElement(name, node);
 			}
 			nodeStack.add(node);
-		} else if (currentNode != null && currentNode.isRelevantStart(name)) {
+		} else if (currentNode != null && currentNode.handlesElement(name)) {
 			currentNode.onStartElement(name, attrs);
 		}
 		// Stored as {localName, qName}; characters() reads index 1.

@@ -68,6 +68,11 @@ public class DrmInstPsm {
         return ret;
     }
 
+    /**
+     * Extracts the content information of a downloaded licence into resignInfo; 0 on success.
+     */
+    public native int a(ResignInfo resignInfo, byte[] licenseData);
+
     private native int JNI_scePsmDrmInstallOpen(String pkgName, int flags, int mode);
 
     private native int JNI_scePsmDrmInstallClose(int pkgId);

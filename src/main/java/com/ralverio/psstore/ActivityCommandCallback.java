@@ -35,7 +35,7 @@ final class ActivityCommandCallback extends LoggingCommandListener {
         if (command == null) {
             notifyCancelled();
         } else {
-            switch (command.getStatus()) {
+            switch (command.getState()) {
             case 1:
                 Logger.markStep();
                 if (callback != null) {

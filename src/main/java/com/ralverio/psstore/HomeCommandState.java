@@ -52,12 +52,12 @@ final class HomeCommandState extends CommandHost implements LicenseAgreementStat
     }
 
     @Override
-    public final com.draratro.snei.np.android.account.k getAccount() {
+    public final com.draratro.snei.np.android.account.AccountSession getAccount() {
         return this.sessionService.getAccount();
     }
 
     @Override
-    public final com.draratro.snei.np.android.account.k getSavedAccount() {
+    public final com.draratro.snei.np.android.account.AccountSession getSavedAccount() {
         // This always returns null, so callers must expect no saved account.
         return null;
     }

@@ -22,7 +22,7 @@ final class InitAccountCheck implements PollingCallback {
     public final boolean isReady() {
         // The loader is finished only on the ready path, so a false result leaves it running for
         // the next poll.
-        if (com.draratro.snei.np.android.account.g.INSTANCE.a(0)) {
+        if (com.draratro.snei.np.android.account.NpAccountManager.INSTANCE.waitForConnection(0)) {
             Logger.markStep();
             this.loader.finish();
             return true;
@@ -33,7 +33,7 @@ final class InitAccountCheck implements PollingCallback {
 
     @Override
     public final void onFinished() {
-        this.activity.finishWithSuccess(this.state);
+        this.activity.runAccountStep(this.state);
     }
 
     @Override
@@ -42,14 +42,14 @@ final class InitAccountCheck implements PollingCallback {
         // The error code comes from the state: status 2 maps to one code, every other status to
         // another.
         this.loader.init(this.state.getErrorCode());
-        this.activity.finishWithError(this.state);
+        this.activity.reportFailure(this.state);
     }
 
     @Override
     public final void onStopped() {
         Logger.markStep();
         this.loader.init(this.state.getErrorCode());
-        this.activity.finishWithError(this.state);
+        this.activity.reportFailure(this.state);
 
     }
 }

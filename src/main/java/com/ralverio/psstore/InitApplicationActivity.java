@@ -16,9 +16,10 @@ import com.ralverio.psstore.util.LocaleManager;
 import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.Message2;
 import com.ralverio.psstore.util.PollingTimer;
+import com.ralverio.psstore.util.SignInPreferences;
 import com.draratro.snei.np.android.account.NpAccountManager;
 
-import unnamed.AccountStore;
+import unnamed.CountryQuery;
 import unnamed.AccountUtil;
 import unnamed.CdnMetaService;
 import unnamed.CommandRegistry;
@@ -28,7 +29,7 @@ import unnamed.NavServiceManager2;
 import unnamed.NetworkCheckCmd;
 import unnamed.PlatformNames;
 import unnamed.ServiceEntity;
-import unnamed.SessionSetup;
+import unnamed.SessionManager;
 
 /**
  * Startup activity that walks the indexed steps of InitState.session in order and skips any step
@@ -66,7 +67,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             plainOk.positiveResId = R.string.msg_ok;
             plainOk.negativeResId = 0;
             plainOk.positiveListener = null;
-            plainOk.negativeListener = null;
+            plainOk.cancelListener = null;
             commandRegistry.registerCommand(4097, plainOk);
             DialogArgs plainOkCancel = new DialogArgs();
             plainOkCancel.iconResId = 0;
@@ -79,7 +80,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             plainOkCancel.positiveResId = R.string.msg_ok;
             plainOkCancel.negativeResId = R.string.msg_cancel;
             plainOkCancel.positiveListener = null;
-            plainOkCancel.negativeListener = null;
+            plainOkCancel.cancelListener = null;
             commandRegistry.registerCommand(4098, plainOkCancel);
             DialogArgs plainYesNo = new DialogArgs();
             plainYesNo.iconResId = 0;
@@ -92,7 +93,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             plainYesNo.positiveResId = R.string.msg_yes;
             plainYesNo.negativeResId = R.string.msg_no;
             plainYesNo.positiveListener = null;
-            plainYesNo.negativeListener = null;
+            plainYesNo.cancelListener = null;
             commandRegistry.registerCommand(4099, plainYesNo);
             DialogArgs errorOk = new DialogArgs();
             errorOk.iconResId = R.drawable.icon_error;
@@ -105,7 +106,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             errorOk.positiveResId = R.string.msg_ok;
             errorOk.negativeResId = 0;
             errorOk.positiveListener = null;
-            errorOk.negativeListener = null;
+            errorOk.cancelListener = null;
             commandRegistry.registerCommand(8193, errorOk);
             DialogArgs errorOkCancel = new DialogArgs();
             errorOkCancel.iconResId = R.drawable.icon_error;
@@ -118,7 +119,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             errorOkCancel.positiveResId = R.string.msg_ok;
             errorOkCancel.negativeResId = R.string.msg_cancel;
             errorOkCancel.positiveListener = null;
-            errorOkCancel.negativeListener = null;
+            errorOkCancel.cancelListener = null;
             commandRegistry.registerCommand(8194, errorOkCancel);
             DialogArgs errorYesNo = new DialogArgs();
             errorYesNo.iconResId = R.drawable.icon_error;
@@ -131,7 +132,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             errorYesNo.positiveResId = R.string.msg_yes;
             errorYesNo.negativeResId = R.string.msg_no;
             errorYesNo.positiveListener = null;
-            errorYesNo.negativeListener = null;
+            errorYesNo.cancelListener = null;
             commandRegistry.registerCommand(8195, errorYesNo);
             DialogArgs flowOk = new DialogArgs();
             flowOk.iconResId = R.drawable.icon_flow;
@@ -146,7 +147,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             flowOk.positiveResId = R.string.msg_ok;
             flowOk.negativeResId = 0;
             flowOk.positiveListener = null;
-            flowOk.negativeListener = null;
+            flowOk.cancelListener = null;
             commandRegistry.registerCommand(12289, flowOk);
             DialogArgs flowOkCancel = new DialogArgs();
             flowOkCancel.iconResId = R.drawable.icon_flow;
@@ -159,7 +160,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             flowOkCancel.positiveResId = R.string.msg_ok;
             flowOkCancel.negativeResId = R.string.msg_cancel;
             flowOkCancel.positiveListener = null;
-            flowOkCancel.negativeListener = null;
+            flowOkCancel.cancelListener = null;
             commandRegistry.registerCommand(12290, flowOkCancel);
             DialogArgs flowYesNo = new DialogArgs();
             flowYesNo.iconResId = R.drawable.icon_flow;
@@ -172,7 +173,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             flowYesNo.positiveResId = R.string.msg_yes;
             flowYesNo.negativeResId = R.string.msg_no;
             flowYesNo.positiveListener = null;
-            flowYesNo.negativeListener = null;
+            flowYesNo.cancelListener = null;
             commandRegistry.registerCommand(12291, flowYesNo);
             // The step is marked finished only after every preset is registered, so an exception
             // part way through lets the next run register all of them again.
@@ -304,7 +305,7 @@ public class InitApplicationActivity extends AppBaseActivity {
                     navStep.init(setupGroupId);
                     succeeded = false;
                 } else {
-                    SessionSetup.init(getApplicationContext());
+                    SessionManager.getInstance().init(getApplicationContext(), SignInPreferences.getFallbackAccountId(getApplicationContext()));
                     navStep.finish();
                     succeeded = true;
                     Logger.markStep();
@@ -326,7 +327,7 @@ public class InitApplicationActivity extends AppBaseActivity {
             assert initState.session.get(5).isFinished();
             // Reads the current region, so it depends on step 5 having initialised LocaleManager
             // just above.
-            AccountStore.setCountryOverride(LocaleManager.getInstance().getCurrentRegion().getCountryCode());
+            CountryQuery.setCountryOverride(LocaleManager.getInstance().getCurrentRegion().getCountry());
             assert initState.session.get(5).isFinished();
             Message2 libraryStep = initState.session.get(6);
             if (libraryStep.isFinished()) {

@@ -21,7 +21,7 @@ final class InitCommandListener extends LoggingCommandListener {
     public final void onCommandStart(ActivityCommand activityCommand) {
         super.onCommandStart(activityCommand);
         if (activityCommand == null) {
-            this.activity.finishAtError();
+            this.activity.finishWithResult(0);
             return;
         }
         int curState = activityCommand.getState();
@@ -32,7 +32,7 @@ final class InitCommandListener extends LoggingCommandListener {
                 new Handler(this.activity.getMainLooper()).post(new InitResumeRunnable(this));
                 break;
             default:
-                this.activity.finishAtError();
+                this.activity.finishWithResult(0);
                 break;
         }
     }

@@ -23,9 +23,9 @@ final class InitLicenseCallback implements CertifiedDeviceCallback {
     @Override
     public final void onError(int errorCode) {
         // The global controller is cleared before reporting, so no later step sees a stale device.
-        GlobalState.setPageController(null);
+        GlobalState.setCertifiedDevice(null);
         loader.init(errorCode);
-        activity.finishWithError(state);
+        activity.reportFailure(state);
     }
 
     @Override
@@ -33,14 +33,14 @@ final class InitLicenseCallback implements CertifiedDeviceCallback {
         if (inDev != null) {
             // The global controller must be set before the next step starts, because that step may
             // read it.
-            GlobalState.setPageController(inDev);
+            GlobalState.setCertifiedDevice(inDev);
             loader.finish();
             Logger.markStep();
-            activity.startNextProcess(state);
+            activity.runSetupStep(state);
         } else {
-            GlobalState.setPageController(null);
+            GlobalState.setCertifiedDevice(null);
             loader.init(-2146955202);
-            activity.finishWithError(state);
+            activity.reportFailure(state);
         }
     }
 }

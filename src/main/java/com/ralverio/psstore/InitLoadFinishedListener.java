@@ -1,13 +1,13 @@
 package com.ralverio.psstore;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.Message2;
 
 /**
  * <p>Continues initialization once the library contents have been loaded.</p>
  */
-final class InitLoadFinishedListener implements AbsDBService$OnLoadFinished {
+final class InitLoadFinishedListener implements AbsDBService.OnLoadFinished {
     /**
      * Holds the loader and state so that initialization can resume on the same activity.
      */
@@ -25,6 +25,6 @@ final class InitLoadFinishedListener implements AbsDBService$OnLoadFinished {
     public final void onLoadFinished(Object result) {
         Logger.markStep();
         loader.finish();
-        activity.onLibraryContentsLoaded();
+        activity.finishWithResult(-1);
     }
 }

@@ -14,6 +14,6 @@ final class InitResumeRunnable implements Runnable {
     public final void run() {
         InitApplicationActivity activity = this.parent.activity;
         InitState state = this.parent.state;
-        activity.resumeCommand(state);
+        activity.runStartupSteps(state);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralverio.psstore;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 import com.ralverio.psstore.ui.library.db.LibraryDBService;
 import com.ralverio.psstore.ui.library.db.ServiceReadyCallback;
 
@@ -9,8 +9,8 @@ import com.ralverio.psstore.ui.library.db.ServiceReadyCallback;
  */
 final class LibraryDBServiceCallback implements ServiceReadyCallback {
     final InitApplicationActivity activity;
-    final AbsDBService$OnLoadFinished finished;
-    LibraryDBServiceCallback(InitApplicationActivity context, AbsDBService$OnLoadFinished onLoadFinished) {
+    final AbsDBService.OnLoadFinished finished;
+    LibraryDBServiceCallback(InitApplicationActivity context, AbsDBService.OnLoadFinished onLoadFinished) {
         this.activity = context;
         this.finished = onLoadFinished;
     }

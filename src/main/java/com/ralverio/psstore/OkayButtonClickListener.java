@@ -2,6 +2,8 @@ package com.ralverio.psstore;
 
 import android.view.View;
 
+import com.ralverio.psstore.util.DelayedTaskManager;
+
 final class OkayButtonClickListener implements View.OnClickListener {
     final UpdateConfirmationActivity activity;
     
@@ -14,7 +16,7 @@ final class OkayButtonClickListener implements View.OnClickListener {
         activity.reportAnswer("y");
         
         final UpdateCheckTask task = new UpdateCheckTask(activity);
-        final DialogHelper dialogHelper = activity.getDialogHelper();
-        dialogHelper.execute(task);
+        final DelayedTaskManager dialogHelper = activity.getDelayedTaskManager();
+        dialogHelper.add(task);
     }
 }

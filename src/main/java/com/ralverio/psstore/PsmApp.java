@@ -6,13 +6,13 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.zalsario.zsystem.jni.ZActivity;
+import com.zalsario.zsystem.jni.ZSystemActivity;
 
 /**
  * Host activity for the native runtime. One static instance is kept so that a later
  * FINISH_PSM_RUNTIME launch can close it.
  */
-public class PsmApp extends ZActivity {
+public class PsmApp extends ZSystemActivity {
     private static boolean finishRequested = false;
     private static PsmApp instance = null;
 

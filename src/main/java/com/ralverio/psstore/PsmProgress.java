@@ -10,7 +10,7 @@ public class PsmProgress extends Activity {
         Log.i("PsmProgress", "Enter onCreate()");
         super.onCreate(savedInstanceState);
         // The progress work runs on a separate thread so onCreate does not block the UI thread.
-        new Thread(new PsmProgressTask(this)).start();
+        new Thread(new DelayedFinishTask(this)).start();
         Log.i("PsmProgress", "Exit onCreate()");
     }
 }

@@ -40,7 +40,7 @@ public class RealHomeActivity extends AppExternalActivity {
         setActivityMode(1);
         // When the current dialog blocks launch, the activity is created without content and
         // closed at once.
-        if (!GlobalState.getCurrentDialog().canLaunch((Activity) this)) {
+        if (!GlobalState.getCurrentDialog().isLaunchAllowed((Activity) this)) {
             Logger.markStep();
             super.createWithoutContent(savedInstanceState);
             finish();

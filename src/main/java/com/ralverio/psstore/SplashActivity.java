@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.ralverio.psstore.util.DensityResourceResolver;
+import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.Logger;
 
 import java.io.IOException;
 
 public class SplashActivity extends AppBaseActivity {
-    private static final String TAG = HomeActivity.class.getSimpleName();
+    private static final String TAG = RealHomeActivity.class.getSimpleName();
     MediaPlayer mediaPlayer;
 
     @Override
@@ -55,6 +56,28 @@ public class SplashActivity extends AppBaseActivity {
         }
         // The splash finishes after 1000 ms whether or not the sound played.
         handler.postDelayed(splashFinishRunnable, 1000L);
+    }
+
+    /**
+     * The user leaves the splash (back or home): the sound stops and the splash ends.
+     */
+    final void handleLeave() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    /**
+     * Called when the sound has played out (its player is already released): app screens opened
+     * above the splash are finished.
+     */
+    final void finishOtherActivities() {
+        this.mediaPlayer = null;
+        GlobalState.getCurrentDialog().finishAboveClass(SplashActivity.class, getActivityType());
     }
 
     @Override

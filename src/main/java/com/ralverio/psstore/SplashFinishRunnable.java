@@ -14,7 +14,7 @@ final class SplashFinishRunnable implements Runnable {
         // Guards against a second finish when finishing has already begun elsewhere.
         if (activity.isFinishing())
             return;
-        activity.setSplashResult(-1);
+        activity.setResultCode(-1);
         activity.finish();
     }
 }

@@ -35,7 +35,7 @@ final class UpdateCheckTask extends CacheKey {
 
                 long necessarySpace = fileSize + (30 * 1024 * 1024); // fileSize + 30MB
                 long freeSpace;
-                if (!StorageUtils.isExternalStorageAvailable()) {
+                if (!StorageUtils.isExternalStorageMounted()) {
                     freeSpace = -1L;
                 } else {
                     File externalDir = Environment.getExternalStorageDirectory();
@@ -67,8 +67,8 @@ final class UpdateCheckTask extends CacheKey {
                     DialogInterface.OnClickListener cl = new CancelDialogClickListener(activity);
                     DialogInterface.OnCancelListener cancellistener = new CancelDialogCancelListener(activity);
 
-                    activity.showMessage(-2146955132, cl, cancellistener);
-                    activity.getDialogHelper().execute(DEFAULT_KEY);
+                    activity.showErrorDialog(-2146955132, cl, cancellistener);
+                    activity.getDelayedTaskManager().dismiss(DEFAULT_KEY);
                     return;
                 }
 
@@ -114,6 +114,6 @@ final class UpdateCheckTask extends CacheKey {
         } else {
             activity.showDialog(1);
         }
-        activity.getDialogHelper().execute(getKey());
+        activity.getDelayedTaskManager().dismiss(getKey());
     }
 }

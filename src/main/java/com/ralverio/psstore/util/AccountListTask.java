@@ -55,7 +55,7 @@ public class AccountListTask extends AsyncTask<Void, Void, List<UpdateItem>> {
 
     private List<UpdateItem> buildAccountList() throws VersionCheckException {
         int i;
-        Map<String, String> localPackages = null;
+        HashMap<String, String> localPackages = null;
         ApplicationInfo appinfo = null;
         PackageManager mgr;
 

@@ -38,26 +38,26 @@ public class CacheKey
 
     public final void onHit()
     {
-        Logger.d();
+        Logger.markStep();
     }
 
     public final void onMiss()
     {
-        Logger.d();
+        Logger.markStep();
     }
 
     public final void onLoad()
     {
-        Logger.d();
+        Logger.markStep();
     }
 
     public final void onRemoved()
     {
-        Logger.d();
+        Logger.markStep();
     }
 
     public void onEvict()
     {
-        Logger.d();
+        Logger.markStep();
     }
 }

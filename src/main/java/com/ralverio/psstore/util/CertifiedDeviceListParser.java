@@ -69,7 +69,7 @@ class CertifiedDeviceListParser
                 // optional on a device.
                 if(TextUtils.isEmpty(manufacturer))
                 {
-                    Logger.v();
+                    Logger.markStep();
                     throw new XmlParseException(
                             String.format(
                                 "Some mandatory attribute of '%s' element is empty.",
@@ -118,7 +118,7 @@ class CertifiedDeviceListParser
                         xmlevent = xmleventreader.nextEvent();
                         if(xmlevent.type != 3 || !xmlevent.text.equals("device"))
                         {
-                            Logger.v();
+                            Logger.markStep();
                             throw new XmlParseException("Unexpected event occured.");
                         }
                     } else
@@ -129,12 +129,12 @@ class CertifiedDeviceListParser
                             {
                                 break;
                             }
-                            Logger.v();
+                            Logger.markStep();
                             throw new XmlParseException("Unknown end tag.");
                         }
                         if(xmlevent.type != 1)
                         {
-                            Logger.v();
+                            Logger.markStep();
                             throw new XmlParseException("Unexpected event occured.");
                         }
                         deiceEnd = true;
@@ -148,12 +148,12 @@ class CertifiedDeviceListParser
                     {
                         break;
                     }
-                    Logger.v();
+                    Logger.markStep();
                     throw new XmlParseException("Unknown end tag.");
                 }
                 if(xmlevent.type != 1)
                 {
-                    Logger.v();
+                    Logger.markStep();
                     throw new XmlParseException("Unexpected event occured.");
                 }
                 deviceTypeEnd = true;

@@ -22,7 +22,7 @@ public class CertifiedDeviceManager {
         // instead.
         assert context != null;
 
-        String listUrl = UrlProvider.getAdditionalCertifiedDevListUrl();
+        String listUrl = ServerUrls.getAdditionalCertifiedDevListUrl();
 
         // The result reaches the callback on the thread whose looper created the handler.
         CertifiedDeviceUpdater app = new CertifiedDeviceUpdater(context, listUrl, callback);

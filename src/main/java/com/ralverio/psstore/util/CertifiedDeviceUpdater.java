@@ -70,7 +70,7 @@ final class CertifiedDeviceUpdater extends Thread {
             try {
                 response = httpall.execute(httpget) ;
                 status = response.getStatusLine().getStatusCode() ;
-                Logger.v() ;
+                Logger.markStep() ;
             } catch (ClientProtocolException e) {
                 return -2146955192 ;
             } catch (IOException e) {
@@ -94,7 +94,7 @@ final class CertifiedDeviceUpdater extends Thread {
                 try {
                     HttpEntity entity = response.getEntity() ;
                     entity.getContentLength() ;
-                    Logger.v() ;
+                    Logger.markStep() ;
                     if (!copyStream(destFile, entity.getContent())) {
                         ret = -2146955196 ;
                     }
@@ -128,15 +128,15 @@ final class CertifiedDeviceUpdater extends Thread {
         } catch (XmlPullParserException e) {
             result = false;
             e.getMessage();
-            Logger.v();
+            Logger.markStep();
         } catch (IOException e) {
             result = false;
             e.getMessage();
-            Logger.v();
+            Logger.markStep();
         } catch (XmlParseException e) {
             result = false;
             e.getMessage();
-            Logger.v();
+            Logger.markStep();
         }
         return result;
     }
@@ -173,8 +173,8 @@ final class CertifiedDeviceUpdater extends Thread {
 
         try
         {
-            bufferedreader = new BufferedReader(new InputStreamReader(bodyContent, Charsets.getCharset()));
-            bufferedwriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), Charsets.getCharset()));
+            bufferedreader = new BufferedReader(new InputStreamReader(bodyContent, EncodingUtils.getCharset()));
+            bufferedwriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), EncodingUtils.getCharset()));
 
             do
             {
@@ -217,20 +217,20 @@ final class CertifiedDeviceUpdater extends Thread {
         this.fromCache = true;
 
         if (NetworkUtil.isNetworkAvailable(this.context)) {
-            Logger.v();
+            Logger.markStep();
             resultCode = CertifiedDeviceUpdater.this.downloadToFile(tmpFile);
             if (resultCode == 0) {
                 refFile = this.tmpFile;
                 this.fromCache = false;
             } else {
-                Logger.v();
+                Logger.markStep();
             }
             // A failed download falls back to the existing cache; only with no cache is the
             // download error reported.
             if (!refFile.exists()) {
                 resultMsgCode = resultCode;
                 this.handler.sendEmptyMessage(resultMsgCode);
-                Logger.v();
+                Logger.markStep();
                 return;
             }
         }
@@ -244,11 +244,11 @@ final class CertifiedDeviceUpdater extends Thread {
         }
 
         // File Verify
-        if (!FileVerifier.verifyFile(CertifiedDeviceUpdater.this.context, refFile)) {
+        if (!SignatureVerifier.verifyFile(CertifiedDeviceUpdater.this.context, refFile)) {
             deleteCacheFiles();
             resultMsgCode = -2146955195;
             handler.sendEmptyMessage(resultMsgCode);
-            Logger.v();
+            Logger.markStep();
         }
         else
         {
@@ -260,7 +260,7 @@ final class CertifiedDeviceUpdater extends Thread {
                     // IO Error
                     resultMsgCode = -2146955194;
                     handler.sendEmptyMessage(resultMsgCode);
-                    Logger.v();
+                    Logger.markStep();
                     return;
                 }
             }
@@ -271,13 +271,13 @@ final class CertifiedDeviceUpdater extends Thread {
                 deleteCacheFiles();
                 resultMsgCode = -2146955193;
                 handler.sendEmptyMessage(resultMsgCode);
-                Logger.v();
+                Logger.markStep();
                 return;
             }
 
             resultMsgCode = 0;
             handler.sendEmptyMessage(resultMsgCode);
-            Logger.v();
+            Logger.markStep();
         }
     }
 }

@@ -127,7 +127,7 @@ public class CommandBuilder {
                 new CommandRunner(this.activity, factory, commands,
                         this.baseCode, this.listener);
         // 結果の登録ステップ
-        PagedQuery query = PagedQueryFactory.create(this.activity,
+        PagedQuery query = MessageDialogs.createMessageInfo(this.activity,
                 generator.getRequestCode(), this.requestCode,
                 this.requestArgs);
         runner.setResult(new CommandResult(this.requestCode, query));

@@ -136,6 +136,12 @@ public class DeviceGroupInfo {
         }
     }
 
+    public static boolean isPackageInstallerRequired() {
+        assert (deviceGroup != null);
+
+        return deviceGroup.pssPackageInstallerRequired;
+    }
+
     public static int getDuidType() {
         assert (deviceGroup != null);
 

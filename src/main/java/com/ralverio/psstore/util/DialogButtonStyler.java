@@ -112,7 +112,7 @@ public class DialogButtonStyler implements DialogListener
 
         if (matches.size() != DialogButtonStyler.BUTTON_IDS.size())
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
@@ -121,26 +121,26 @@ public class DialogButtonStyler implements DialogListener
 
         if ((match1.view instanceof Button == false) || (match2.view instanceof Button == false))
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
         if (match1.parents.isEmpty() || match2.parents.isEmpty())
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
         // Already in order (button2 found first), so nothing needs moving.
         if ((match1.view.getId() == DialogButtonStyler.BUTTON_IDS.get(0).intValue()) && (match2.view.getId() == DialogButtonStyler.BUTTON_IDS.get(1).intValue()))
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
         if (match1.view.getId() == match2.view.getId())
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
@@ -154,7 +154,7 @@ public class DialogButtonStyler implements DialogListener
         parent2.removeView(match2.view);
         parent1.addView(match2.view, match1.index);
 
-        Logger.d();
+        Logger.markStep();
     }
 
 }

@@ -65,7 +65,68 @@ public final class GlobalState {
     private static MessagePool serviceLocator = new MessagePool();
 
     /**
-     * Set only through setCatalogHandler; there is no getter here.
+     * The live app activities, created eagerly like the service locator.
+     */
+    private static ActivityStack activityStack = new ActivityStack();
+
+    /**
+     * The certified-device entry matched for this device at start-up, or null.
+     */
+    private static CertifiedDevice certifiedDevice;
+
+    /**
+     * True once the application update check has run in this process.
+     */
+    private static boolean bootCompleted;
+
+    /**
+     * True once the low-storage warning has been shown.
+     */
+    private static boolean paused;
+
+    /**
+     * True while the country warning is shown or after it was shown.
+     */
+    private static boolean resumed;
+
+    public static void setCertifiedDevice(final CertifiedDevice value) {
+        certifiedDevice = value;
+    }
+
+    public static CertifiedDevice getCertifiedDevice() {
+        return certifiedDevice;
+    }
+
+    public static void setBootCompleted(final boolean value) {
+        bootCompleted = value;
+    }
+
+    public static boolean isBootCompleted() {
+        return bootCompleted;
+    }
+
+    public static void setPaused(final boolean value) {
+        paused = value;
+    }
+
+    public static boolean isPaused() {
+        return paused;
+    }
+
+    public static void setResumed(final boolean value) {
+        resumed = value;
+    }
+
+    public static boolean isResumed() {
+        return resumed;
+    }
+
+    public static CatalogHandler getCatalogHandler() {
+        return catalogHandler;
+    }
+
+    /**
+     * Set through setCatalogHandler.
      */
     private static CatalogHandler catalogHandler;
 
@@ -75,6 +136,14 @@ public final class GlobalState {
      */
     public static MessagePool getServiceLocator() {
         return serviceLocator;
+    }
+
+    /**
+     * get deepLinkHandler
+     * @return deepLinkHandler
+     */
+    public static ActivityStack getCurrentDialog() {
+        return activityStack;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralverio.psstore.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralverio.psstore.HomeActivity;
+import com.ralverio.psstore.RealHomeActivity;
 
 public class HomeLauncher {
 
@@ -12,7 +12,7 @@ public class HomeLauncher {
 
     public static void startHomeActivity(Context context) {
         Logger.markStep();
-        Intent intent = new Intent(context, HomeActivity.class);
+        Intent intent = new Intent(context, RealHomeActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK lets a non-activity context start this; RESET_TASK_IF_NEEDED brings it up like
@@ -29,7 +29,7 @@ public class HomeLauncher {
         boolean result = false;
 
         Logger.markStep();
-        LocaleInfo region = GlobalState.getCurrentRegion();
+        LocaleInfo region = LocaleManager.getInstance().getCurrentRegion();
         if (region != null) {
             Logger.markStep();
             startHomeActivity(context);

@@ -64,7 +64,7 @@ public class LaunchTracker
         // later.
         intent.putExtra(LaunchExtras.EXTRA_STARTING_TIME, data.millis);
 
-        Logger.d();
+        Logger.markStep();
     }
 
     /**
@@ -78,7 +78,7 @@ public class LaunchTracker
         if (component != null)
         {
             this.startTimes.remove(component.getClassName());
-            Logger.d();
+            Logger.markStep();
         }
     }
 
@@ -97,7 +97,7 @@ public class LaunchTracker
         // Launches from history never count as cold starts.
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0)
         {
-            Logger.d();
+            Logger.markStep();
             return false;
         }
 
@@ -105,7 +105,7 @@ public class LaunchTracker
 
         if (localData == null)
         {
-            Logger.d();
+            Logger.markStep();
             return true;
         }
 
@@ -117,7 +117,7 @@ public class LaunchTracker
 
         if (localData.millis != instanceData.millis)
         {
-            Logger.d();
+            Logger.markStep();
             return true;
         }
 

@@ -47,7 +47,7 @@ public final class LocalTimeFormatter {
     public final void refresh() {
         long lastSigninDate = -1;
         if (SessionUtils.isAccountReady()) {
-            lastSigninDate = SessionRegistry.getStoreSession().getSessionInfo().getFlowControl().getDateFormat();
+            lastSigninDate = SessionRegistry.getStoreSession().getSessionInfo().getFlowControl().getMaxRetries();
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             lastSigninDate = prefs.getLong("last_signin_date_format", -1);

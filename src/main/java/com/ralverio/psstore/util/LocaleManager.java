@@ -164,9 +164,9 @@ public class LocaleManager {
         if (sessionManager != null) {
             SessionInfo sessionInfo = sessionManager.getSessionInfo();
             if (sessionInfo != null) {
-                AccountInfo acct = sessionInfo.d();
+                AccountInfo acct = sessionInfo.getAccount();
                 if (acct != null) {
-                    result = new LocaleInfo(acct.f(), acct.e());
+                    result = new LocaleInfo(acct.getLanguageCode(), acct.getCountryCode());
                 }
             }
         }

@@ -39,6 +39,12 @@ public class Logger {
     public static void markStep() {
     }
 
+    /**
+     * Marks code line executed, with a tag and values. Has no effect.
+     */
+    public static void markStep(final String tag, final Object... args) {
+    }
+
     public static void logError(final String tag, final String message) {
         Log.e(tag, message);
     }
@@ -126,6 +132,12 @@ public class Logger {
      * Marks code path exiting a method. Has no effect.
      */
     public static void markExit() {
+    }
+
+    /**
+     * Marks code path exiting a method, with a tag. Has no effect.
+     */
+    public static void markExit(final String tag) {
     }
 
     public static void logWarning(final String tag, final String message) {

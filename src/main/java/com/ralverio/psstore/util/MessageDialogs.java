@@ -65,10 +65,10 @@ public class MessageDialogs {
 		if (query == null) {
 			throw new IllegalArgumentException("MessageInfo is null.");
 		}
-		query.filter.clickListener  = onClickListener;
+		query.filter.positiveListener = onClickListener;
 		query.filter.cancelListener = onCancelListener;
-		ErrorDialogs.prepare(query);
-		ErrorDialogs.report(query);
+		ErrorDialogs.wrapConfirmationListeners(query);
+		ErrorDialogs.trackErrorEvent(query);
 		return DialogFactory.createAlertDialog(activity, query.filter);
 	}
 
@@ -113,7 +113,7 @@ public class MessageDialogs {
 					// A null network info is treated as offline. The alias's offline key, for
 					// example -2146955240 for the entries that register it, then replaces the
 					// normal key.
-					if (NetworkMonitor.INSTANCE.getNetworkInfo() == null) {
+					if (NetworkMonitor.INSTANCE.getActiveNetworkInfo() == null) {
 						messageKey1 = startLevel.paging.revision;
 					}
 				}
@@ -180,11 +180,11 @@ public class MessageDialogs {
 		// A zero resource id means "keep whatever the command already has". Only nonzero ids from
 		// the entry override the command's button labels.
 		if (startLevel.sortOrder.actionResId != 0) {
-			startLevel.filter.actionResId = startLevel.sortOrder.actionResId;
+			startLevel.filter.positiveResId = startLevel.sortOrder.actionResId;
 		}
 
 		if (startLevel.sortOrder.cancelResId != 0) {
-			startLevel.filter.cancelResId = startLevel.sortOrder.cancelResId;
+			startLevel.filter.negativeResId = startLevel.sortOrder.cancelResId;
 		}
 
 		return startLevel;
@@ -226,12 +226,12 @@ public class MessageDialogs {
 				startLevel.filter.title = resources.getString(startLevel.filter.titleResId);
 			}
 
-			if (startLevel.filter.actionResId != 0) {
-				startLevel.filter.actionText = resources.getString(startLevel.filter.actionResId);
+			if (startLevel.filter.positiveResId != 0) {
+				startLevel.filter.positiveText = resources.getString(startLevel.filter.positiveResId);
 			}
 
-			if (startLevel.filter.cancelResId != 0) {
-				startLevel.filter.cancelText = resources.getString(startLevel.filter.cancelResId);
+			if (startLevel.filter.negativeResId != 0) {
+				startLevel.filter.negativeText = resources.getString(startLevel.filter.negativeResId);
 			}
 
 			// This restores the region saved before the switch, again with false as the second
@@ -285,9 +285,9 @@ public class MessageDialogs {
 		if (session != null) {
 			final SessionInfo info    = session.getSessionInfo();
 			if (info != null) {
-				final AccountInfo account = info.d();
+				final AccountInfo account = info.getAccount();
 				// b() is cast to int before comparing, so only the low 32 bits of its value count.
-				if (account != null && (int)account.b() == 2) {
+				if (account != null && (int)account.getAccountLevel() == 2) {
 					isSub = true;
 				}
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralverio.psstore.AppBaseActivity;
-import com.ralverio.psstore.DialogProvider;
+import com.ralverio.psstore.DialogHost;
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.ui.framework.cmd.DialogArgs;
 import com.ralverio.psstore.ui.framework.cmd.DialogFactory;
@@ -15,7 +15,7 @@ import unnamed.CommandRegistry;
 /**
  * Builds the password prompt shown before opening a web page for a signed-in user.
  */
-final class PasswordDialogProvider implements DialogProvider {
+final class PasswordDialogProvider implements DialogHost {
     final AppBaseActivity activity;
 
     PasswordDialogProvider(AppBaseActivity inActivity) {
@@ -29,7 +29,7 @@ final class PasswordDialogProvider implements DialogProvider {
         // overwritten here.
         DialogArgs command = CommandRegistry.getInstance().getCommand(
                 4098);
-        command.positiveButtonId = R.string.msg_pw;
+        command.messageResId = R.string.msg_pw;
         command.view = activity.getLayoutInflater().inflate(
                 DensityResourceResolver.resolveResourceId(activity,
                         R.layout.dialog_password_input), null);

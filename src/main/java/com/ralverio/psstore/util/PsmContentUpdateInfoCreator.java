@@ -13,7 +13,7 @@ final class PsmContentUpdateInfoCreator implements Parcelable.Creator {
     
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new PsmContentUpdateInfo(in);
+        return new PsmContentUpdateInfo(in, (byte) 0);
     }
     
     @Override

@@ -12,9 +12,9 @@ import com.draratro.snei.np.android.game.util.PsmUrlBuilder;
 
 import java.util.List;
 
-import unnamed.AccountStore;
+import unnamed.CountryQuery;
 import unnamed.ContentCenter;
-import unnamed.Environment2;
+import unnamed.NpConfig;
 
 /**
  * Static helpers for running PSM content: DRM state checks, version comparison, running-content
@@ -42,11 +42,11 @@ public class PsmRuntimeUtil {
                 case 0 :
                 case LIB_IS_INVALID :
                     // both results let the content state check go on
-                    Logger.v();
+                    Logger.markStep();
                     break;
 
                 default :
-                    Logger.v();
+                    Logger.markStep();
                     retStatus = ret;
                     // Every exit after init calls shutdownAll, so the content center is released
                     // on both the failure and the success path.
@@ -55,12 +55,12 @@ public class PsmRuntimeUtil {
             }
 
             ret = drmContentCenter.getContentState(pStrTitleId);
-            Logger.v();
+            Logger.markStep();
             retStatus = ret;
 
             drmContentCenter.shutdownAll();
         } else {
-            Logger.v();
+            Logger.markStep();
         }
 
         return retStatus;
@@ -83,7 +83,7 @@ public class PsmRuntimeUtil {
      * argument throws.
      */
     public static int compareVersions(String version1, String version2) {
-        Logger.v();
+        Logger.markStep();
 
         int ret = 0 ;
         String[] sep1 = version1.split("\\.") ;
@@ -119,11 +119,11 @@ public class PsmRuntimeUtil {
         SharedPreferences.Editor editor = getPreferences(context).edit();
 
         if (null == runningContentInfo) {
-            Logger.v();
+            Logger.markStep();
             editor.clear();
         } else {
             runningContentInfo.toString();
-            Logger.v();
+            Logger.markStep();
             editor.putString("title_id", runningContentInfo.getTitleId());
             editor.putString("next_title_id", runningContentInfo.getNextTitleId());
         }
@@ -178,7 +178,7 @@ public class PsmRuntimeUtil {
     public static boolean isPsmProcessRunning(Context context) {
         String processName = context.getApplicationContext().getPackageName() + context.getString(R.string.ContentProcessName);
 
-        Logger.v() ;
+        Logger.markStep() ;
 
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE) ;
         List<ActivityManager.RunningAppProcessInfo> appList = manager.getRunningAppProcesses() ;
@@ -189,7 +189,7 @@ public class PsmRuntimeUtil {
 
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : appList) {
             if (processName.equals(runningAppProcessInfo.processName)) {
-                Logger.v() ;
+                Logger.markStep() ;
                 return true ;
             }
         }
@@ -202,13 +202,14 @@ public class PsmRuntimeUtil {
             FetchCallback callback) {
 
         ResultProcessor processor = new ContentUpdateCallback();
-        String platformName = Environment2.getPlatformName();
+        String platformName = NpConfig.getPlatformName();
         String url = String.format("https://psm.sec.%s.cdn.content-mirror.example/psm/%s/%s/updateinfo.xml",
                 platformName,
                 platformName,
                 PsmUrlBuilder.buildStoragePathForFile(pTitleId, akUrl));
+        url = ServerUrls.resolve(url);
         // Account parameters are appended after the path is formatted so they end up in the query.
-        url = AccountStore.appendParams(url);
+        url = CountryQuery.appendParams(url);
         // No byte range is passed, unlike the license fetch.
         HttpLoader.fetchAsync(url, null, processor,callback);
     }
@@ -219,7 +220,7 @@ public class PsmRuntimeUtil {
     public static void saveNextTitleId(Context context, String nextTitleId) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
 
-        Logger.v();
+        Logger.markStep();
 
         editor.putString("next_title_id", nextTitleId);
         editor.commit();

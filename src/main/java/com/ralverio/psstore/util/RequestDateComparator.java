@@ -15,8 +15,8 @@ final class RequestDateComparator implements Comparator {
         ContentValues v2 = (ContentValues) object2;
 
         // リクエスト日時
-        Integer req1 = v1.getAsInteger("DownloadTable.req_date");
-        Integer req2 = v2.getAsInteger("DownloadTable.req_date");
+        Long req1 = v1.getAsLong("DownloadTable.req_date");
+        Long req2 = v2.getAsLong("DownloadTable.req_date");
 
         Logger.markStep();
         // 両方ともリクエスト日時が NULL の場合は同値扱い

@@ -11,27 +11,27 @@ public final class ServerUrls {
 
     // Returns the url to the version info file for the latest version of the store.
     public static String getVersionInfoUrl() {
-        return "http://downloads.example/pss/store/update/versionInfo.dat";
+        return resolve("http://downloads.example/pss/store/update/versionInfo.dat");
     }
 
     public static String getCdnBaseUrl() {
-        return "http://downloads.example/pss/cGxheXN0YXRpb25z/";
+        return resolve("http://downloads.example/pss/cGxheXN0YXRpb25z/");
     }
 
     public static String getDeviceListUrl() {
-        return "http://downloads.example/pss/store/manifest/deviceList2.dat";
+        return resolve("http://downloads.example/pss/store/manifest/deviceList2.dat");
     }
 
     public static String getComingSoonDevListUrl() {
-        return "http://downloads.example/psm/store/manifest/comingSoonDevList.dat";
+        return resolve("http://downloads.example/psm/store/manifest/comingSoonDevList.dat");
     }
 
     public static String getComingSoonUrl() {
-        return "http://downloads.example/psm/store/manifest/comingSoon.dat";
+        return resolve("http://downloads.example/psm/store/manifest/comingSoon.dat");
     }
 
     public static String getAdditionalCertifiedDevListUrl() {
-        return "http://downloads.example/psm/store/manifest/addtionalCertifiedDevList.dat";
+        return resolve("http://downloads.example/psm/store/manifest/addtionalCertifiedDevList.dat");
     }
 
     public static String getDevServerUrl() {
@@ -42,6 +42,19 @@ public final class ServerUrls {
     }
     public static String getBetaServerUrl() {
         return null;
+    }
+
+    /**
+     * Points a url the code builds at the host named by the system properties psstore.host and
+     * psstore.port (the stand-ins on this machine), keeping its own host as the first path segment;
+     * without them the url is returned as it is.
+     */
+    public static String resolve(String url) {
+        String host = System.getProperty("psstore.host");
+        if (host == null || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://", "http://" + host + ":" + System.getProperty("psstore.port", "8080") + "/");
     }
 
     public static int getBuildFlags() {

@@ -29,7 +29,7 @@ public class SessionUtils {
 
     public static NavSessionManager2 getSessionManager() {
         NavSessionManager2 manager;
-        if (!GlobalState.getServiceLocator().getService(4).isAvailable()) {
+        if (!GlobalState.getServiceLocator().get(4).isFinished()) {
             Logger.markStep();
             manager = null;
         } else {

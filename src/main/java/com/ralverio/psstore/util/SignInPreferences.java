@@ -31,13 +31,13 @@ public final class SignInPreferences {
 			if (!sessionInfo.getGuest()) {
 				AccountInfo accountInfo = sessionInfo.getAccount();
 				if (accountInfo != null) {
-					accountId = accountInfo.getId();
+					accountId = accountInfo.getAccountId();
 				}
 			}
 			// getFlowControl() is used without a null check when a session exists.
-			region = sessionInfo.getFlowControl().getRegion();
-			dateForamt = sessionInfo.getFlowControl().getDateFormat();
-			gmtOffset = sessionInfo.getFlowControl().getGmtOffset();
+			region = sessionInfo.getFlowControl().getIdleTimeout();
+			dateForamt = sessionInfo.getFlowControl().getMaxRetries();
+			gmtOffset = sessionInfo.getFlowControl().getLoginWindow();
 		}
 		
 		writeSignInPrefs(context, accountId, sessionRegion, region, dateForamt, gmtOffset);
@@ -87,8 +87,20 @@ public final class SignInPreferences {
 		editor.commit();
 	}
 	
+	/**
+	 * The account id saved at the last sign-in, or 0 when none is saved or it can't be read.
+	 */
 	public static long getFallbackAccountId(Context context) {
-		long id = 81985529216486895L;
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		String encrypted = preferences.getString("last_signin_account_id", null);
+		long id = 0L;
+		if (encrypted != null) {
+			try {
+				id = Long.parseLong(AccountUtil.decryptCredential(context, encrypted));
+			} catch (NumberFormatException e) {
+				id = 0L;
+			}
+		}
 		return id;
 	}
 	
@@ -102,11 +114,9 @@ public final class SignInPreferences {
 	
 	public static LocaleInfo getLastLocale(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		preferences.getString("last_signin_account_country", null);
-		preferences.getString("last_signin_account_language", null);
-		// The stored values are read but a fixed locale is always returned.
-		String country = "US";
-		String language = "en";
+		// Null when no sign-in has saved a locale yet.
+		String country = preferences.getString("last_signin_account_country", null);
+		String language = preferences.getString("last_signin_account_language", null);
 		LocaleInfo locale = null;
 		if (country != null && language != null) {
 			locale = new LocaleInfo(language, country);

@@ -83,7 +83,7 @@ public class SigninLauncher {
                 break;
         }
         if (returnToMain && cancelled) {
-            MainPresenter mainPresenter = GlobalState.getPageController();
+            MainPresenter mainPresenter = GlobalState.getMainScreen();
             if (mainPresenter != null) {
                 mainPresenter.onResumeHandler();
             }

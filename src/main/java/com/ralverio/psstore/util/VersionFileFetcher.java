@@ -9,8 +9,6 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-import com.draratro.snei.np.android.game.util.UrlUtil;
-
 import unnamed.CountryQuery;
 import unnamed.HttpClientFactory;
 import unnamed.NpConfig;
@@ -28,7 +26,7 @@ public class VersionFileFetcher {
     	String platform = NpConfig.getPlatformName();
         // The platform name fills both the host and the first path part; the content id is
         // URL-encoded for the last path part.
-        String url = String.format(URL_FORMAT_TEMPLATE, platform, platform, UrlUtil.encode(contentId));
+        String url = ServerUrls.resolve(String.format(URL_FORMAT_TEMPLATE, platform, platform, EncodingUtils.urlEncode(contentId)));
         url = CountryQuery.appendParams(url);
 
         byte[] data = downloadBytes(url, errorMsg);

@@ -265,11 +265,11 @@ public class ViewUtils
         final int rightButtonMargin = resources.getDimensionPixelSize(DensityResourceResolver.resolveResourceId(context, rightButtonId));
         final int leftButtonMargin = resources.getDimensionPixelSize(DensityResourceResolver.resolveResourceId(context, leftButtonId));
 
-        Logger.d();
+        Logger.markStep();
 
         if (scrollView.getScrollBarStyle() != View.SCROLLBARS_OUTSIDE_OVERLAY)
         {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
@@ -281,7 +281,7 @@ public class ViewUtils
 
             if (scrollView.getChildCount() != 1)
             {
-                Logger.d();
+                Logger.markStep();
                 return;
             }
 
@@ -323,11 +323,11 @@ public class ViewUtils
                 childPaddingRight,
                 childView.getPaddingBottom());
 
-            Logger.d();
+            Logger.markStep();
         }
         else
         {
-            Logger.d();
+            Logger.markStep();
         }
     }
 
@@ -358,7 +358,7 @@ public class ViewUtils
 
             if (spinner.equals(child))
             {
-                Logger.d();
+                Logger.markStep();
 
                 // Read focus before removal, because removing the view clears its focus.
                 final boolean hadFocus = spinner.hasFocus();
@@ -388,14 +388,14 @@ public class ViewUtils
         final ViewConfiguration config = ViewConfiguration.get(view.getContext());
         final int slop = config.getScaledWindowTouchSlop();
 
-        Logger.d();
+        Logger.markStep();
 
         final Rect frame = new Rect();
 
         view.getGlobalVisibleRect(frame);
         frame.inset(-slop, -slop);
 
-        Logger.d();
+        Logger.markStep();
 
         return !frame.contains(x, y);
     }
@@ -425,7 +425,7 @@ public class ViewUtils
         // current child height, so repeated calls add to padding that is already set.
         final int paddingBottom = scrollViewHeight - scrollableViewHeight;
 
-        Logger.d();
+        Logger.markStep();
 
         if (paddingBottom < -threshold)
         {
@@ -438,7 +438,7 @@ public class ViewUtils
             scrollableView.getPaddingRight(),
             paddingBottom + threshold);
 
-        Logger.d();
+        Logger.markStep();
         return true;
     }
 

@@ -73,7 +73,7 @@ public class WebActivityLauncher {
             if (TextUtils.isEmpty(userId)) {
                 long fallbackId = SignInPreferences.getFallbackAccountId(host);
                 if (fallbackId != 0) {
-                    applicableUserId = AccountUtil.loadSignInState(host).getUserId();
+                    applicableUserId = AccountUtil.loadSignInState(host).getUsername();
                 }
             } else {
                 applicableUserId = userId;

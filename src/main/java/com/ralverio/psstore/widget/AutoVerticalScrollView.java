@@ -197,7 +197,7 @@ public class AutoVerticalScrollView extends ScrollView
 			this.scrollState.timer = null;
 			// Clearing scrollState is what makes pending scrollStep calls stop moving the view.
 			this.scrollState = null;
-			Logger.debug(TAG, "Auto scroll stopped.");
+			Logger.logFormatted(TAG, "Auto scroll stopped.");
 		}
 	}
 
@@ -213,7 +213,7 @@ public class AutoVerticalScrollView extends ScrollView
 		int scrollAreaHeight = getMeasuredHeight();
 		if (scrollContent.getMeasuredHeight() > scrollAreaHeight)
 		{
-			Logger.debug(TAG, "Auto scroll started.");
+			Logger.logFormatted(TAG, "Auto scroll started.");
 
 			this.scrollState = new ScrollState();
 
@@ -233,7 +233,7 @@ public class AutoVerticalScrollView extends ScrollView
 	 */
 	public final void addText(final String text)
 	{
-		Logger.debug(TAG, "text=%s", text);
+		Logger.logFormatted(TAG, "text=%s", text);
 		// Empty or null text adds no row.
 		if (!TextUtils.isEmpty(text))
 		{
@@ -269,7 +269,7 @@ public class AutoVerticalScrollView extends ScrollView
 				{
 					final TextView tv = (TextView)child;
 					computedWidth = tv.getPaint().measureText(tv.getText().toString());
-					Logger.debug(TAG, "text=%s, width=%f", tv.getText(), computedWidth);
+					Logger.logFormatted(TAG, "text=%s, width=%f", tv.getText(), computedWidth);
 				}
 
 				if (maxWidth < computedWidth)
@@ -298,7 +298,7 @@ public class AutoVerticalScrollView extends ScrollView
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		Logger.debug(TAG, "changed=%b, rect=(%d, %d, %d, %d)"
+		Logger.logFormatted(TAG, "changed=%b, rect=(%d, %d, %d, %d)"
 				, changed, l, t, r, b);
 		super.onLayout(changed, l, t, r, b);
 		if (changed)
@@ -306,7 +306,7 @@ public class AutoVerticalScrollView extends ScrollView
 			// 内容が表示領域より低い場合はスペーサーで縦中央に寄せる
 			final int scrollAreaHeight = this.getMeasuredHeight();
 			final int targetViewHeight = scrollContent.getMeasuredHeight();
-			Logger.debug(TAG, "scrollAreaHeight=%d, targetViewHeight=%d"
+			Logger.logFormatted(TAG, "scrollAreaHeight=%d, targetViewHeight=%d"
 					, scrollAreaHeight, targetViewHeight);
 			if (targetViewHeight > scrollAreaHeight)
 			{
@@ -330,7 +330,7 @@ public class AutoVerticalScrollView extends ScrollView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		Logger.debug(TAG, "Measure Spec: width mode=%08x, width=%d, height mode=0x08x,height=%d"
+		Logger.logFormatted(TAG, "Measure Spec: width mode=%08x, width=%d, height mode=0x08x,height=%d"
 				, MeasureSpec.getMode(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec)
 				, MeasureSpec.getMode(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -342,7 +342,7 @@ public class AutoVerticalScrollView extends ScrollView
 			// A row height of 0 gives 0 here, so the view does not grow; 24 px rows with 3 visible
 			// rows reserve 72 px.
 			int viewportHeight = this.rowHeight * this.viewportRowCount;
-			Logger.debug(TAG, "measuredWH=(%d, %d), viewportHeight=%d"
+			Logger.logFormatted(TAG, "measuredWH=(%d, %d), viewportHeight=%d"
 					, getMeasuredWidth(), getMeasuredHeight(), viewportHeight);
 			if (getMeasuredHeight() < viewportHeight)
 				setMeasuredDimension(getMeasuredWidth(), viewportHeight);
@@ -392,7 +392,7 @@ public class AutoVerticalScrollView extends ScrollView
 				requestLayout();
 			}
 
-			Logger.debug(TAG, "row height=%d", this.rowHeight);
+			Logger.logFormatted(TAG, "row height=%d", this.rowHeight);
 		}
 	}
 

@@ -77,7 +77,7 @@ final class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			}
 
 			// Once a size is stored, the callback receives it instead of the new surface size.
-			this.callback.surfaceChanged(surfaceHolder, format, this.previewWidth, this.previewHeight);
+			this.callback.onSurfaceChanged(surfaceHolder, format, this.previewWidth, this.previewHeight);
 		}
 	}
 
@@ -89,7 +89,7 @@ final class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		}
 		else {	
 			if (this.callback != null) {
-				this.callback.surfaceCreated(surfaceHolder);	
+				this.callback.onSurfaceCreated(surfaceHolder);	
 			}
 		
 			Log.w(ZPlatformCamPreviewSurfaceManager.logTag, " *** surfaceCreated *** After *** ");
@@ -106,7 +106,7 @@ final class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			surfaceHolder.removeCallback(this);
 		}
 		else if (this.callback != null) {
-			this.callback.surfaceDestroyed();
+			this.callback.onSurfaceDestroyed();
 		}	
 	}
 

@@ -3,7 +3,7 @@ package com.zalsario.zsystem.jni;
 import android.view.View;
 
 // ---------------------------------------------------------------------------------------------------------------------
-final class SystemStringSetter implements ZActivityUIRunnable$ZActivityUIRunner {
+final class SystemStringSetter implements ZActivityUIRunnable.ZActivityUIRunner {
 	final ZPlatformActivity owner;
 	// ------------------------------------------------------------------------------------------------------------------
 	@Override

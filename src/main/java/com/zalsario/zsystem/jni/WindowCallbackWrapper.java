@@ -91,6 +91,16 @@ final class WindowCallbackWrapper implements Window.Callback {
 	}
 
 	//------------------------------------------------------------------------------------------------------------------
+	public final boolean onSearchRequested(final android.view.SearchEvent searchEvent) {
+		return delegate.onSearchRequested(searchEvent);
+	}
+
+	//------------------------------------------------------------------------------------------------------------------
+	public final ActionMode onWindowStartingActionMode(final ActionMode.Callback callback, final int type) {
+		return delegate.onWindowStartingActionMode(callback, type);
+	}
+
+	//------------------------------------------------------------------------------------------------------------------
 	public final boolean dispatchGenericMotionEvent(final MotionEvent event) {
 		boolean handled = false;
 		// Any source with the joystick class bit set is routed to input. These events never reach

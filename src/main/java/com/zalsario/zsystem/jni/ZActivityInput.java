@@ -54,7 +54,7 @@ public class ZActivityInput extends ZPlatformActivityInput {
     private boolean hasMouse = false;
 
     /** Device key-board presence. */
-    private KeyboardType keyboardType = KeyboardType.None;
+    private CharacterSetMode keyboardType = CharacterSetMode.None;
     /**
      * Width of the current touch display.
      */
@@ -104,15 +104,15 @@ public class ZActivityInput extends ZPlatformActivityInput {
                 // and getKeyCode return empty or null when the type stays None.
                 switch (configuration.keyboard) {
                     case Configuration.KEYBOARD_QWERTY:
-                            keyboardType = KeyboardType.Full;
+                            keyboardType = CharacterSetMode.Full;
                         break;
                     case Configuration.KEYBOARD_12KEY:
-                            keyboardType = KeyboardType.NonAlphabetic;
+                            keyboardType = CharacterSetMode.NonAlphabetic;
                         break;
                     case Configuration.KEYBOARD_NOKEYS:
                     case Configuration.KEYBOARD_UNDEFINED:
                     default:
-                        keyboardType = KeyboardType.None;
+                        keyboardType = CharacterSetMode.None;
                          break;
                 }
                         
@@ -769,7 +769,7 @@ public class ZActivityInput extends ZPlatformActivityInput {
    	 * @return String of characters for the given keycode and metastate.
    	 */
 	public String getKeyChars(int keyCode, int metaState) {
-		if (keyboardType == KeyboardType.None)
+		if (keyboardType == CharacterSetMode.None)
 			return new String();
 		else
 			try {
@@ -806,7 +806,7 @@ public class ZActivityInput extends ZPlatformActivityInput {
 	 */
 	public KeyEvent[] getKeyCode(String chars) {
 		KeyEvent[] event = null;
-		if (keyboardType == KeyboardType.None)
+		if (keyboardType == CharacterSetMode.None)
 			event = null;
 		else
 			try {

@@ -117,7 +117,7 @@ public class ZActivityLocation implements android.location.LocationListener {
       if (enable == true) {
         Log.i (TAG, "Enabling provider: " + provider);
         activeProvider = provider;
-        LocationUpdateRequest req = new LocationUpdateRequest(this);
+        LocationUpdateRunner req = new LocationUpdateRunner(this);
         // Update requests are queued on the UI thread; several providers can be enabled, each
         // queuing its own request.
         activity.runOnUiThread (req);

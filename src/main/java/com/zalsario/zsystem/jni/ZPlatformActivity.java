@@ -675,7 +675,7 @@ public class ZPlatformActivity
 	 * reach the new holder.
 	 */
 	@Override
-	public final void runPendingUpdates()
+	public final void runOnUi()
 	{
 		if (recreateViewPending)
 		{

@@ -19,6 +19,11 @@ import java.util.ListIterator;
  */
 public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 {
+	  /**
+	   * Role of one preview buffer: free, handed to the camera, filled by it, or held by a reader.
+	   */
+	  enum DataBufferState { NOT_IN_USE, QUEUING_FOR_CAMERA, UPDATED_BY_CAMERA, LOCKED_TO_READ }
+
 	  static protected String logTag = "Z-System CamPreviewCallback";
 	  public int cameraCount = 0;
 	
@@ -34,7 +39,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 	  private Activity activity=null;
 	  private SurfaceHolder surfaceHolder=null;
 
-	  private ImageBufferPool imageBuffers = null;
+	  private CameraBufferPool imageBuffers = null;
 
 	  private int previewWidth = -1;
 	  private int previewHeight = -1;
@@ -134,7 +139,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 			  // 460800 bytes.
 			  int bufferSize = (this.previewWidth * this.previewHeight) * bitsPerPixel / 8;
 
-			  imageBuffers.allocate(bufferSize, nativeFormat, previewWidth, previewHeight);
+			  imageBuffers.initBuffers(bufferSize, nativeFormat, previewWidth, previewHeight);
 
 			  rc = true;
 
@@ -187,17 +192,17 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 	   */
 	  public int getLatestBufferIndex() {
 		  synchronized ( this ) {
-			  return imageBuffers.getLatestBufferIndex();
+			  return imageBuffers.lockNextBufferIndex();
 		  }
 	  }
 	  public byte[] getImageBufferByIndex(int index) {
 		  synchronized ( this ) {
-			  return imageBuffers.getImageBufferByIndex( index );
+			  return imageBuffers.getBuffer( index );
 		  }
 	  }
 	  public byte[] getImageBuffer() {
 		  synchronized ( this ) {
-			  return imageBuffers.getImageBuffer();
+			  return imageBuffers.lockNextBufferData();
 		  }
 	  }
 
@@ -210,7 +215,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 	  
 	  public int unLockImageBuffer() {
 		  synchronized ( this ) {
-			  return imageBuffers.unlockImageBuffer();
+			  return imageBuffers.releaseLockedBuffer();
 		  }
 	  }
 
@@ -227,7 +232,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 
 	  @Override
 	  public synchronized void onPreviewFrame(byte[] data, Camera camera) {
-		  int buffIndex = imageBuffers.receiveFrame( camera );
+		  int buffIndex = imageBuffers.queueNextBuffer( camera );
 		  if ( buffIndex >= 0 ) AfterFrameAvailable(openedCameraId);
 	  }
 	  
@@ -286,7 +291,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 		  this.activity = _activity;
 		  this.surfaceHolder = null;
 		  hasCameraPermission();
-		  imageBuffers = new ImageBufferPool(this);
+		  imageBuffers = new CameraBufferPool(this);
 		  this.cameraCount = Camera.getNumberOfCameras();
 	  }
 
@@ -352,7 +357,7 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 				  camera.release();
 				  camera = null;
 				  this.openedCameraId = -1;
-				  imageBuffers.release();
+				  imageBuffers.reset();
 				  cameraState = ZPlatformCamPreviewCallback$ZPVCameraState.PVCameraStateClosed;
 			  } catch ( Exception e) {
 				  Log.e(logTag, "Error while releasing camera" );
@@ -636,6 +641,6 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 		  // picture.
 		  camera.setPreviewCallback( null );
 
-	      camera.takePicture(new PictureShutterCallback(this), null, null, new PictureSaveCallback(this, pictureFileName, pictureFilePath));
+	      camera.takePicture(new ShutterListener(this), null, null, new PictureSaveCallback(this, pictureFileName, pictureFilePath));
 	  }
 }

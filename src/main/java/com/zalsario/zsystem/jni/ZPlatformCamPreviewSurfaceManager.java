@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * doPause and doGeometry record the request in pendingAction, post this object to the UI thread
  * and block until runOnUi has handled it.
  */
-class ZPlatformCamPreviewSurfaceManager implements ZActivityUIRunnable$ZActivityUIRunner {
+class ZPlatformCamPreviewSurfaceManager implements ZActivityUIRunnable.ZActivityUIRunner {
 
     private ZPlatformCamPreviewSurfaceManager$ZPVCameraUIRunTo pendingAction;  
     protected static String  logTag = "Z-System CamPreviewManager";

@@ -30,8 +30,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ralverio.psm.inapp.purchase.response.PsmEntitlementInformation;
-import com.ralverio.psm.inapp.purchase.response.PsmInAppPurchaseTicketType;
 import com.ralverio.psm.inapp.purchase.response.PsmProductInformation;
+import com.ralverio.psm.inapp.purchase.response.TicketType;
+import com.ralverio.psstore.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,9 +43,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.ConsumeIntentBuilder;
-import unnamed.EntitlementInformationIntentBuilder;
-import unnamed.ProductInformationIntentBuilder;
-import unnamed.PurchaseIntentBuilder;
+import unnamed.EntitlementIntentBuilder;
+import unnamed.InAppPurchaseIntentBuilder;
+import unnamed.InAppPurchaseIntentBuilder2;
 
 public class ZSystemActivity extends ZPlatformActivity
 {
@@ -529,9 +530,9 @@ public class ZSystemActivity extends ZPlatformActivity
 			    	}
 			    	break;
 			    case 104:
-			    	if(data.hasExtra("ENTITLEMENT")) {
+			    	if(data.hasExtra("ENTITLEMENT_LIST")) {
 			    		// 消費するとエンタイトルメントリストが一つ返ってくる 
-			    		ArrayList  ent = data.getParcelableArrayListExtra("ENTITLEMENT");
+			    		ArrayList  ent = data.getParcelableArrayListExtra("ENTITLEMENT_LIST");
 			    		if( ent!=null )  entitlementList = ent;
 			    	}
 			    	break;
@@ -597,10 +598,10 @@ public class ZSystemActivity extends ZPlatformActivity
 	public int getProductInformation( String userName, String[] products )
 	{
 		requestState = 1; // 通信中 
-		ProductInformationIntentBuilder builder = new ProductInformationIntentBuilder();
-		builder.setUserName(userName);
+		InAppPurchaseIntentBuilder builder = new InAppPurchaseIntentBuilder();
+		builder.setTitleId(userName);
 		for (int i = 0; i < products.length; i++) {
-			builder.addSkuId(products[i]);
+			builder.addLabel(products[i]);
 		}
 		builder.setMode(buildType);
 		startActivityForResult(builder.build(), 101);
@@ -612,7 +613,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.productList!=null ){
 			PsmProductInformation aProduct = (PsmProductInformation) this.productList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(aProduct!=null) return aProduct.b();
+			if(aProduct!=null) return aProduct.getName();
 		}
 		return null;
 	}
@@ -621,7 +622,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.productList!=null ){
 			PsmProductInformation aProduct = (PsmProductInformation) this.productList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(aProduct!=null)  return aProduct.d();
+			if(aProduct!=null)  return aProduct.getDescription();
 		}
 		return null;
 	}
@@ -630,7 +631,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.productList!=null ){
 			PsmProductInformation aProduct = (PsmProductInformation) this.productList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(aProduct!=null)  return aProduct.a();
+			if(aProduct!=null)  return aProduct.getProductId();
 		}
 		return null;
 	}
@@ -639,7 +640,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.productList!=null ){
 			PsmProductInformation aProduct = (PsmProductInformation) this.productList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(aProduct!=null)  return aProduct.c();
+			if(aProduct!=null)  return aProduct.getPrice();
 		}
 		return null;
 	}
@@ -657,10 +658,10 @@ public class ZSystemActivity extends ZPlatformActivity
 	public int getEntitlementInfomation( String userName )
 	{
 		requestState = 1; // 通信中 
-		EntitlementInformationIntentBuilder builder = new EntitlementInformationIntentBuilder();
-		builder.setUserName(userName);
-		builder.setMode(buildType);
-		startActivityForResult(builder.build(), 102);
+		EntitlementIntentBuilder builder = new EntitlementIntentBuilder();
+		builder.setTitleId(userName);
+		builder.setEntitlementMode(buildType);
+		startActivityForResult(builder.createIntent(), 102);
 		return 0;
 	}
 
@@ -673,7 +674,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.entitlementList!=null ){
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(num);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(entitlement!=null)  return entitlement.a();
+			if(entitlement!=null)  return entitlement.getProductId();
 		}
 		return null;
 	}
@@ -684,7 +685,7 @@ public class ZSystemActivity extends ZPlatformActivity
 			// 各インデックス毎のプロダクトが対応していると仮定する　
 			if(entitlement!=null) {
 				// 0 = 永続 / 1=消費可能  
-				if(entitlement.b() == PsmInAppPurchaseTicketType.PsmInAppPurchaseTicketType_NonConsumable) {
+				if(entitlement.getTicketType() == TicketType.PsmInAppPurchaseTicketType_NonConsumable) {
 					return 0; // 永続 
 				}else {
 					return 1; // 消費可能 
@@ -698,7 +699,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.entitlementList!=null ){
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(entitlement!=null)  return entitlement.d();
+			if(entitlement!=null)  return entitlement.getPurchaseTime();
 		}
 		return 0;
 	}
@@ -712,7 +713,7 @@ public class ZSystemActivity extends ZPlatformActivity
 		if( this.entitlementList!=null ) {
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(index);
 			// 各インデックス毎のプロダクトが対応していると仮定する　
-			if(entitlement!=null) return entitlement.c() ? 1: 0;
+			if(entitlement!=null) return entitlement.isConsumed() ? 1: 0;
 		}
 		return 0;
 	}
@@ -725,7 +726,7 @@ public class ZSystemActivity extends ZPlatformActivity
 	public int GetTicketConsumedCount(int  index) {
 		if(this.entitlementList!=null)  {
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(index);
-			if(entitlement!=null) return entitlement.g();
+			if(entitlement!=null) return entitlement.getUseCount();
 		}
 return -1;
 	}
@@ -738,7 +739,7 @@ return -1;
 	public int GetTicketRemainingCount(int index) {
 		if(this.entitlementList!=null)  {
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(index);
-			if(entitlement!=null) return entitlement.f();
+			if(entitlement!=null) return entitlement.getRemaining();
 		}
 return -1;
 	}
@@ -746,7 +747,7 @@ return -1;
 	public long GetTicketExpireDate(int index) {
 		if(this.entitlementList!=null)  {
 			PsmEntitlementInformation entitlement = (PsmEntitlementInformation) this.entitlementList.get(index);
-			if(entitlement!=null) return entitlement.e();
+			if(entitlement!=null) return entitlement.getExpireTime();
 		}
 		return 0L;
 	}
@@ -770,10 +771,10 @@ return -1;
 	public int purchase( String skuId )
 	{
 		requestState = 1; // 通信中 
-		PurchaseIntentBuilder builder = new PurchaseIntentBuilder();
+		InAppPurchaseIntentBuilder2 builder = new InAppPurchaseIntentBuilder2();
 		builder.setSkuId(skuId);
-		builder.setMode(buildType);
-		startActivityForResult(builder.build(), 103);
+		builder.setPurchaseMode(buildType);
+		startActivityForResult(builder.buildIntent(), 103);
 		return 0;
 	}
   
@@ -783,11 +784,11 @@ return -1;
 	{
 		requestState = 1; // 通信中 
 		ConsumeIntentBuilder builder = new ConsumeIntentBuilder();
-		builder.setUserName(userName);
-		builder.setSkuId(skuId);
-		builder.setRemainedCount(remainedCount);
+		builder.setTitleId(userName);
+		builder.setLabel(skuId);
+		builder.setConsumedCount(remainedCount);
 		builder.setMode(buildType);
-		startActivityForResult(builder.build(), 104);
+		startActivityForResult(builder.buildIntent(), 104);
 		return 0;
 	}
 

@@ -35,7 +35,7 @@ public class TCMLite {
      * @exception BrokenTicketException NPTicket is broken.
      * @exception UnsupportedVersionException NPTicket has an unsupported version.
      */
-    public static Ticket getInformationWithoutVerify(byte[] bin) {
+    public static Ticket getInformationWithoutVerify(byte[] bin) throws BrokenTicketException, UnsupportedVersionException {
     	try {
 	        if (bin == null) {
 	        	throw new BrokenTicketException("Ticket data is null.");

@@ -144,7 +144,7 @@ public class NativeClient {
 		try {
 			// Checked exceptions from building the socket factory leave this constructor
 			// unchecked, through rethrow.
-			configure(host, port, true, apiType, platform, params, new SSLSocketFactory(trustStore), acceptLanguage);
+			configureConnection(host, port, true, apiType, platform, params, new SSLSocketFactory(trustStore), acceptLanguage);
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}

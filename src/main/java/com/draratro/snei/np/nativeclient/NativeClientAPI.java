@@ -1,5 +1,8 @@
 package com.draratro.snei.np.nativeclient;
 
+import com.draratro.snei.np.nativeclient.exception.HttpResponseException;
+import com.draratro.snei.np.nativeclient.exception.NativeServerException;
+import com.draratro.snei.np.nativeclient.exception.UndefinedServerException;
 import com.draratro.snei.np.nativeclient.api.APIBase;
 import com.draratro.snei.np.nativeclient.api.AcceptEula;
 import com.draratro.snei.np.nativeclient.api.ActivationType;
@@ -103,7 +106,7 @@ public class NativeClientAPI {
 	 * it returns. Callers have to qualify it through NativeClientAPI to tell the method apart from
 	 * the type.
 	 */
-	public static SetAccountLanguage SetAccountLanguage(NativeClient nativeClient, String language) throws NativeClientException {
+	public static SetAccountLanguage SetAccountLanguage(NativeClient nativeClient, String language) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ SetAccountLanguage ] --------------------------------------------------------------------------\n"); 
 		SetAccountLanguage af = new SetAccountLanguage(nativeClient);
 		af.setParams(language);
@@ -133,7 +136,7 @@ public class NativeClientAPI {
 		if(af.getClient().getLog() != null) af.printResult();
 	}
 
-	public static AcceptEula acceptEula(NativeClient nativeClient) throws NativeClientException {
+	public static AcceptEula acceptEula(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ acceptEula ] --------------------------------------------------------------------------\n"); 
 		AcceptEula ae = new AcceptEula(nativeClient);
 		ae.execute();
@@ -142,7 +145,7 @@ public class NativeClientAPI {
 	}
 
 	public static AddCartItem addCartItem(NativeClient nativeClient, String productId, String quantity)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ addCartItems ] --------------------------------------------------------------------------\n");
 		
 		AddCartItem aci = new AddCartItem(nativeClient);
@@ -153,7 +156,7 @@ public class NativeClientAPI {
 	}
 
 	public static AddCartItem addCartItem(NativeClient nativeClient, String productId, String quantity, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ addCartItems ] --------------------------------------------------------------------------\n"); 
 		AddCartItem af = new AddCartItem(nativeClient);
 		af.setParams(productId, quantity, iccid );
@@ -170,7 +173,7 @@ public class NativeClientAPI {
 		String onlineId,
 		String password,
 		String clientId, 
-		String clientSecret) throws NativeClientException {
+		String clientSecret) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		return authenticate(nativeClient, onlineId, password, clientId, clientSecret, null);
 	}
 
@@ -185,7 +188,7 @@ public class NativeClientAPI {
 		String clientId,
 		String clientSecret,
 		String scope)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ authenticate ] --------------------------------------------------------------------------\n");
 		Authenticate af = new Authenticate(nativeClient);
 		af.setParams(onlineId, password, clientId, clientSecret, scope);
@@ -200,7 +203,7 @@ public class NativeClientAPI {
 	public static AuthenticateMasterAccount authenticateMasterAccount(
 		NativeClient nativeClient,
 		String onlineId,
-		String password) throws NativeClientException {
+		String password) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		return authenticateMasterAccount(nativeClient, onlineId, password, null);
 	}
 
@@ -213,7 +216,7 @@ public class NativeClientAPI {
 		String onlineId,
 		String password,
 		String scope)
-			throws NativeClientException {
+			throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ authenticateMasterAccount ] --------------------------------------------------------------------------\n");
 		AuthenticateMasterAccount af = new AuthenticateMasterAccount(nativeClient);
 		af.setParams(onlineId, password, scope);
@@ -230,7 +233,7 @@ public class NativeClientAPI {
 		String onlineId,
 		String password,
 		String clientId, 
-		String clientSecret) throws NativeClientException {
+		String clientSecret) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		return bindAccount(nativeClient, onlineId, password, clientId, clientSecret, null);
 	}
 
@@ -245,7 +248,7 @@ public class NativeClientAPI {
 		String clientId,
 		String clientSecret,
 		String scope)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ bindAccount ] --------------------------------------------------------------------------\n");
 		BindAccount af = new BindAccount(nativeClient);
 		af.setParams(onlineId, password, clientId, clientSecret, scope);
@@ -266,7 +269,7 @@ public class NativeClientAPI {
 	 */
 	public static CancelSubscription cancelSubscription(
 		NativeClient nativeClient,
-		String subscriptionId) throws NativeClientException {
+		String subscriptionId) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ cancelSubscription ] --------------------------------------------------------------------------\n");
 		CancelSubscription cs = new CancelSubscription(nativeClient);
 		cs.setParams(subscriptionId);
@@ -286,7 +289,7 @@ public class NativeClientAPI {
 	 */
 	public static ChangeSubscription changeSubscription(
 		NativeClient nativeClient,
-		String subscriptionId) throws NativeClientException {
+		String subscriptionId) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ changeSubscriptions ] --------------------------------------------------------------------------\n");
 		ChangeSubscription cs = new ChangeSubscription(nativeClient);
 		cs.setParams(subscriptionId);
@@ -304,7 +307,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static ClearCartItems clearCartItems(
-		NativeClient nativeClient) throws NativeClientException {
+		NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ clearCartItems ] --------------------------------------------------------------------------\n");
 		ClearCartItems aci = new ClearCartItems(nativeClient);
 		aci.execute();
@@ -336,7 +339,7 @@ public class NativeClientAPI {
 		String username,
 		String msisdn, 
 		String countryCode)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ createGuestSession ] --------------------------------------------------------------------------\n");
 		CreateGuestSession cgs = new CreateGuestSession(nativeClient);
 		cgs.setParams(login, password, npauthToken, zipcode, username, msisdn, countryCode);
@@ -354,7 +357,7 @@ public class NativeClientAPI {
 		String onlineId, 
 		String password,
 		String clientId,
-		String clientSecret) throws NativeClientException {
+		String clientSecret) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		return createSession(nativeClient, onlineId, password, clientId, clientSecret, null);
 	}
 
@@ -367,7 +370,7 @@ public class NativeClientAPI {
 		String password,
 		String clientId,
 		String clientSecret,
-		String scope) throws NativeClientException {
+		String scope) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ createSession ] --------------------------------------------------------------------------\n");
 		CreateSession af = new CreateSession(nativeClient);
 		af.setParams(onlineId, password, clientId, clientSecret, scope);
@@ -386,7 +389,7 @@ public class NativeClientAPI {
 		String clientSecret, 
 		String ticket,
 		String consumerKey,
-		String consumerSecret) throws NativeClientException {
+		String consumerSecret) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ createSessionByTicket ] --------------------------------------------------------------------------\n");
 		CreateSessionByTicket af = new CreateSessionByTicket(nativeClient);
 		af.setParams(clientId, clientSecret, ticket, consumerKey, consumerSecret);
@@ -396,7 +399,7 @@ public class NativeClientAPI {
 	}
 
 	public static DeleteSession deleteSession(
-		NativeClient nativeClient) throws NativeClientException {
+		NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ deleteSession ] --------------------------------------------------------------------------\n");
 		DeleteSession af = new DeleteSession(nativeClient);
 		af.execute();
@@ -409,7 +412,7 @@ public class NativeClientAPI {
 	 */
 	public static DeregisterDevice deregisterDevice(NativeClient nativeClient, String onlineID, String password,
 		String clientID,
-			String clientSecret, String deviceID) throws NativeClientException {
+			String clientSecret, String deviceID) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient,
 			"[ deregisterDevice ] --------------------------------------------------------------------------\n");
 		DeregisterDevice af = new DeregisterDevice(nativeClient);
@@ -422,7 +425,7 @@ public class NativeClientAPI {
 	/**
 	 * The amount is passed on unchanged as an int. No range check is made here.
 	 */
-	public static DoTopupFromCreditCard doTopupFromCreditCard(NativeClient nativeClient, int amount) throws NativeClientException {
+	public static DoTopupFromCreditCard doTopupFromCreditCard(NativeClient nativeClient, int amount) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ doTopupFromCreditCard ] --------------------------------------------------------------------------\n");
 		DoTopupFromCreditCard af = new DoTopupFromCreditCard(nativeClient);
 		af.setParams(amount);
@@ -434,7 +437,7 @@ public class NativeClientAPI {
     /**
      * Same shape as doTopupFromCreditCard, but it runs the DoTopupFromEdy request.
      */
-    public static DoTopupFromEdy doTopupFromEdy(NativeClient nativeClient, int amount) throws NativeClientException {
+    public static DoTopupFromEdy doTopupFromEdy(NativeClient nativeClient, int amount) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ doTopupFromEdy ] --------------------------------------------------------------------------\n");
 		DoTopupFromEdy af = new DoTopupFromEdy(nativeClient);
 		af.setParams(amount);
@@ -448,7 +451,7 @@ public class NativeClientAPI {
 	 * without checks.
 	 */
 	public static GetAccountServiceDetail getAccountServiceDetail(NativeClient nativeClient, String serviceId,
-		int offset, int count) throws NativeClientException {
+		int offset, int count) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getAccountServices ] --------------------------------------------------------------------------\n");
 		GetAccountServiceDetail gcs = new GetAccountServiceDetail(nativeClient);
 		gcs.setParams(serviceId, offset, count);
@@ -460,7 +463,7 @@ public class NativeClientAPI {
 	/**
 	 * The offset and count page through the account's services. They are passed on without checks.
 	 */
-	public static GetAccountServices getAccountServices(NativeClient nativeClient, int offset, int count) throws NativeClientException {
+	public static GetAccountServices getAccountServices(NativeClient nativeClient, int offset, int count) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getAccountServices ] --------------------------------------------------------------------------\n");
 		GetAccountServices gcs = new GetAccountServices(nativeClient);
 		gcs.setParams(offset, count);
@@ -474,7 +477,7 @@ public class NativeClientAPI {
 	 * sub values are passed along with it.
 	 */
 	public static GetAccountSubscriptions getAccountSubscriptions(NativeClient nativeClient,
-		String accessToken, String master, String sub) throws NativeClientException {
+		String accessToken, String master, String sub) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getAccountSubscriptions ] --------------------------------------------------------------------------\n");
 		GetAccountSubscriptions af = new GetAccountSubscriptions(nativeClient);
 		af.setParams(accessToken, master, sub);
@@ -484,7 +487,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetActivationCode getActivationCode(NativeClient nativeClient, String productId,
-		String voucherCode, String iccid, String email) throws NativeClientException {
+		String voucherCode, String iccid, String email) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getActivationCode ] --------------------------------------------------------------------------\n");
 		GetActivationCode ai = new GetActivationCode(nativeClient);
 		ai.setParams(productId, voucherCode, iccid, email);
@@ -494,7 +497,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetAddressFromPostalCode getAddressFromPostalCode(NativeClient nativeClient, String postalCode)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getAddressFromPostalCode ] --------------------------------------------------------------------------\n");
 		GetAddressFromPostalCode af = new GetAddressFromPostalCode(nativeClient);
 		af.setParams(postalCode);
@@ -511,7 +514,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetBillingAddress getBillingAddress(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getBillingAddress ] --------------------------------------------------------------------------\n");
 		GetBillingAddress af = new GetBillingAddress(nativeClient);
 		af.execute();
@@ -528,7 +531,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetBillingInfo getBillingInfo(NativeClient nativeClient, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getBillingInfo ] --------------------------------------------------------------------------\n");
 		GetBillingInfo af = new GetBillingInfo(nativeClient);
 		af.setParams(iccid);
@@ -546,7 +549,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetCartItems getCartItems(
-		NativeClient nativeClient) throws NativeClientException {
+		NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getCartItems ] --------------------------------------------------------------------------\n");
 		GetCartItems aci = new GetCartItems(nativeClient);
 		aci.execute();
@@ -561,7 +564,7 @@ public class NativeClientAPI {
 	 */
 	@Deprecated
 	public static GetCategoryContents getCategoryContents(NativeClient nativeClient, String categoryId,
-		String start, String size, String apiToken) throws NativeClientException {
+		String start, String size, String apiToken) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getCategoryContents ] --------------------------------------------------------------------------\n");
 		GetCategoryContents gcc = new GetCategoryContents(nativeClient);
 		gcc.setParams(categoryId, start, size, apiToken, null);
@@ -575,7 +578,7 @@ public class NativeClientAPI {
 	 */
 	public static GetCategoryContents getCategoryContents(NativeClient nativeClient, String categoryId,
 		String start, String size, String apiToken, String consoleType)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getCategoryContents ] --------------------------------------------------------------------------\n");
 		GetCategoryContents gcc = new GetCategoryContents(nativeClient);
 		gcc.setParams(categoryId, start, size, apiToken, consoleType);
@@ -589,7 +592,7 @@ public class NativeClientAPI {
 	 * call, so keep it in order.
 	 */
 	public static GetConsoleActivationStatus getConsoleActivationStatus(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getConsoleActivationStatus ] --------------------------------------------------------------------------\n");
 		GetConsoleActivationStatus ai = new GetConsoleActivationStatus(nativeClient);
 		ai.setParams();
@@ -598,7 +601,7 @@ public class NativeClientAPI {
 		return ai;
 	}
 
-	public static GetCreditCardInfo getCreditCardInfo(NativeClient nativeClient) throws NativeClientException {
+	public static GetCreditCardInfo getCreditCardInfo(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getCreditCardInfo ] --------------------------------------------------------------------------\n");
 		GetCreditCardInfo ai = new GetCreditCardInfo(nativeClient);
 		ai.execute();
@@ -618,7 +621,7 @@ public class NativeClientAPI {
 		String offset,
 		String size,
 		String accessToken
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getDrmContentInfo ] --------------------------------------------------------------------------\n");
 		GetDrmContentInfo ai = new GetDrmContentInfo(nativeClient);
 		ai.setParams(contentId, platformName, consoleId, offset, size, accessToken);
@@ -639,7 +642,7 @@ public class NativeClientAPI {
 		String size,
 		String accessToken,
 		String consoleType
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getDrmContentInfo ] --------------------------------------------------------------------------\n");
 		GetDrmContentInfo ai = new GetDrmContentInfo(nativeClient);
 		ai.setParams(contentId, platformName, consoleId, offset, size, accessToken, consoleType);
@@ -653,7 +656,7 @@ public class NativeClientAPI {
 	 * requests that use it.
 	 */
 	public static GetEncryptedPassword getEncryptedPassword(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getEncryptedPassword ] --------------------------------------------------------------------------\n");
 		GetEncryptedPassword af = new GetEncryptedPassword(nativeClient);
 		af.setParams();
@@ -663,7 +666,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetMasterBillingInfo getMasterBillingInfo(NativeClient nativeClient, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getMasterBillingInfo ] --------------------------------------------------------------------------\n");
 		GetMasterBillingInfo af = new GetMasterBillingInfo(nativeClient);
 		af.setParams(iccid);
@@ -673,7 +676,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetMasterResidentialAddress getMasterResidentialAddress(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getMasterResidentialAddress ] --------------------------------------------------------------------------\n");
 		GetMasterResidentialAddress af = new GetMasterResidentialAddress(nativeClient);
 		af.execute();
@@ -681,7 +684,7 @@ public class NativeClientAPI {
 		return af;
 	}
 
-	public static GetName getName(NativeClient nativeClient) throws NativeClientException {
+	public static GetName getName(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getName ] --------------------------------------------------------------------------\n");
 		GetName af = new GetName(nativeClient);
 		af.setParams();
@@ -690,7 +693,7 @@ public class NativeClientAPI {
 		return af;
 	}
 
-	public static GetOptIn getOptIn(NativeClient nativeClient) throws NativeClientException {
+	public static GetOptIn getOptIn(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getOptIn ] --------------------------------------------------------------------------\n");
 		GetOptIn af = new GetOptIn(nativeClient);
 		af.setParams();
@@ -700,7 +703,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetPaymentMethods getPaymentMethods(NativeClient nativeClient, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getPaymentMethods ] --------------------------------------------------------------------------\n");
 		GetPaymentMethods af = new GetPaymentMethods(nativeClient);
 		af.setParams(iccid);
@@ -714,7 +717,7 @@ public class NativeClientAPI {
 	 * setParams.
 	 */
 	public static GetPivotsForProduct getPivotsForProduct(
-		NativeClient nativeClient, String categoryId, String productId, boolean showProductCount) throws NativeClientException {
+		NativeClient nativeClient, String categoryId, String productId, boolean showProductCount) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getPivotsForProduct ] --------------------------------------------------------------------------\n");
 		GetPivotsForProduct gpfp = new GetPivotsForProduct(nativeClient);
 		gpfp.setParams(categoryId, productId, showProductCount);
@@ -729,7 +732,7 @@ public class NativeClientAPI {
 	 */
 	public static GetPivotsForProduct getPivotsForProduct(
 		NativeClient nativeClient, String productId, boolean showProductCount)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getPivotsForProduct ] --------------------------------------------------------------------------\n");
 		GetPivotsForProduct gpfp = new GetPivotsForProduct(nativeClient);
 		gpfp.setParams(productId, showProductCount);
@@ -746,7 +749,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetProductIds getProductIds(
-		NativeClient nativeClient, String start, String size) throws NativeClientException {
+		NativeClient nativeClient, String start, String size) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getProductIds ] --------------------------------------------------------------------------\n");
 		GetProductIds gp = new GetProductIds(nativeClient);
 		gp.setParams(start, size);
@@ -757,7 +760,7 @@ public class NativeClientAPI {
 
 	public static GetProductInfo getProductInfo(
 		NativeClient nativeClient, String productId, String apiToken, String consoleType)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getProductInfo ] --------------------------------------------------------------------------\n");
 		GetProductInfo gpi = new GetProductInfo(nativeClient);
 		gpi.setParams(productId, apiToken, consoleType);
@@ -768,7 +771,7 @@ public class NativeClientAPI {
 
 	public static GetProductInfoList getProductInfoList(
 		NativeClient nativeClient, String productId, String apiToken, String consoleType)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getProductInfoList ] --------------------------------------------------------------------------\n");
 		GetProductInfoList gpi = new GetProductInfoList(nativeClient);
 		gpi.setParams(productId, apiToken, consoleType);
@@ -782,7 +785,7 @@ public class NativeClientAPI {
 	 */
 	public static GetProductsForPivots getProductsForPivots(NativeClient nativeClient,
 		String categoryId, String productId, boolean showProductCount,
-		String pivots, String startIndex, String pageSize)  throws NativeClientException {
+		String pivots, String startIndex, String pageSize)  throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getProductsForPivots ] --------------------------------------------------------------------------\n");
 		GetProductsForPivots gpfp = new GetProductsForPivots(nativeClient);
 		gpfp.setParams(categoryId, productId, showProductCount, pivots, startIndex, pageSize);
@@ -791,7 +794,7 @@ public class NativeClientAPI {
 		return gpfp;
 	}
 
-	public static GetProvinces getProvinces(NativeClient nativeClient) throws NativeClientException {
+	public static GetProvinces getProvinces(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getProvinces ] --------------------------------------------------------------------------\n");
 		GetProvinces af = new GetProvinces(nativeClient);
 		af.execute();
@@ -810,7 +813,7 @@ public class NativeClientAPI {
 		String prodID,
 		String platID,
 		String sortID
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getRecommendedProducts] --------------------------------------------------------------------------\n");
 		GetRecommendedProducts ai = new GetRecommendedProducts(nativeClient);
 		ai.setParams(start, size, prodID, platID, sortID);
@@ -820,7 +823,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetResidentialAddress getResidentialAddress(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getResidentialAddress ] --------------------------------------------------------------------------\n");
 		GetResidentialAddress af = new GetResidentialAddress(nativeClient);
 		af.execute();
@@ -829,7 +832,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetRewardInfo getRewardInfo(NativeClient nativeClient, String actCode,
-		String iccid, String email) throws NativeClientException {
+		String iccid, String email) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getActivationCode ] --------------------------------------------------------------------------\n");
 		GetRewardInfo ai = new GetRewardInfo(nativeClient);
 		ai.setParams(actCode, iccid, email);
@@ -839,7 +842,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetSecurityQuestions getSecurityQuestions(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getSecurityQuestions ] --------------------------------------------------------------------------\n");
 		GetSecurityQuestions gsc = new GetSecurityQuestions(nativeClient);
 		gsc.setParams();
@@ -857,7 +860,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetSkuInfoList getSkuInfoList(NativeClient nativeClient, String productId) 
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getActivationCode ] --------------------------------------------------------------------------\n");
 		GetSkuInfoList ai = new GetSkuInfoList(nativeClient);
 		ai.setParams(productId);
@@ -870,7 +873,7 @@ public class NativeClientAPI {
 	 * Convenience overload. It always sends the console type "12".
 	 */
 	public static GetSupportedCountries getSupportedCountries(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		return getSupportedCountries(nativeClient, "12");
 	}
 
@@ -881,7 +884,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static GetSupportedCountries getSupportedCountries(NativeClient nativeClient,
-	String consoleType) throws NativeClientException {
+	String consoleType) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getSupportedCountries ] --------------------------------------------------------------------------\n");
 		GetSupportedCountries gsc = new GetSupportedCountries(nativeClient);
 		gsc.setParams(consoleType);
@@ -891,7 +894,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetTransactionDetail getTransactionDetail(
-		NativeClient nativeClient, String transactionUid) throws NativeClientException {
+		NativeClient nativeClient, String transactionUid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getTransactionDetail ] --------------------------------------------------------------------------\n");
 		GetTransactionDetail af = new GetTransactionDetail(nativeClient);
 		af.setParams(transactionUid);
@@ -908,7 +911,7 @@ public class NativeClientAPI {
 	public static GetTransactionHistory getTransactionHistory(
 		NativeClient nativeClient, String index, String size, String categoryId,
 		String master, String sub, String from, String to
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getTransactionHistory ] --------------------------------------------------------------------------\n");
 		GetTransactionHistory gph = new GetTransactionHistory(nativeClient);
 		gph.setParams(index, size, categoryId, master, sub, from, to);
@@ -922,7 +925,7 @@ public class NativeClientAPI {
 	 */
 	public static GetTransactionHistory getTransactionHistory(NativeClient nativeClient,
 		String index, String size, String categoryId, String master, String sub, String from,
-		String to, String consoleType) throws NativeClientException {
+		String to, String consoleType) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getTransactionHistory ] --------------------------------------------------------------------------\n");
 		GetTransactionHistory gph = new GetTransactionHistory(nativeClient);
 		gph.setParams(index, size, categoryId, master, sub, from, to, consoleType);
@@ -942,7 +945,7 @@ public class NativeClientAPI {
 		String AccessToken,
 		ConsoleType consoleType,
 		ActivationType activationType
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getUsersFromConsoleID ] --------------------------------------------------------------------------\n");
 		GetUsersFromConsoleID af = new GetUsersFromConsoleID(nativeClient);
 		af.setParams(numUsers, userOffset, AccessToken, consoleType, activationType);
@@ -952,7 +955,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetWalletInfo getWalletInfo(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getWalletInfo ] --------------------------------------------------------------------------\n");
 		GetWalletInfo ai = new GetWalletInfo(nativeClient);
 		ai.execute();
@@ -961,7 +964,7 @@ public class NativeClientAPI {
 	}
 
 	public static GetWalletOptions getWalletOptions(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ getWalletOptions ] --------------------------------------------------------------------------\n");
 		GetWalletOptions ai = new GetWalletOptions(nativeClient);
 		ai.setParams();
@@ -987,7 +990,7 @@ public class NativeClientAPI {
 		String eventCategory,
 		String eventAction,
 		String eventLabel
-		) throws NativeClientException {
+		) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ postEventLog ] --------------------------------------------------------------------------\n");
 		PostEventLog af = new PostEventLog(nativeClient);
 		af.setParams(appVersion, eventCategory, eventAction, eventLabel);
@@ -1005,7 +1008,7 @@ public class NativeClientAPI {
 		String sm,
 		String os,
 		String tran)
-			throws NativeClientException {
+			throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ purchase ] --------------------------------------------------------------------------\n");
 		Purchase af = new Purchase(nativeClient);
 		af.setParams(productId, sm, os, tran);
@@ -1024,7 +1027,7 @@ public class NativeClientAPI {
 		String os, 
 		String tran,
 		String iccid)
-			throws NativeClientException {
+			throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ purchase ] --------------------------------------------------------------------------\n");
 		Purchase af = new Purchase(nativeClient);
 		af.setParams(productId, sessionId, os, tran, iccid);
@@ -1038,7 +1041,7 @@ public class NativeClientAPI {
 	 */
 	public static PurchasePreview purchasePreview(
 		NativeClient nativeClient, String productId, String consoleType, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ purchasePreview ] --------------------------------------------------------------------------\n");
 		PurchasePreview af = new PurchasePreview(nativeClient);
 		af.setParams(productId, consoleType, iccid);
@@ -1052,7 +1055,7 @@ public class NativeClientAPI {
 	 */
 	public static PurchasePreview purchasePreviewWithPin(
 		NativeClient nativeClient, String pin, String consoleType, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ purchasePreview ] --------------------------------------------------------------------------\n");
 		PurchasePreview af = new PurchasePreview(nativeClient);
 		af.setParams(null, consoleType, iccid, pin);
@@ -1067,7 +1070,7 @@ public class NativeClientAPI {
 	public static Purchase purchaseWithPin(
 		NativeClient nativeClient,
 		String pin, String productId, String consoleType, String iccid)
-			throws NativeClientException {
+			throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ purchase ] --------------------------------------------------------------------------\n");
 		Purchase af = new Purchase(nativeClient);
 		af.setParams(null, productId, consoleType, iccid, pin);
@@ -1086,7 +1089,7 @@ public class NativeClientAPI {
 		String ccSecurity,
 		String expMonth, String expYear, String firstName, String lastName,
 		String address, String city, String state, String zipcode, String country,
-		String emailAddress, String productId, String consoleType) throws NativeClientException {
+		String emailAddress, String productId, String consoleType) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ registerCreditCardInfo ] --------------------------------------------------------------------------\n");
 		RegisterCreditCardInfo af = new RegisterCreditCardInfo(nativeClient);
 		af.setParams(ccType, ccNumber, ccSecurity, expMonth, expYear, firstName, lastName, address, city, state,
@@ -1099,7 +1102,7 @@ public class NativeClientAPI {
 	public static RegisterDevice registerDevice(NativeClient nativeClient,
 		String onlineID, String password, String clientID, String clientSecret,
 		String deviceID)
-			throws NativeClientException {
+			throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ registerDevice ] --------------------------------------------------------------------------\n");
 		RegisterDevice af = new RegisterDevice(nativeClient);
 		af.setParams(onlineID, password, clientID, clientSecret, deviceID);
@@ -1109,7 +1112,7 @@ public class NativeClientAPI {
 	}
 
 	public static RemoveCartItem removeCartItem(NativeClient nativeClient, String cartItemId)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ removeCartItem ] --------------------------------------------------------------------------\n");
 		RemoveCartItem ri = new RemoveCartItem(nativeClient);
 		ri.setParams(cartItemId);
@@ -1119,7 +1122,7 @@ public class NativeClientAPI {
 	}
 
 	public static RemovePaymentInfo removePaymentInfo(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ removePaymentInfo ] --------------------------------------------------------------------------\n");
 		RemovePaymentInfo af = new RemovePaymentInfo(nativeClient);
 		af.setParams();
@@ -1129,7 +1132,7 @@ public class NativeClientAPI {
 	}
 
 	public static ResetAccountPassword resetAccountPassword(NativeClient nativeClient, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ resetAccountPassword] --------------------------------------------------------------------------\n");
 		ResetAccountPassword af = new ResetAccountPassword(nativeClient);
 		af.setParams(iccid);
@@ -1139,7 +1142,7 @@ public class NativeClientAPI {
 	}
 
 	public static ResetSubAccountPassword resetSubAccountPassword(NativeClient nativeClient, String master,
-		String sub) throws NativeClientException {
+		String sub) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ resetSubAccountPassword] --------------------------------------------------------------------------\n");
 		ResetSubAccountPassword af = new ResetSubAccountPassword(nativeClient);
 		af.setParams(master, sub);
@@ -1165,7 +1168,7 @@ public class NativeClientAPI {
 	public static ReverifyBillingInfo reverifyBillingInfo(NativeClient nativeClient, 
 		String emailAddress, String firstName, String lastName,
 		String postalCode, String region, String city)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ reverifyBillingInfo ] ------------------------------------------------------------------------------\u4fc3n");
 		ReverifyBillingInfo rb = new ReverifyBillingInfo(nativeClient);
 		rb.setParams(emailAddress, firstName, lastName, postalCode, region, city);
@@ -1176,7 +1179,7 @@ public class NativeClientAPI {
 
 	public static SearchProducts searchProducts(NativeClient nativeClient,
 		String startIndex, String length, String product, String keywords, String productCategory, String category)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ searchProducts ] --------------------------------------------------------------------------\n");
 		SearchProducts sp = new SearchProducts(nativeClient);
 		sp.setParams(startIndex, length, product, keywords, productCategory, category);
@@ -1185,7 +1188,7 @@ public class NativeClientAPI {
 		return sp;
 	}
 
-	public static SendConsentEmail sendConsentEmail(NativeClient nativeClient) throws NativeClientException {
+	public static SendConsentEmail sendConsentEmail(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ sendConsentEmail ] --------------------------------------------------------------------------\n");
 		SendConsentEmail sce = new SendConsentEmail(nativeClient);
 		sce.setParams();
@@ -1194,7 +1197,7 @@ public class NativeClientAPI {
 		return sce;
 	}
 
-	public static SendPasswordResetEmail sendPasswordResetEmail(NativeClient nativeClient) throws NativeClientException {
+	public static SendPasswordResetEmail sendPasswordResetEmail(NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ sendPasswordResetEmail ] --------------------------------------------------------------------------\n");
 		SendPasswordResetEmail af = new SendPasswordResetEmail(nativeClient);
 		af.execute();
@@ -1203,7 +1206,7 @@ public class NativeClientAPI {
 	}
 
 	public static SendResultOfTopupFromEdy sendResultOfTopupFromEdy(NativeClient nativeClient, String orderID,
-		String errorCode) throws NativeClientException {
+		String errorCode) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ sendResultOfTopupFromEdy ] --------------------------------------------------------------------------\n");
 		SendResultOfTopupFromEdy af = new SendResultOfTopupFromEdy(nativeClient);
 		af.setParams(orderID, errorCode);
@@ -1213,7 +1216,7 @@ public class NativeClientAPI {
 	}
 
 	public static SetAccountCredentials setAccountCredentials(NativeClient nativeClient,
-		String iccid, String onlineId, String currentPassword, String newPassword) throws NativeClientException {
+		String iccid, String onlineId, String currentPassword, String newPassword) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setAccountCredentials ] --------------------------------------------------------------------------\n");
 		SetAccountCredentials af = new SetAccountCredentials(nativeClient);
 		af.setParams(iccid, onlineId, currentPassword, newPassword);
@@ -1222,7 +1225,7 @@ public class NativeClientAPI {
 		return af;
 	}
 	
-	public static SetLoginId setLoginId(NativeClient nativeClient, String iccid) throws NativeClientException {
+	public static SetLoginId setLoginId(NativeClient nativeClient, String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setLoginId ] --------------------------------------------------------------------------\n");
 		SetLoginId af = new SetLoginId(nativeClient);
 		af.setParams(iccid);
@@ -1232,7 +1235,7 @@ public class NativeClientAPI {
 	}
 
 	public static SetName setName(NativeClient nativeClient, String iccid,
-		String firstName, String middleName, String lastName, String confirmageConsent) throws NativeClientException {
+		String firstName, String middleName, String lastName, String confirmageConsent) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setName ] --------------------------------------------------------------------------\n");
 		SetName af = new SetName(nativeClient);
 		af.setParams(iccid, firstName, middleName, lastName, confirmageConsent);
@@ -1241,7 +1244,7 @@ public class NativeClientAPI {
 		return af;
 	}
 
-	public static SetOnlineId setOnlineId(NativeClient nativeClient, String iccid) throws NativeClientException {
+	public static SetOnlineId setOnlineId(NativeClient nativeClient, String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setOnlineId ] --------------------------------------------------------------------------\n");
 		SetOnlineId af = new SetOnlineId(nativeClient);
 		af.setParams(iccid);
@@ -1250,7 +1253,7 @@ public class NativeClientAPI {
 		return af;
 	}
 	
-	public static SetOptIn setOptIn(NativeClient nativeClient, String optIn, String iccid) throws NativeClientException {
+	public static SetOptIn setOptIn(NativeClient nativeClient, String optIn, String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setOptIn ] --------------------------------------------------------------------------\n");
 		SetOptIn af = new SetOptIn(nativeClient);
 		af.setParams(optIn, iccid);
@@ -1259,7 +1262,7 @@ public class NativeClientAPI {
 		return af;
 	}
 
-	public static SetRRN setRRN(NativeClient nativeClient, String rrn, String iccid) throws NativeClientException {
+	public static SetRRN setRRN(NativeClient nativeClient, String rrn, String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setRRN ] --------------------------------------------------------------------------\n");
 		SetRRN af = new SetRRN(nativeClient);
 		af.setParams(rrn, iccid);
@@ -1270,7 +1273,7 @@ public class NativeClientAPI {
 
 	public static SetResidentialAddress setResidentialAddress(NativeClient nativeClient, 
 		String address, String city, String country, String region,
-		String postalCode, String iccid) throws NativeClientException {
+		String postalCode, String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setResidentialAddress ] --------------------------------------------------------------------------\n");
 		SetResidentialAddress af = new SetResidentialAddress(nativeClient);
 		af.setParams(address, city, country, region, postalCode, iccid);
@@ -1283,7 +1286,7 @@ public class NativeClientAPI {
 	 * Forwards only the iccid and the question to setParams.
 	 */
 	public static SetSecurityQuestion setSecurityQuestion(NativeClient nativeClient, String iccid, String question,
-		String answer) throws NativeClientException {
+		String answer) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setSecurityQuestion ] --------------------------------------------------------------------------\n");
 		SetSecurityQuestion af = new SetSecurityQuestion(nativeClient);
 		af.setParams(iccid, question);
@@ -1298,7 +1301,7 @@ public class NativeClientAPI {
 	 */
 	public static SetSubAccountControls setSubAccountControls(NativeClient nativeClient,
 		String accessToken, boolean browserActive, boolean videoActive, boolean psnActive, boolean activeAllowed,
-			String maxGameAge) throws NativeClientException {
+			String maxGameAge) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ SetSubAccountControls ] --------------------------------------------------------------------------\n");
 		SetSubAccountControls af = new SetSubAccountControls(nativeClient);
 		af.setParams(accessToken, browserActive, videoActive, psnActive, activeAllowed, maxGameAge);
@@ -1310,7 +1313,7 @@ public class NativeClientAPI {
 	public static SetWalletOptions setWalletOptions(
 		NativeClient nativeClient, 
 		String lastName,
-		String iccid) throws NativeClientException {
+		String iccid) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setWalletOptions ] --------------------------------------------------------------------------\n");
 		SetWalletOptions af = new SetWalletOptions(nativeClient);
 		af.setParams(lastName, iccid);
@@ -1336,7 +1339,7 @@ public class NativeClientAPI {
 	 */
 	public static StartRegistration startRegistration(NativeClient nativeClient, String regionCode,
 		String productCategory, String productType, String emailAddress,
-		String confirmEmailAddress, String countryOfBirth, String dateOfBirth) throws NativeClientException {
+		String confirmEmailAddress, String countryOfBirth, String dateOfBirth) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ startRegistration ] --------------------------------------------------------------------------\n");
 		StartRegistration sr = new StartRegistration(nativeClient);
 		sr.setParams(regionCode, productCategory, productType, emailAddress, confirmEmailAddress, countryOfBirth, dateOfBirth);
@@ -1353,7 +1356,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static SubmitRegistration submitRegistration(NativeClient nativeClient)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ submitRegistration ] --------------------------------------------------------------------------\n");
 		SubmitRegistration sr = new SubmitRegistration(nativeClient);
 		sr.setParams();
@@ -1370,7 +1373,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static SubmitUpgrade submitUpgrade(
-		NativeClient nativeClient) throws NativeClientException {
+		NativeClient nativeClient) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ submitUpgrade ] --------------------------------------------------------------------------\n");
 		SubmitUpgrade su = new SubmitUpgrade(nativeClient);
 		su.setParams();
@@ -1380,7 +1383,7 @@ public class NativeClientAPI {
 	}
 
 	public static UpdatePassword updatePassword(NativeClient nativeClient, String iccid)
-		throws NativeClientException {
+		throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ updatePassword ] --------------------------------------------------------------------------\n");
 		UpdatePassword af = new UpdatePassword(nativeClient);
 		af.setParams(iccid);
@@ -1391,7 +1394,7 @@ public class NativeClientAPI {
 
 	public static VerifyBillingInfo verifyBillingInfo(NativeClient nativeClient, String buyerEmailAddress, 
 		String buyerFirstName, String buyerLastName, String postalcode,
-		String region, String city) throws NativeClientException {
+		String region, String city) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ verifyBillingInfo ] ------------------------------------------------------------------------------\u4fc3n");
 		VerifyBillingInfo vb = new VerifyBillingInfo(nativeClient);
 		vb.setParams(buyerEmailAddress, buyerFirstName, buyerLastName, postalcode, region, city);
@@ -1404,7 +1407,7 @@ public class NativeClientAPI {
 	 * The date of birth is passed as three separate ints. They are forwarded without checks.
 	 */
 	public static VerifyDoB verifyDoB(NativeClient nativeClient, String countryOfBirth,
-		int year, int month, int day, String authenticationType, String masterToken) throws NativeClientException {
+		int year, int month, int day, String authenticationType, String masterToken) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ verifyDoB] --------------------------------------------------------------------------\n");
 		VerifyDoB af = new VerifyDoB(nativeClient);
 		af.setParams(countryOfBirth, year, month, day, authenticationType, masterToken);
@@ -1433,7 +1436,7 @@ public class NativeClientAPI {
 		String buyerCityCode,
 		String buyerPostalCode,
 		String buyerPhoneNumber,
-		boolean emailVisibility) throws NativeClientException {
+		boolean emailVisibility) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ verifyMasterBillingInfo ] --------------------------------------------------------------------------\n");
 		VerifyMasterBillingInfo af = new VerifyMasterBillingInfo(nativeClient);
 		af.setParams(accessToken, buyerCountryCode, buyerCountryCodeISO3, buyerCountry, buyerFirstName, buyerLastName,
@@ -1443,7 +1446,7 @@ public class NativeClientAPI {
 		logResult(af);
 		return af;
 	}
-	public static VerifyOnlineId verifyOnlineId(NativeClient nativeClient, String onlineId) throws NativeClientException {
+	public static VerifyOnlineId verifyOnlineId(NativeClient nativeClient, String onlineId) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ verifyOnlineId ] --------------------------------------------------------------------------\n");
 		VerifyOnlineId af = new VerifyOnlineId(nativeClient);
 		af.setParams(onlineId);
@@ -1457,7 +1460,7 @@ public class NativeClientAPI {
 	 */
 	@Deprecated
 	public static VerifySecurityAnswer verifySecurityAnswer(NativeClient nativeClient, String redemptionURL,
-		String securityAnswer) throws NativeClientException {
+		String securityAnswer) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ verifySecurityAnswer ] --------------------------------------------------------------------------\n");
 		VerifySecurityAnswer af = new VerifySecurityAnswer(nativeClient);
 		af.setParams(redemptionURL, securityAnswer);
@@ -1475,7 +1478,7 @@ public class NativeClientAPI {
 	 * @throws NativeClientException
 	 */
 	public static VoucherRedemption voucherRedemption(NativeClient nativeClient, String redemptionURL,
-		String iccid, String venusToken, String productType) throws NativeClientException {
+		String iccid, String venusToken, String productType) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ voucherRedemption ] --------------------------------------------------------------------------\n");
 		VoucherRedemption af = new VoucherRedemption(nativeClient);
 		af.setParams(redemptionURL, iccid, venusToken, productType);
@@ -1488,7 +1491,7 @@ public class NativeClientAPI {
 	 * Preview counterpart of voucherRedemption. It sends no product type.
 	 */
 	public static VoucherRedemptionPreview voucherRedemptionPreview(NativeClient nativeClient, String redemptionURL,
-		String iccid, String venusToken) throws NativeClientException {
+		String iccid, String venusToken) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ voucherRedemptionPreview ] --------------------------------------------------------------------------\n");
 		VoucherRedemptionPreview af = new VoucherRedemptionPreview(nativeClient);
 		af.setParams(redemptionURL, iccid, venusToken);

@@ -26,7 +26,7 @@ public class DeepLinkActivity extends AppExternalActivity {
 	}
 
 	@Override
-	public final void handleDeepLink() {
+	public final void startSequence() {
 		// An intent without data, or with data that fails to parse, finishes the activity without
 		// launching home.
 		PsmDeepLinkUri uri = parseDeepLink();
@@ -65,7 +65,7 @@ public class DeepLinkActivity extends AppExternalActivity {
 		 * If a page controller is available, 
 		 * hand the deep link to it and show the library page. 
 		 */
-		MainPresenter pc = GlobalState.getPageController();
+		MainPresenter pc = GlobalState.getMainScreen();
 		// With no page controller, the target is saved so it can be picked up later from
 		// GlobalState.
 		if (pc != null) {

@@ -57,6 +57,13 @@ public final class DownloadItem {
         return this.contentId;
     }
 
+    /**
+     * Name of the package file in the store, after the content id.
+     */
+    public final String getDownloadPath() {
+        return this.contentId + ".pkg";
+    }
+
     public final String getAppVersion() {
         return this.appVersion;
     }

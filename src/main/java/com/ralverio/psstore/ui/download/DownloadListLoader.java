@@ -51,7 +51,7 @@ class DownloadListLoader extends DownloadListProcessor {
                 case 0:
                     context = this.manager.context;
                     Logger.markStep();
-                    GameDownloadManager.releaseDownload(this.manager, ditem);
+                    GameDownloadManager.release(this.manager, ditem);
                     break;
                 case 1:
                     long dlmId = ditem.getDlmId();
@@ -61,9 +61,9 @@ class DownloadListLoader extends DownloadListProcessor {
                     if (dlmId < 0L) {
                         context = this.manager.context;
                         Logger.markStep();
-                        GameDownloadManager.releaseDownload(this.manager, ditem);
+                        GameDownloadManager.release(this.manager, ditem);
                     } else {
-                        int downloadStatus = GameDownloadManager.queryStatus(this.manager, dlmId);
+                        int downloadStatus = this.manager.queryStatus(dlmId);
                         // Passing null first closes any earlier observer and its cursor, so a
                         // stale observer never outlives this query.
                         this.manager.downloadQueue.startDownloadingWithTask(ditem, null);
@@ -75,7 +75,7 @@ class DownloadListLoader extends DownloadListProcessor {
                             case 2:
                             case 4:
                                 Logger.markStep();
-                                this.manager.downloadQueue.startDownloadingWithTask(ditem, GameDownloadManager.createObserver(this.manager, ditem));
+                                this.manager.downloadQueue.startDownloadingWithTask(ditem, this.manager.createObserver(ditem));
                                 break;
                             case 8:
                                 Logger.markStep();
@@ -101,7 +101,7 @@ class DownloadListLoader extends DownloadListProcessor {
                     // Files are removed before the release so the release never sees files still
                     // on disk.
                     DownloadFileUtil.deleteDownloadFiles(this.manager.context, ditem.getTitleId(), ditem.getSize());
-                    GameDownloadManager.releaseDownload(this.manager, ditem);
+                    GameDownloadManager.release(this.manager, ditem);
                     break;
                 default:
                     Logger.markStep();

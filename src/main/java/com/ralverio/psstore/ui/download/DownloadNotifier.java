@@ -25,7 +25,7 @@ final class DownloadNotifier {
     private static Notification buildNotification(Context context, String title, String message, Intent targetIntent) {
         // 134217728 equals PendingIntent.FLAG_UPDATE_CURRENT, so the extras of an existing pending
         // intent with request code 0 are replaced.
-        int pendingFlags = 134217728;
+        int pendingFlags = 134217728 | PendingIntent.FLAG_IMMUTABLE;
         Notification notification = new Notification();
         notification.icon = android.R.drawable.stat_sys_download_done;
         // Bit 16 is Notification.FLAG_AUTO_CANCEL, so a tap on the notification removes it.

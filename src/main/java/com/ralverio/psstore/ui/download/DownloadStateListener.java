@@ -7,7 +7,7 @@ package com.ralverio.psstore.ui.download;
 final class DownloadStateListener extends DownloadListLoader {
 	final GameDownloadManager manager;
 	DownloadStateListener(GameDownloadManager manager) {
-		super(manager);
+		super(manager, (byte) 0);
 		this.manager = manager;
 	}
 	/* (non-Javadoc)

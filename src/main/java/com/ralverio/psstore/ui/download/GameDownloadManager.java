@@ -36,7 +36,7 @@ public class GameDownloadManager {
 	public static GameDownloadManager getInstance(){
 		return INSTANCE;
 	}
-	final DownloadStateTracker downloadQueue = new DownloadStateTracker(this);
+	final DownloadStateTracker downloadQueue = new DownloadStateTracker(this, (byte) 0);
 	DownloadNotifier notifier;
 	PackageInstallTask installTask = null;
 
@@ -47,7 +47,7 @@ public class GameDownloadManager {
 	 * Returns null when DownloadManager has no row for the item's id. The cursor stays open and
 	 * registered, and the observer must close it later with closeCursor.
 	 */
-	private DownloadObserverBase createObserver(DownloadItem target){
+	DownloadObserverBase createObserver(DownloadItem target){
 		Logger.markStep(TAG, target.getTitleId());
 
 		DownloadObserverBase observer = null;
@@ -187,7 +187,7 @@ public class GameDownloadManager {
 					request.setVisibleInDownloadsUi(false);
 					// Policy 1 forces Wi-Fi, 2 allows any network, and any other value decides by
 					// size.
-					switch(target.getNetworkPolicy()){
+					switch(target.isNeedWifi()){
 					case 1:
 						request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 						break;
@@ -210,7 +210,7 @@ public class GameDownloadManager {
 				target.setDlmId(dlmId);
 				Logger.markStep(TAG, target.getTitleId());
 				LibraryDBService.doOnStartDownload(manager.context, target.getTitleId(), Long.valueOf(target.getDlmId()));
-				manager.downloadQueue.trackDownload(target, manager.createObserver(target));
+				manager.downloadQueue.startDownloadingWithTask(target, manager.createObserver(target));
 			}
 			else{
 				Context failCtx = manager.context;
@@ -271,7 +271,7 @@ public class GameDownloadManager {
 	 * Callers compare the result only with STATUS_* constants, so the sentinel never matches a
 	 * real status.
 	 */
-	private int queryStatus(long id){
+	int queryStatus(long id){
 		// returned when no entry is found for the id
 		int status = 195948557;
 
@@ -291,7 +291,7 @@ public class GameDownloadManager {
 	 * The observer may already be unregistered; that exception is swallowed so the cursor is still
 	 * closed.
 	 */
-	private static void closeCursor(Cursor target, ContentObserver observer){
+	static void closeCursor(Cursor target, ContentObserver observer){
 		if(target != null){
 			try{
 				if (observer != null) target.unregisterContentObserver(observer);
@@ -376,7 +376,7 @@ public class GameDownloadManager {
 		synchronized(this) {
 			if(!this.downloadQueue.hasAvailable()) {
 				this.downloadQueue.startLoading();
-				initialize(context, new DownloadListLoader(this));
+				initialize(context, new DownloadListLoader(this, (byte) 0));
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class GameDownloadManager {
 			if(!this.downloadQueue.hasAvailable()) {
 				Logger.markStep(TAG, downloadId);
 				this.downloadQueue.startLoading();
-				initialize(context, new DownloadListLoader(this));
+				initialize(context, new DownloadListLoader(this, (byte) 0));
 				return;
 			}
 		}
@@ -461,12 +461,12 @@ public class GameDownloadManager {
 		synchronized(this) {
 			if(!this.downloadQueue.hasAvailable()) {
 				this.downloadQueue.startLoading();
-				initialize(context, new DownloadListLoader(this));
+				initialize(context, new DownloadListLoader(this, (byte) 0));
 				return;
 			}
 		}
 		if(!this.downloadQueue.isLoadingRequest() && this.downloadQueue.isIdle()) {
-			DownloadFileUtil.loadLibrary(this.context, new DownloadListLoader(this));
+			DownloadFileUtil.loadLibrary(this.context, new DownloadListLoader(this, (byte) 0));
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.ralverio.psstore.ui.library;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 
-/* package */final class DeleteLoadListener implements AbsDBService$OnLoadFinished {
+/* package */final class DeleteLoadListener implements AbsDBService.OnLoadFinished {
     /**
      * Reloads the owning activity's content once the library service load finishes.
      */

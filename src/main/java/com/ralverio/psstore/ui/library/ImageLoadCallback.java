@@ -27,7 +27,7 @@ final class ImageLoadCallback implements IconCallback {
     }
 
     @Override
-    public final void onImageLoaded(String name, Bitmap bitmap, String cacheName) {
+    public final void onIconLoaded(String name, Bitmap bitmap, String cacheName) {
         // Placeholder or missing icons are removed from the cache so a later bind tries loading
         // again.
         if ("com.ralverio.psstore.R.drawable.loading_icon".equals(cacheName)

@@ -32,7 +32,7 @@ import com.ralverio.psstore.util.DelayedTaskManager;
                 // Once "do not display again" is set, the shortcut is created directly and the
                 // hint dialog (10007) is skipped.
                 if(dialog.notDisplayAgain) {
-                    LibraryDialogFactory.createShortcut(dialog.activity, dialog.values);
+                    LibraryDialogFactory.sendTitleBroadcast(dialog.activity, dialog.values);
                     break;
                 }
                 InfoDialog.showChildDialog(dialog, 10007);

@@ -100,7 +100,7 @@ public final class InfoDialog extends LibraryDialog {
 
         Bundle extras = new Bundle();
         extras.putParcelable("data", dialog.values);
-        GlobalState.getPageController().showDialog(dialogId, extras,
+        GlobalState.getMainScreen().showDialogFragment(dialogId, extras,
                 LibraryDialogFactory.createDialogProvider(null));
     }
 

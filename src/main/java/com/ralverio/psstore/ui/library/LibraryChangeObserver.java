@@ -19,7 +19,7 @@ final class LibraryChangeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        Logger.d();
+        Logger.markStep();
         fragment.onLibraryChanged();
     }
 }

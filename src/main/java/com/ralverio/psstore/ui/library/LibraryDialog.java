@@ -82,7 +82,7 @@ import unnamed.ByteSizeFormatter;
         if(restart) {
             Bundle extras = new Bundle();
             extras.putParcelable("data", values);
-            GlobalState.getPageController().showDialog(10003, extras, LibraryDialogFactory.createDialogProvider(null));
+            GlobalState.getMainScreen().showDialogFragment(10003, extras, LibraryDialogFactory.createDialogProvider(null));
         }
     }
 

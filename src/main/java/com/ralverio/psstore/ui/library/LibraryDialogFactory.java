@@ -25,8 +25,8 @@ public class LibraryDialogFactory {
             // The icon is loaded at a size chosen for the default display before the intent is
             // built.
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-            activity.sendBroadcast(TitleIntentFactory.createIntent(values, IconLoader.loadIcon(activity, titleId,
-                    IconLoader.defaultIconType(), TitleIntentFactory.getIconSize(activity, defaultDisplay))));
+            activity.sendBroadcast(LocalLibraryUtils.createInstallShortcut(values, IconLoader.loadBitmap(activity, titleId,
+                    IconLoader.defaultIconType(), LocalLibraryUtils.getLauncherIconSize(activity, defaultDisplay))));
         }
     }
 }

@@ -24,8 +24,8 @@ final class LibraryDialogProvider implements DialogCallback {
 		Dialog dialog = null;
 		// With no fragment, dialogs use the page controller's current activity; the sort dialog
 		// still receives the null fragment.
-		FragmentActivity activity = fragment != null ? fragment.getActivity() : GlobalState.getPageController()
-				.getCurrentActivity();
+		FragmentActivity activity = fragment != null ? fragment.getActivity() : GlobalState.getMainScreen()
+				.getActivity();
 		switch (id) {
 		case 10002:
 			dialog = new SortDialog(fragment);
@@ -56,7 +56,7 @@ final class LibraryDialogProvider implements DialogCallback {
 	}
 
 	@Override
-	public final void initDialog(int id, Dialog dialog, Bundle bundle) {
+	public final void prepareDialog(int id, Dialog dialog, Bundle bundle) {
 		switch (id) {
 		case 10002:
 			((SortDialog) dialog).bindData(bundle);

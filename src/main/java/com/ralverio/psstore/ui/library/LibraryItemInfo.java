@@ -54,8 +54,8 @@ final class LibraryItemInfo extends CommandHost implements DrmInitTarget, Librar
 
     @Override
     public final void setInstalled(boolean installed) {
-        // Installed stores enable as 0 and not installed as 1.
-        values.put("MetaDataTable.enable", Integer.valueOf(installed ? 0 : 1));
+        // A valid licence keeps the metadata enabled (1); an invalid one marks it revoked (0).
+        values.put("MetaDataTable.enable", Integer.valueOf(installed ? 1 : 0));
     }
 
     @Override
@@ -92,7 +92,7 @@ final class LibraryItemInfo extends CommandHost implements DrmInitTarget, Librar
 
     @Override
     public final String getContentId() {
-        return LocalLibraryPreInfoDialogActivity.access$600(getContentId2());
+        return LocalLibraryPreInfoDialogActivity.appendSuffix(getContentId2());
     }
 
     @Override

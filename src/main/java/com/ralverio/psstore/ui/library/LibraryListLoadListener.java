@@ -42,7 +42,7 @@ final class LibraryListLoadListener implements AbsDBService.OnLoadFinished {
             owner.hasContent = false;
         }
         // The adapter is rebuilt only when the list changed and access$700 returns false.
-        if (!LocalLibraryFragment.access$700(owner, owner.isListMode) && changed) {
+        if (!owner.setListMode(owner.isListMode) && changed) {
             owner.updateAdapter();
         }
         owner.setSortType(owner.sortType);

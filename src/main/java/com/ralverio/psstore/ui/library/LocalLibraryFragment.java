@@ -89,13 +89,13 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
      * Returns true only when a new adapter had to be built, which happens when none exists or the
      * current one is the wrong kind for the mode. The views must already be inflated.
      */
-    private boolean setListMode(boolean isList) {
+    final boolean setListMode(boolean isList) {
         prefs.edit().putBoolean("isList", isList).commit();
         isListMode = isList;
-        ActionBarHolder holder = GlobalState.getPageController().getActionBarHolder();
+        ActionBarHolder holder = GlobalState.getMainScreen().getActionBarHolder();
         holder.setContentViewId(isListMode ? listView.getId() : gridView.getId());
         holder.getSwitchGroup().check(isList ? R.id.lib_list_switch : R.id.lib_grid_switch);
-        Logger.d();
+        Logger.markStep();
         // With no content, both collections are hidden and only the empty-state text is shown,
         // whatever the mode.
         if (hasContent) {
@@ -112,9 +112,9 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
         if (adapter == null) {
             createNewAdapter = true;
         } else if (isListMode) {
-            createNewAdapter = !(adapter instanceof LibraryListAdapter);
+            createNewAdapter = !(adapter instanceof ListAdapter);
         } else {
-            createNewAdapter = !(adapter instanceof LibraryGridAdapter);
+            createNewAdapter = !(adapter instanceof GridAdapter);
         }
 
         if (createNewAdapter) {
@@ -135,9 +135,9 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
 
     // Reloads the library items through the library service.
     final void reloadLibrary() {
-        Logger.d();
-        LibraryReloadListener callback = new LibraryReloadListener(this);
-        LibraryReloadAction task = new LibraryReloadAction(this, callback);
+        Logger.markStep();
+        LibraryListLoadListener callback = new LibraryListLoadListener(this);
+        EnabledItemsLoader task = new EnabledItemsLoader(this, callback);
         // Library work is queued on the service client; all calls here use queue 1.
         libraryDb.enqueue(1, task);
     }
@@ -147,12 +147,12 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
      */
     static boolean isContentReady() {
         boolean ret = true;
-        MainPresenter controller = GlobalState.getPageController();
+        MainPresenter controller = GlobalState.getMainScreen();
         if (controller.isLoaded()) {
-            Logger.d();
+            Logger.markStep();
             ret = false;
         } else if (controller.getCurrentPageId() != 0) {
-            Logger.d();
+            Logger.markStep();
             ret = false;
         }
         return ret;
@@ -181,7 +181,7 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
 
     @Override
     public final void onLocaleChanged() {
-        Logger.d();
+        Logger.markStep();
         NoOpCommandListener callback = new NoOpCommandListener(this);
         SeekContentsAction task = new SeekContentsAction(this, callback);
         libraryDb.enqueue(1, task);
@@ -196,8 +196,15 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
         return adapter;
     }
 
+    /**
+     * Re-measures the sizes of all titles on storage.
+     */
+    final void updateAllSizes() {
+        libraryDb.enqueue(1, new SizeUpdater(this, new NoOpLoadListener(this)));
+    }
+
     public final void onLibraryChanged() {
-        Logger.d();
+        Logger.markStep();
         LibraryListLoadListener callback = new LibraryListLoadListener(this);
         EnabledItemsLoader task = new EnabledItemsLoader(this, callback);
         libraryDb.enqueue(1, task);
@@ -209,14 +216,14 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
      */
     public final void registerContentObservers() {
         for (ContentValues values : (List<ContentValues>) adapterFactory.getValues()) {
-            Logger.d();
+            Logger.markStep();
             String titleId = values.getAsString("LibraryTable.title_id");
             if (observers.get(titleId) != null) {
                 continue;
             }
 
             Uri uri = Uri.parse("content://com.ralverio.psstore.lib.db/" + titleId);
-            Logger.d();
+            Logger.markStep();
             Handler handler = new Handler();
             LibraryContentObserver observer = new LibraryContentObserver(this, handler,
                     values.getAsString("LibraryTable.title_id"));
@@ -230,13 +237,13 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
     @Override
     public final void onStart2() {
         super.onStart2();
-        Logger.d();
+        Logger.markStep();
         this.handler.postDelayed(refreshTask, 300);
     }
 
     @Override
     public final void onStop2() {
-        Logger.d();
+        Logger.markStep();
         this.handler.removeCallbacks(refreshTask);
         // Every observer is unregistered and the map is cleared, so the next
         // registerContentObservers() call registers them all again.
@@ -254,18 +261,18 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.d();
+        Logger.markStep();
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 2:
             if (resultCode == Activity.RESULT_OK) {
-                MainPresenter page = GlobalState.getPageController();
+                MainPresenter page = GlobalState.getMainScreen();
                 if (page != null) {
                     Bundle extras = new Bundle();
                     // Request 2 forwards the returned "data" extra into dialog 10003; other
                     // request codes are ignored.
                     extras.putParcelable("data", data.getParcelableExtra("data"));
-                    page.showDialog(10003, extras,
+                    page.showDialogFragment(10003, extras,
                             LibraryDialogFactory.createDialogProvider(this));
                 }
             }
@@ -299,13 +306,13 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
             Bundle savedInstanceState) {
         // A finishing activity gets no view, so the fields set below stay unset for this instance.
         if (getActivity().isFinishing()) {
-            Logger.d();
+            Logger.markStep();
             return null;
         }
 
         prefs = getActivity().getSharedPreferences("LocalLibrary", Context.MODE_PRIVATE);
         sortType = prefs.getInt("sortType", 0);
-        MainPresenter host = GlobalState.getPageController();
+        MainPresenter host = GlobalState.getMainScreen();
         ActionBarHolder holder = host.getActionBarHolder();
         holder.getListSwitch().setOnClickListener(new ToggleOffClickListener(this));
         holder.getGridSwitch().setOnClickListener(new ToggleOnClickListener(this));
@@ -408,26 +415,26 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        Logger.d();
+        Logger.markStep();
         // The position can be past the adapter count, for example when the footer is clicked, so
         // such clicks are ignored.
         if (parent.getAdapter().getCount() <= position) {
-            Logger.d();
+            Logger.markStep();
             return;
         }
 
         // An item id of -1 marks the placeholder entry and is sent to the page controller.
         if (parent.getAdapter().getItemId(position) == -1L) {
-            MainPresenter ctrl = GlobalState.getPageController();
+            MainPresenter ctrl = GlobalState.getMainScreen();
             if (ctrl != null) {
-                ctrl.handleEmptyItemClick();
+                ctrl.showStorePageNow();
             }
             return;
         }
 
         ContentValues data = (ContentValues) parent.getAdapter().getItem(position);
         if (data == null) {
-            Logger.d();
+            Logger.markStep();
             return;
         }
         String titleId = data.getAsString("LibraryTable.title_id");
@@ -436,13 +443,13 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
         // Taps are ignored while the title's download entry is enabled.
         boolean isInstalling = enable != null && enable.equals(Integer.valueOf(1));
         if (isInstalling) {
-            Logger.d();
+            Logger.markStep();
             return;
         }
         if (!isContentReady()) {
             return;
         }
-        DelayedTaskManager manager = GlobalState.getPageController().getActivityHolder();
+        DelayedTaskManager manager = GlobalState.getMainScreen().getActivityHolder();
         LaunchPsmContentTask action = new LaunchPsmContentTask(this, manager, titleId, devName);
         // If the manager does not accept the task, the content is not launched.
         if (!manager.add(action)) {
@@ -452,22 +459,22 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View arg1, int position, long arg3) {
-        MainPresenter host = GlobalState.getPageController();
+        MainPresenter host = GlobalState.getMainScreen();
         host.scrollToPageStart();
 
         if (parent.getAdapter().getCount() <= position) {
-            Logger.d();
+            Logger.markStep();
             return true;
         }
 
         if (parent.getAdapter().getItemId(position) == -1L) {
-            Logger.d();
+            Logger.markStep();
             return true;
         }
 
         ContentValues data = (ContentValues) parent.getAdapter().getItem(position);
         if (data == null) {
-            Logger.d();
+            Logger.markStep();
             return true;
         }
 
@@ -498,10 +505,10 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
             startActivity(new Intent(getActivity(), StorePreferenceActivity.class));
             break;
         case R.id.option_sort: {
-            MainPresenter host = GlobalState.getPageController();
+            MainPresenter host = GlobalState.getMainScreen();
             Bundle extras = new Bundle();
             extras.putInt("position", sortType);
-            host.showDialog(10002, extras,
+            host.showDialogFragment(10002, extras,
                     LibraryDialogFactory.createDialogProvider(this));
             break;
         }
@@ -518,18 +525,18 @@ public class LocalLibraryFragment extends PageFragment implements AdapterView.On
     @Override
     public void onPause() {
         super.onPause();
-        Logger.d();
+        Logger.markStep();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d();
+        Logger.markStep();
     }
 
     @Override
     public void onStart() {
-        Logger.d();
+        Logger.markStep();
         // The flag is cleared before super.onStart(), so work done during start begins with it
         // false.
         needsRefresh = false;

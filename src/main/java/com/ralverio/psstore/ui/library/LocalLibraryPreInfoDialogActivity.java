@@ -53,7 +53,7 @@ public class LocalLibraryPreInfoDialogActivity extends AppExternalActivity {
     }
 
     @Override
-    protected final void initialize() {
+    protected final void startSequence() {
         controller = new LibraryItemInfo(this, this);
         Intent data = getIntent();
         // The "data" extra holds the library entry; the commands read it through the controller,

@@ -88,7 +88,7 @@ public class LocalLibraryUtils {
         PsmMetaDataParser parser = new PsmMetaDataParser();
         int retVal = parser.parseMetaData(appPath, regionInfo.getLanguage(), regionInfo.getCountry());
         if (retVal != 0) {
-            Logger.d();
+            Logger.markStep();
             return retVal;
         }
 
@@ -97,7 +97,7 @@ public class LocalLibraryUtils {
         if (features != null) {
             aResult.addAll(features);
         }
-        Logger.d();
+        Logger.markStep();
         return 0;
     }
 
@@ -260,15 +260,15 @@ public class LocalLibraryUtils {
     /**
      * A missing directory counts as success; false only when a deletion fails.
      */
-    static boolean removePsmDirectory(Context context, String titleId) {
+    public static boolean removePsmDirectory(Context context, String titleId) {
         final File target = new File(getPsmDirectory(context, titleId));
         if (target.exists() == false) {
-            Logger.v();
+            Logger.markStep();
         } else {
             try {
                 deleteRecursively(target);
             } catch (IOException e) {
-                Logger.d();
+                Logger.markStep();
                 return false;
             }
         }

@@ -29,7 +29,7 @@ final class RegisterObserverRunnable implements Runnable {
                 owner.registerContentObservers();
             }
             owner.needsRefresh = false;
-            LocalLibraryFragment.access$1000(owner);
+            owner.updateAllSizes();
         }
     }
 }

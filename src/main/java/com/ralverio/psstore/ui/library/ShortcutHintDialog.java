@@ -42,7 +42,7 @@ public final class ShortcutHintDialog extends LibraryDialog {
         // The info dialog is restarted before the shortcut is created. prefs and checkBox must
         // already be set by bindData.
         closeDialog(true);
-        LibraryDialogFactory.createShortcut(getOwnerActivity(), values);
+        LibraryDialogFactory.sendTitleBroadcast(getOwnerActivity(), values);
     }
 
     /***************************************************************

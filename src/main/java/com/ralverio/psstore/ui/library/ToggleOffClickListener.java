@@ -14,6 +14,6 @@ final class ToggleOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LocalLibraryFragment.access$700(owner, false);
+        owner.setListMode(false);
     }
 }

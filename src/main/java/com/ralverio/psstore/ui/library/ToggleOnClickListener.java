@@ -14,6 +14,6 @@ final class ToggleOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LocalLibraryFragment.access$700(owner, true);
+        owner.setListMode(true);
     }
 }

@@ -40,6 +40,6 @@ final class CallbackTask extends CacheKey {
         super.onEvict();
         // The same manager passed to the constructor receives the key, so it must be non-null when
         // the task runs.
-        callback.add(getKey());
+        callback.dismiss(getKey());
     }
 }

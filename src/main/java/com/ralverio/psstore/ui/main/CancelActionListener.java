@@ -42,7 +42,7 @@ final class CancelActionListener implements DialogInterface.OnCancelListener {
         Logger.markStep();
         // A null callback is allowed and makes cancelling a no-op.
         if (listener != null) {
-            listener.onComplete(requestCode, 0);
+            listener.onStepWithCode(requestCode, 0);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.ralverio.psstore.ui.main;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 
 /**
  * Saves the contents check result, then passes it on to the parent callback.
  */
-final class ContentsCheckCallback implements AbsDBService$OnLoadFinished {
+final class ContentsCheckCallback implements AbsDBService.OnLoadFinished {
 
     /** The parent DBReadyCallback. */
     final DBReadyCallback parent;

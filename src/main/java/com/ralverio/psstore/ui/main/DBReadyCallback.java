@@ -1,6 +1,6 @@
 package com.ralverio.psstore.ui.main;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 import com.ralverio.psstore.ui.library.db.LibraryDBService;
 import com.ralverio.psstore.ui.library.db.ServiceReadyCallback;
 
@@ -13,7 +13,7 @@ final class DBReadyCallback implements ServiceReadyCallback {
     final MainPresenter owner;
 
     /** The next callback to notify with the result. */
-    final AbsDBService$OnLoadFinished callback;
+    final AbsDBService.OnLoadFinished callback;
 
     /**
      * The constructor for the DBReadyCallback.
@@ -23,7 +23,7 @@ final class DBReadyCallback implements ServiceReadyCallback {
      * @param toCall
      *            The parent callback to forward the result to.
      */
-    DBReadyCallback(MainPresenter presenter, AbsDBService$OnLoadFinished toCall) {
+    DBReadyCallback(MainPresenter presenter, AbsDBService.OnLoadFinished toCall) {
         owner = presenter;
         callback = toCall;
     }

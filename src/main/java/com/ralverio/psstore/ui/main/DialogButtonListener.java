@@ -40,7 +40,7 @@ final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Logger.markStep();
         if (listener != null) {
-            listener.onComplete(buttonIndex, 0);
+            listener.onStepWithCode(buttonIndex, 0);
         }
     }
 }

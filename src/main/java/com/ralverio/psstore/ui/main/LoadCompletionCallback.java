@@ -1,12 +1,12 @@
 package com.ralverio.psstore.ui.main;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 import com.ralverio.psstore.util.Logger;
 
 /**
  * Finishes the category load once the library has been loaded.
  */
-final class LoadCompletionCallback implements AbsDBService$OnLoadFinished {
+final class LoadCompletionCallback implements AbsDBService.OnLoadFinished {
 
     /** The Controlling presenter. */
     final MainPresenter owner;
@@ -39,14 +39,13 @@ final class LoadCompletionCallback implements AbsDBService$OnLoadFinished {
             return;
         }
 
-        // With swipe on, swiping is turned off; otherwise the action bar item is hidden, which
-        // requires actionBarController to be non-null here.
-        if (owner.isSwipeEnabled()) {
-            owner.disableSwipe();
-        } else {
+        // Without library contents the library page is turned off and its action bar item is
+        // hidden, until enableLibraryPage brings both back; the pager does not exist yet here.
+        if (!owner.swipeEnabledOverride) {
+            owner.swipeEnabled = false;
             owner.actionBarController.setItemVisible(false);
         }
         // The category load finishes only on an attached activity, after the UI adjustment above.
-        owner.onCategoryLoaded(callback);
+        owner.setUpPager(callback);
     }
 }

@@ -1,11 +1,11 @@
 package com.ralverio.psstore.ui.main;
 
-import com.ralverio.psstore.ui.library.db.AbsDBService$OnLoadFinished;
+import com.ralverio.psstore.ui.library.db.AbsDBService;
 
 /**
  * Tells the presenter that the library reload has finished.
  */
-final class LoadReloadCallback implements AbsDBService$OnLoadFinished {
+final class LoadReloadCallback implements AbsDBService.OnLoadFinished {
 
     /** The parent content observer. */
     final MainContentObserver observer;
@@ -26,6 +26,6 @@ final class LoadReloadCallback implements AbsDBService$OnLoadFinished {
      */
     @Override
     public final void onLoadFinished(Object data) {
-        observer.owner.onLibraryChanged();
+        observer.owner.enableLibraryPage();
     }
 }

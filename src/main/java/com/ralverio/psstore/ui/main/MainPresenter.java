@@ -158,7 +158,7 @@ public class MainPresenter extends BaseActivityDelegate {
 
         // Reads the controller through global state; this requires the global page controller to
         // be set.
-        Button button = GlobalState.getPageController()
+        Button button = GlobalState.getMainScreen()
                 .actionBarController.getActionBarHolder().getLogoButton();
         RadioGroup optionPanel = actionBarController.getActionBarHolder().getOptionPanel();
 
@@ -477,7 +477,7 @@ public class MainPresenter extends BaseActivityDelegate {
             // stops at this activity's top activity.
             GlobalState.getCurrentDialog().finishAboveExcept(activity.getClass(), cond);
         } else {
-            stack.finishAboveClass(activity.getClass(), activity.getTopActivity());
+            stack.finishAboveClass(activity.getClass(), activity.getActivityType());
         }
 
         if (actionBarController != null) {

@@ -23,7 +23,7 @@ final class OptionsRefreshListener implements LocaleListener {
      */
     @Override
     public final void onLocaleChanged() {
-        owner.activity.supportInvalidateOptionsMenu();
+        owner.activity2.supportInvalidateOptionsMenu();
         owner.onPauseHandler();
     }
 }

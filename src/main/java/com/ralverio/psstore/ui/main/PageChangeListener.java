@@ -56,8 +56,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // Either fragment can be null if the adapter has not created it; each side is skipped
             // on its own.
-            PageFragment next = owner.pagerAdapter.getFragment(position);
-            PageFragment previous = owner.pagerAdapter.getFragment(owner.currentPageId);
+            PageFragment next = owner.pagerAdapter.getCachedFragment(position);
+            PageFragment previous = owner.pagerAdapter.getCachedFragment(owner.currentPageId);
 
             if (next != null) {
                 next.setMenuVisibility(true);
@@ -74,7 +74,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             owner.currentPageId = position;
 
             // Update the action bar for the new page
-            owner.updateActionBar(MainPresenter.getActionBarIndex(owner.currentPageId));
+            owner.updateActionBar(MainPresenter.toPageIndex(owner.currentPageId));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class PageSwipeStateListener extends DelayedTaskManager {
     @Override
     protected final void onPrepare() {
         super.onPrepare();
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
         if (presenter != null) {
             presenter.disableSwipe();
         }
@@ -20,7 +20,7 @@ public final class PageSwipeStateListener extends DelayedTaskManager {
     @Override
     protected final void onFinish() {
         super.onFinish();
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
         // Swiping is re-enabled only when no tasks remain, and then only up to the presenter's
         // allowed state.
         if (presenter != null && !hasItems()) {

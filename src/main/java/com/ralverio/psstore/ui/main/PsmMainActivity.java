@@ -2,6 +2,7 @@ package com.ralverio.psstore.ui.main;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.ralverio.psstore.AppInternalActivity;
@@ -11,8 +12,10 @@ import com.ralverio.psstore.ui.deeplink.PsmDeepLinkUri;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.LocalTimeFormatter;
 import com.ralverio.psstore.util.Logger;
+import com.ralverio.psstore.util.MessageDialogs;
 import com.ralverio.psstore.util.SessionUtils;
 
+import unnamed.NetworkCheckCmd;
 import unnamed.SessionManager;
 import unnamed.SessionRegistry;
 
@@ -36,7 +39,7 @@ public class PsmMainActivity extends AppInternalActivity {
         if (SessionUtils.isSignedIn()) {
             // A non-zero return means the close request was issued and a callback will follow, so
             // finishing waits for it.
-            mServiceCalled = SessionRegistry.getStoreSession().closeSession(
+            mServiceCalled = SessionRegistry.getStoreSession().deleteSession(
                     new ErrorDialogListener(this)) != 0;
         }
 
@@ -52,9 +55,41 @@ public class PsmMainActivity extends AppInternalActivity {
         super.finish();
     }
 
+    /**
+     * Network errors that offer a settings shortcut run through the network check.
+     */
+    final boolean isDirectAction(int errorCode) {
+        return NetworkCheckCmd.isNetworkError(this, getActivityType(), errorCode);
+    }
+
+    /**
+     * The network error without a settings shortcut also runs through the network check, without
+     * a confirmation first.
+     */
+    static boolean isSilentAction(int errorCode) {
+        return MessageDialogs.getMessageCode(errorCode) == -2146955140;
+    }
+
+    @Override
+    public void setLoadingVisible(boolean visible) {
+        MainPresenter presenter = GlobalState.getMainScreen();
+        if (presenter != null) {
+            presenter.getActionBarHolder().setLoadingVisible(visible);
+        }
+    }
+
+    /**
+     * The library changed: its observers (the presenter and the library page) are told through
+     * the library's commit URI.
+     */
+    @Override
+    public void reloadContent() {
+        getContentResolver().notifyChange(Uri.parse("content://com.ralverio.psstore.lib.db/commit/"), null);
+    }
+
     @Override
     public void onBackPressed() {
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
 
         // The current page gets the back key first; the activity handles it only when no presenter
         // exists or the page declines it.
@@ -67,7 +102,7 @@ public class PsmMainActivity extends AppInternalActivity {
     protected final void onPageChanged(int newPage) {
         super.onPageChanged(newPage);
         Logger.markStep();
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
         if (presenter != null) {
             presenter.showTerminateDialog();
         }
@@ -107,7 +142,7 @@ public class PsmMainActivity extends AppInternalActivity {
 
     @Override
     protected void onDestroy() {
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
         if (presenter != null) {
             // Clear the global reference before detaching so listeners stop reaching a presenter
             // whose fields are being nulled.
@@ -147,7 +182,7 @@ public class PsmMainActivity extends AppInternalActivity {
         // Only landscape triggers a scroll fix, which realigns the pager offset to the current
         // page after the width changes.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            MainPresenter presenter = GlobalState.getPageController();
+            MainPresenter presenter = GlobalState.getMainScreen();
             if (presenter != null) {
                 presenter.restorePageScroll();
             }

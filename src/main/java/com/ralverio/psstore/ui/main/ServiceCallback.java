@@ -1,18 +1,18 @@
 package com.ralverio.psstore.ui.main;
 
-import com.ralverio.psstore.ServiceListener;
+import com.ralverio.psstore.ActivityCallback;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 
 /**
  * Intermediate call back.
  */
-public interface ServiceCallback extends ServiceListener {
+public interface ServiceCallback extends ActivityCallback {
     @Override
-    void onError(int taskId, int errorCode);
+    void onStepWithCode(int taskId, int errorCode);
 
     @Override
-    void onSessionReady(int taskId, SessionInfo sessionInfo);
+    void onStepWithSession(int taskId, SessionInfo sessionInfo);
 
     @Override
-    void onComplete(int taskId);
+    void onStep(int taskId);
 }

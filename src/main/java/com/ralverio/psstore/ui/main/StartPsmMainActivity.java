@@ -21,13 +21,13 @@ public class StartPsmMainActivity extends AppExternalActivity {
     }
 
     @Override
-    public final void openMainPage() {
+    public final void startSequence() {
         // Task entry point: it reuses a live main screen when one exists instead of starting a
         // second PsmMainActivity.
         Intent gIntent = getIntent();
 
         int pageId = gIntent.getIntExtra("VIEW_PAGE_ID", 0);
-        MainPresenter presenter = GlobalState.getPageController();
+        MainPresenter presenter = GlobalState.getMainScreen();
         if (presenter == null) {
             Intent i = new Intent(getApplicationContext(), PsmMainActivity.class);
             i.putExtra("VIEW_PAGE_ID", pageId);

@@ -37,17 +37,17 @@ final class TerminateDelegateListener implements ServiceCallback {
      * forward.
      */
     @Override
-    public final void onComplete(int requestCode) {
+    public final void onStep(int requestCode) {
         if (listener != null) {
-            listener.onComplete(requestCode);
+            listener.onStep(requestCode);
         }
     }
 
     @Override
-    public final void onComplete(int requestCode, int resultCode) {
+    public final void onStepWithCode(int requestCode, int resultCode) {
         // The wrapped listener is notified before the exit action runs.
         if (listener != null) {
-            listener.onComplete(requestCode, resultCode);
+            listener.onStepWithCode(requestCode, resultCode);
         }
 
         // A null actionType throws here, because switching on a null enum throws
@@ -68,9 +68,9 @@ final class TerminateDelegateListener implements ServiceCallback {
     }
 
     @Override
-    public final void onComplete(int requestCode, SessionInfo info) {
+    public final void onStepWithSession(int requestCode, SessionInfo info) {
         if (listener != null) {
-            listener.onComplete(requestCode, info);
+            listener.onStepWithSession(requestCode, info);
         }
     }
 }

@@ -19,13 +19,13 @@ final class ActivityResultHandler implements com.ralverio.psstore.ui.main.Failur
 	}
 
 	@Override
-	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+	public final void onResult(final int requestCode, final int resultCode, final Intent data) {
 		Logger.markStep();
 		// A detached page has no content view to update, so late results are dropped.
-		if (owner.isDetached()) {
+		if (owner.isDestroyed()) {
 			return;
 		}
-		final MainPresenter library = GlobalState.getPageController();
+		final MainPresenter library = GlobalState.getMainScreen();
 
 		switch (requestCode) {
 		// 1010 is the request code SigninClickListener uses when it starts SigninActivity.

@@ -19,7 +19,7 @@ final class ActivityResultHandler2 implements FailureCallback {
     }
 
     @Override
-    public final void onActivityResult(int i, int j, Intent intent) {
+    public final void onResult(int i, int j, Intent intent) {
         String s = StoreBrowserController.TAG;
         String s1 = "preCheck:onActivityResult:" + i + ":" + j + ":" + intent;
         Logger.markStep();

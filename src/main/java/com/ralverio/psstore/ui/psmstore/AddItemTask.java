@@ -36,6 +36,6 @@ final class AddItemTask extends CacheKey
 		super.onEvict();
 		GlobalState.getPsmStoreScreen().addItem(itemId);
 		// Gives this entry's key back to the same session once the add has been issued.
-		session.add(this.getKey());
+		session.dismiss(this.getKey());
 	}
 }

@@ -110,18 +110,18 @@ public class BannerImage implements BitmapLoadCallback
 				switch(state)
 				{
 					case 0x80080002:
-						Logger.trace();
+						Logger.markStep();
 						break;
 						
 					case 0x80080047:
-						Logger.trace();
+						Logger.markStep();
 						// Failed items show the missing-image drawable and are never loaded again.
 						this.failed				= true								;
 						this.scheduleRefresh(0);
 						break;
 					default:
 						// retry later
-						Logger.trace();
+						Logger.markStep();
 						this.scheduleRefresh(2000);
 				}
 			}

@@ -31,8 +31,8 @@ import unnamed.BitmapItem;
 import unnamed.Category;
 import unnamed.ContentMeta;
 import unnamed.ContentPartEntry;
+import unnamed.DataCallback;
 import unnamed.DownloadTask;
-import unnamed.DownloadableContent;
 import unnamed.ImageLoadTask;
 import unnamed.Price;
 import unnamed.SessionRegistry;
@@ -175,7 +175,7 @@ class CategoryContentAdapter {
      */
     final void loadPendingInfo() {
         int count = items.size();
-        if ((pendingTask == null || pendingTask.isDone())
+        if ((pendingTask == null || pendingTask.isStarted())
                 && loadedCount < count) {
             LinkedList requestItems = new LinkedList();
             LinkedList listResponses = null;
@@ -189,7 +189,7 @@ class CategoryContentAdapter {
                         listResponses = new LinkedList();
                     }
 
-                    DownloadableContent part = (DownloadableContent) item;
+                    DataCallback part = (DataCallback) item;
                     requestItems.add(holder);
                     listResponses.add(part);
                 }
@@ -226,7 +226,7 @@ class CategoryContentAdapter {
             int paddingLeft = DensityResourceResolver.resolveResourceId(context, ((Integer) attributes.get(android.R.attr.paddingLeft)));
             int rightPadding = DensityResourceResolver.resolveResourceId(context, ((Integer) attributes.get(android.R.attr.paddingRight)));
             view.setPadding(resources.getDimensionPixelSize(paddingLeft), 0, resources.getDimensionPixelSize(rightPadding), 0);
-            GameItemViewHolder holder = new GameItemViewHolder();
+            GameItemViewHolder holder = new GameItemViewHolder((byte) 0);
             holder.thumbnail = (ImageView)view.findViewById(R.id.category_content_image);
             holder.contentContainer = (ViewGroup)view.findViewById(R.id.layout_category_center_two_line);
             holder.infoContainer = (ViewGroup)view.findViewById(R.id.layout_category_center_three_line);
@@ -299,14 +299,14 @@ class CategoryContentAdapter {
             holder.infoContainer.setVisibility(0);
             ContentPartEntry partentry2 = (ContentPartEntry)entry.item;
             holder.priceView.setText(title);
-            holder.ratingCountView.setText(partentry2.getDeveloperName());
-            long timestamp = ((ContentMeta)partentry2.getMeta()).getStartOffset();
+            holder.ratingCountView.setText(partentry2.getLink());
+            long timestamp = ((ContentMeta)partentry2.getOwner()).getStartOffset();
             // A zero offset is shown as free; a nonzero one is formatted only when the account is
             // ready, otherwise the field is left blank.
             if( timestamp == 0L ) {
                 holder.releaseDateView.setText(R.string.msg_free);
             } else if( SessionUtils.isAccountReady() ) {
-                String priceStr = SessionRegistry.getStoreSession().getPriceFormatter().format(timestamp);
+                String priceStr = SessionRegistry.getStoreSession().getSettings().format(timestamp);
                 holder.releaseDateView.setText(priceStr);
             } else {
                 holder.releaseDateView.setText("");
@@ -314,7 +314,7 @@ class CategoryContentAdapter {
                 Logger.markStep();
             }
             holder.ratingBar.setTag(entry.ratingTag);
-            Price price = ((ContentPartEntry)entry.item).getRatingInfo();
+            Price price = ((ContentPartEntry)entry.item).getPriceInfo();
             if( hasRating(price) ) {
                 holder.ratingBar.setRating(price.getPrice());
                 holder.ratingBar.setVisibility(0);
@@ -325,7 +325,7 @@ class CategoryContentAdapter {
             holder.titleView.setVisibility(0);
             long duration = entry.item.getDuration();
             if( duration != 0L ) {
-                String s4 = LocalTimeFormatter.getInstance(holder.titleView.getContext()).format(duration);
+                String s4 = LocalTimeFormatter.getInstance(holder.titleView.getContext()).formatRelative(duration);
                 holder.titleView.setText(s4);
             } else {
                 holder.titleView.setText("");
@@ -384,12 +384,12 @@ class CategoryContentAdapter {
             this.numbered = numbered;
             this.filters = filters;
 
-            if( pendingLoader != null && !pendingLoader.isDone() ) {
+            if( pendingLoader != null && !pendingLoader.isStarted() ) {
                 pendingLoader.cancel();
             }
             pendingLoader = null;
 
-            if( pendingTask != null && !pendingTask.isDone() ) {
+            if( pendingTask != null && !pendingTask.isStarted() ) {
                 pendingTask.cancel();
             }
             pendingTask = null;
@@ -459,7 +459,7 @@ class CategoryContentAdapter {
                 ListItemHolder listitemholder = (ListItemHolder) items.get(index);
                 if( isSameContent(item, listitemholder.item) ) {
                     if( listitemholder.item.isDownloadable() ) {
-                        ((ContentPartEntry) listitemholder.item).setRatingInfo(price);
+                        ((ContentPartEntry) listitemholder.item).setPriceInfo(price);
                         GameRatingBar bar2 = this.findRatingBar(listitemholder.ratingTag);
                         if( bar2 != null ) {
                             if( hasRating(price) ) {
@@ -497,11 +497,11 @@ class CategoryContentAdapter {
     public final void resume() {
         attached = true;
         if( !TextUtils.isEmpty(currentQuery) ) {
-            if( pendingLoader == null || pendingLoader.isInterrupted() ) {
+            if( pendingLoader == null || pendingLoader.isReady() ) {
                 load();
             }
 
-            if( pendingTask != null && pendingTask.isInterrupted() ) {
+            if( pendingTask != null && pendingTask.isReady() ) {
                 loadPendingInfo();
             }
         }
@@ -548,7 +548,7 @@ class CategoryContentAdapter {
      */
     public final void load() {
         DownloadTask loader = pendingLoader;
-        if( loader != null && loader.isInterrupted() ) {
+        if( loader != null && loader.isReady() ) {
             pendingLoader = createLoader(currentQuery);
             int itemcount = getItemCount();
             pendingLoader.setOffset(itemcount);
@@ -556,7 +556,7 @@ class CategoryContentAdapter {
             clearItems();
             pendingLoader = createLoader(currentQuery);
         }
-        if( pendingLoader.isPending() ) {
+        if( pendingLoader.isIdle() ) {
             pendingLoader.start();
         }
     }
@@ -580,7 +580,7 @@ class CategoryContentAdapter {
 
         contentCache.onStart();
         BatchRequestTask task = pendingTask;
-        if( task != null && !task.isDone() ) {
+        if( task != null && !task.isStarted() ) {
             pendingTask.cancel();
         }
 

@@ -85,7 +85,7 @@ public class CategoryGalleryFragment extends BaseView {
         if (loadIndex >= 0) {
             loader = getFactory().createLoader(new GalleryLoadCallback(this), category);
             // The next page starts after the items already held.
-            loader.setStartIndex(items.size());
+            loader.setOffset(items.size());
         }
     }
 
@@ -93,11 +93,11 @@ public class CategoryGalleryFragment extends BaseView {
     public final void onStart2() {
 
         // カテゴリの内容を取得
-        if (loader == null || loader.isFinished()) {
+        if (loader == null || loader.isStarted()) {
             loadCategory(categoryId);
         }
 
-        if (loader != null && loader.isPending()) {
+        if (loader != null && loader.isIdle()) {
             loader.start();
         }
     }

@@ -28,7 +28,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         // Queue the click as a delayed task
-        DelayedTaskManager delayed = GlobalState.getPageController().getTaskManager();
+        DelayedTaskManager delayed = GlobalState.getMainScreen().getActivityHolder();
         // Queued with the constant 1 as the add argument.
         delayed.add(new CategoryItemClickTask(this, CategoryListView.ITEM_CLICK_ACTION,
                 view, position, delayed), 1);

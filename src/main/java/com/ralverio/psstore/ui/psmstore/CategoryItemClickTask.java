@@ -60,7 +60,7 @@ final class CategoryItemClickTask extends CacheKey {
         }
 
         // The key goes back to the manager even when no image was found.
-        taskmgr.add(getKey());
+        taskmgr.dismiss(getKey());
     }
 
     /** Owning listener **/

@@ -59,7 +59,7 @@ public final class CategoryListPage extends BasePresenter implements
 	 *            Category item.
 	 */
 	@Override
-	public final void showItem(BitmapItem item) {
+	public final void setItem(BitmapItem item) {
 		CategoryListView view = (CategoryListView) getContent();
 		// The item must be a string item, or the cast fails.
 		view.showCategory((StringItem) item);

@@ -165,7 +165,7 @@ public class CategoryListView extends BaseView {
 	 * @param visible
 	 *            True if they should be visible.
 	 */
-	private void setLegalLinkVisible(boolean visible) {
+	void setLegalLinkVisible(boolean visible) {
 		if (visible) {
 			footerView.setVisibility(View.VISIBLE);
 			footerView.setFocusable(true);

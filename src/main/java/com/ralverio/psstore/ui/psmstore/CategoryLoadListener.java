@@ -40,7 +40,7 @@ final class CategoryLoadListener implements PageReceiver {
      */
     @Override
     public final void onPage(Category page) {
-        if (owner.isDetached()) {
+        if (owner.isDestroyed()) {
             return;
         }
 
@@ -66,7 +66,7 @@ final class CategoryLoadListener implements PageReceiver {
         if (owner.visible) {
             // Hold the items back while the animation runs
             Logger.markStep();
-            owner.pendingItems.addAll(batch);
+            owner.items.addAll(batch);
         } else {
             // Ready to display new items
             owner.adapter.addItems(batch);
@@ -75,7 +75,7 @@ final class CategoryLoadListener implements PageReceiver {
 
         // Notify the listener
         if (owner.listener != null) {
-            owner.listener.appendResults(page);
+            owner.listener.onResult(page);
         }
     }
 }

@@ -42,7 +42,7 @@ final class CategorySearchHandler implements ItemSelectListener {
 	 * Notify search receiver.
 	 */
 	@Override
-	public final void onPage(Category contentData) {
+	public final void onResult(Category contentData) {
 		// The receiver is null after destroy or when none was given.
 		if (owner.listener != null) {
 			owner.listener.onPage(contentData);

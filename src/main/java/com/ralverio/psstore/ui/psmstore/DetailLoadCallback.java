@@ -21,18 +21,18 @@ final class DetailLoadCallback implements ObjectCallback {
 	}
 
 	@Override
-	public final void onError(final int method, final Bundle extras, final int resultCode) {
+	public final void onLoaded(final int method, final Bundle extras, final int resultCode) {
 		// On failure an error dialog shows the result code; its click listener does nothing, so
 		// the dialog only closes and the page stays as it is.
 		Logger.markStep();
-		GlobalState.getPageController().showErrorDialog(
+		GlobalState.getMainScreen().showConfirmDialog(
 				resultCode,
 				new EmptyDialogClickListener(this),
 				DialogFactory.DEFAULT_CANCEL_LISTENER);
 	}
 
 	@Override
-	public final void onResult(final int method, final Bundle extras, final Object result) {
+	public final void onLoaded(final int method, final Bundle extras, final Object result) {
 		// The result is cast without a check, so a result of any other type throws
 		// ClassCastException.
 		final ValueMap prices = (ValueMap) result;
@@ -44,10 +44,10 @@ final class DetailLoadCallback implements ObjectCallback {
 		if (detailView == null) {
 			return;
 		}
-		detailView.updateRating(parent.item.getTitle(), prices);
+		detailView.updateRating(parent.product.getContentId(), prices);
 		// Listener notification is optional; the view is updated either way.
 		if (parent.page.callback != null) {
-			parent.page.callback.onDetailLoaded(parent.bitmapItem, prices.getEntry(parent.item.getTitle()));
+			parent.page.callback.onDetailLoaded(parent.item, prices.getEntry(parent.product.getContentId()));
 		}
 	}
 }

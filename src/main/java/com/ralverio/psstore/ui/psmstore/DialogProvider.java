@@ -19,7 +19,7 @@ final class DialogProvider implements com.ralverio.psstore.ui.main.DialogCallbac
 		Dialog ret = null;
 		switch (id) {
 		case 10001:
-			ret = ProductPage.createDialogView(owner, ProductPage.resolveItem(owner.product), owner.evaluationTarget);
+			ret = ProductPage.createEvaluateDialog(owner, owner.product, owner.item);
 			break;
 		default:
 			break;

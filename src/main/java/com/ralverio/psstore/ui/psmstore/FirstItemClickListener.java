@@ -17,7 +17,7 @@ final class FirstItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.detailParams != null) {
-            ArrayList<ItemInfo> items = owner.product.getItems();
+            ArrayList<ItemInfo> items = owner.product.getReviews();
             // Only the first item is forwarded; a product with no items makes the click do
             // nothing.
             if (items.size() > 0) {
@@ -26,7 +26,7 @@ final class FirstItemClickListener implements View.OnClickListener {
                 ProductActionListener listener = owner.detailParams;
                 // The rating bar is refreshed before the listener is told, so it is already up to
                 // date when the listener runs.
-                owner.viewHolder.ratingBar.refresh();
+                owner.viewHolder.ratingBar.invalidate();
                 listener.onItemClick(details);
             }
         }

@@ -23,20 +23,20 @@ final class GalleryAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         Logger.markStep();
-        if (owner.isDetached()) {
+        if (owner.isDestroyed()) {
             return;
         }
         // Cleared before the flush, so batches arriving from now on are added directly.
         owner.visible = false;
-        if (!owner.pendingItems.isEmpty()) {
+        if (!owner.items.isEmpty()) {
             // With no list adapter the pending items are dropped, not kept.
             if (owner.listAdapter != null) {
                 Logger.markStep();
                 // Add the items held back during the animation
-                owner.adapter.addItems(owner.pendingItems);
+                owner.adapter.addItems(owner.items);
                 owner.listAdapter.notifyDataSetChanged();
             }
-            owner.pendingItems.clear();
+            owner.items.clear();
         }
     }
 

@@ -22,7 +22,7 @@ final class GalleryFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        if (owner.isDetached()) {
+        if (owner.isDestroyed()) {
             return;
         }
         // Only gaining focus stops the animations; losing focus does nothing.

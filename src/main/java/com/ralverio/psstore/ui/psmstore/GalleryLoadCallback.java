@@ -32,7 +32,7 @@ final class GalleryLoadCallback implements ContentDownloadSpec {
         owner.loadIndex += result.getItems().size();
 
         // Filtered by the previously selected ids.
-        ArrayList contents = result.getItems(owner.selectedIds);
+        ArrayList contents = result.getItemsFiltered(owner.selectedIds);
         for (Iterator it = contents.iterator(); it.hasNext();) {
             GalleryItem item = new GalleryItem((BitmapItem) it.next());
             owner.adapter.add(item);
@@ -46,7 +46,7 @@ final class GalleryLoadCallback implements ContentDownloadSpec {
     public final void onStart() { }
 
     @Override
-    public final void onProgress(Object data) {
+    public final void onUpdate(Object data) {
         applyPage((Category) data);
     }
 
@@ -54,11 +54,11 @@ final class GalleryLoadCallback implements ContentDownloadSpec {
     public final void onError(Object request, int error) {
         // On error the page controller handles it; its retry callback reloads from where loading
         // stopped.
-        GlobalState.getPageController().handleError(error, new GalleryNavigationListener(this), ExitAction.NOP);
+        GlobalState.getMainScreen().handleTerminate(error, new GalleryNavigationListener(this), ExitAction.NOP);
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         applyPage((Category) result);
 
         // 以後の読み込みは行わないようにする

@@ -14,17 +14,17 @@ final class GalleryNavigationListener implements ServiceCallback {
     }
 
     @Override
-    public final void onResult(int resultCode) {
+    public final void onStep(int resultCode) {
         // The retry resumes from loadIndex rather than items.size(). If loadIndex is already -1,
         // no loader is made, and loader is the old one or null.
         owner.owner.loadCategory(owner.owner.categoryId);
-        owner.owner.loader.setStartIndex(owner.owner.loadIndex);
+        owner.owner.loader.setOffset(owner.owner.loadIndex);
         owner.owner.loader.start();
     }
 
     @Override
-    public final void onResult(int arg0, int arg1) { }
+    public final void onStepWithCode(int arg0, int arg1) { }
 
     @Override
-    public final void onResult(int arg0, SessionInfo arg1) { }
+    public final void onStepWithSession(int arg0, SessionInfo arg1) { }
 }

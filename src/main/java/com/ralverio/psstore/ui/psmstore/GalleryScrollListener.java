@@ -25,7 +25,7 @@ final class GalleryScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (owner.isDetached()) {
+        if (owner.isDestroyed()) {
             return;
         }
         // Any scroll other than idle stops the animations.

@@ -73,7 +73,7 @@ final class GalleryThumbnailAdapter extends ArrayAdapter {
         holder.thumbnail.setTag(item.thumbnailTag);
 
         // 画像の読み込み状態に応じて画像の設定やローダーの起動を行う
-        if (item.item.hasDescription()) {
+        if (item.item.hasImageUrl()) {
             Bitmap thumbnail = item.item.getBitmap();
             if (thumbnail != null) {
                 holder.thumbnail.setImageBitmap(thumbnail);

@@ -24,7 +24,7 @@ final class ImageLoadCallback implements ImageLoadSpec {
     public final void onStart() { }
 
     @Override
-    public final void onProgress(Object data) { }
+    public final void onUpdate(Object data) { }
 
     @Override
     public final void onError(Object request, int error) {
@@ -62,7 +62,7 @@ final class ImageLoadCallback implements ImageLoadSpec {
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Bitmap image = (Bitmap) result;
         ImageRequest task = (ImageRequest) request;
 

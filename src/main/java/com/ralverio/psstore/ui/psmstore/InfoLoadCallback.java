@@ -21,7 +21,7 @@ final class InfoLoadCallback implements TicketRequestSpec {
     }
 
     @Override
-    public final void onProgress(Object data) {
+    public final void onUpdate(Object data) {
         Logger.markStep();
     }
 
@@ -33,7 +33,7 @@ final class InfoLoadCallback implements TicketRequestSpec {
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         // The result is cast directly, so a loader that delivers something other than
         // ContentEntry2 fails here with ClassCastException.
         ContentEntry2 product = (ContentEntry2) result;
@@ -44,11 +44,11 @@ final class InfoLoadCallback implements TicketRequestSpec {
         // The product loader is created lazily on the first completed info load and reused after
         // that, so later completions only restart it.
         if (owner.productLoader == null) {
-            owner.createProductLoader(product);
+            ProductDetailView.requestProduct(owner, product);
         }
 
         // 未起動なら起動
-        if (owner.productLoader.isPending()) {
+        if (owner.productLoader.isIdle()) {
             owner.productLoader.start();
         }
     }

@@ -54,7 +54,7 @@ final class ItemImageCallback implements ImageLoadSpec {
 		itemHolder.item.setBitmap(bitmap);
 		// The row may have been recycled or scrolled away; a null view means no visible row
 		// carries this tag any more.
-		ImageView imageView = owner.getImageView(itemHolder.imageTag);
+		ImageView imageView = CategoryContentAdapter.findImageView(owner, itemHolder.imageTag);
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
 		}
@@ -68,7 +68,7 @@ final class ItemImageCallback implements ImageLoadSpec {
 		ListItemHolder itemHolder = (ListItemHolder) request;
 		// No bitmap is stored on error, so the load can be tried again for this item the next time
 		// thumbnails load.
-		ImageView imageView = owner.getImageView(itemHolder.imageTag);
+		ImageView imageView = CategoryContentAdapter.findImageView(owner, itemHolder.imageTag);
 		if (imageView != null) {
 			imageView.setImageResource(R.drawable.missing);
 		}

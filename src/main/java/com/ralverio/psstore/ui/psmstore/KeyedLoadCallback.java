@@ -17,7 +17,7 @@ final class KeyedLoadCallback implements ConnectedRequestSpec {
     public final void onStart() { }
 
     @Override
-    public final void onProgress(Object data) { }
+    public final void onUpdate(Object data) { }
 
     @Override
     public final void onError(Object request, int error) {
@@ -25,7 +25,7 @@ final class KeyedLoadCallback implements ConnectedRequestSpec {
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         StoreItem details = (StoreItem) result;
         String productId = (String) request;
 
@@ -37,11 +37,11 @@ final class KeyedLoadCallback implements ConnectedRequestSpec {
             // The rating loader is built from owner.product, so the info load must have finished
             // first or this receives null.
             if (owner.ratingLoader == null) {
-                owner.createRatingLoader(owner.product);
+                ProductDetailView.requestRating(owner, owner.product);
             }
 
             // 未起動なら起動
-            if (owner.ratingLoader.isPending()) {
+            if (owner.ratingLoader.isIdle()) {
                 owner.ratingLoader.start();
             }
         }

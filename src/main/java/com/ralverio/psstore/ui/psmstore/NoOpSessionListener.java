@@ -13,14 +13,14 @@ final class NoOpSessionListener implements com.ralverio.psstore.ui.main.ServiceC
 	}
 
 	@Override
-	public final void onSessionStarted(final int result) {
+	public final void onStep(final int result) {
 	}
 
 	@Override
-	public final void onSessionProgress(final int progress, final int total) {
+	public final void onStepWithCode(final int progress, final int total) {
 	}
 
 	@Override
-	public final void onSessionInfoReceived(final int result, final SessionInfo sessionInfo) {
+	public final void onStepWithSession(final int result, final SessionInfo sessionInfo) {
 	}
 }

@@ -34,7 +34,7 @@ final class PageLoadCallback implements ContentDownloadSpec {
 		// The focus index moves forward by the number of items in the page, so an empty page
 		// leaves it unchanged.
 		owner.focusIndex += page.getItems().size();
-		owner.contentCache.addPage(page);
+		owner.contentCache.onPage(page);
 	}
 
 	/**
@@ -61,9 +61,9 @@ final class PageLoadCallback implements ContentDownloadSpec {
 	public final void onSuccess(Object request, Object response) {
 		Category page = (Category) response;
 		appendResults(page);
-		// Thumbnails are requested only once the final page has arrived, not for each partial
-		// update.
-		owner.loadThumbnails();
+		// The focus index is reset to -1 only once the final page has arrived, not for each
+		// partial update.
+		CategoryContentAdapter.resetFocusIndex(owner);
 	}
 
 	/**
@@ -71,14 +71,14 @@ final class PageLoadCallback implements ContentDownloadSpec {
 	 */
 	@Override
 	public final void onError(Object request, int errorCode) {
-		final MainPresenter controller = GlobalState.getPageController();
+		final MainPresenter controller = GlobalState.getMainScreen();
 		// For this one error code, a paused adapter goes straight back without a dialog; otherwise
 		// the dialog's button and cancel both lead back.
 		if (errorCode == 0x80023110) {
 			if (owner.isSuppressed()) {
 				GlobalState.getPsmStoreScreen().handleBack();
 			} else {
-				controller.handleTerminate(errorCode,
+				controller.showConfirmDialog(errorCode,
 						new RetryDialogListener(this),
 						new CancelDialogListener(this));
 			}

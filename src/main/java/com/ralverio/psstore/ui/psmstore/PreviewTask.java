@@ -35,7 +35,7 @@ final class PreviewTask extends CacheKey {
     // Position selects the image shown first from the list of URLs passed alongside.
     intent.putExtra("Select_Position", position);
     intent.putStringArrayListExtra("Image_Url", item.getImageUrls());
-    mainPresenter.startActivityForResult(
+    mainPresenter.startActivityWithCallback(
         intent, 1013, owner.page.mainStateListener);
     // The key is dismissed before tracking, so tracking runs even after this task is no longer
     // registered.

@@ -37,9 +37,9 @@ final class ProductActionHandler implements ProductActionListener {
 
 
   @Override
-  public final void onShare() {
+  public final void onSecondaryClick() {
     if (page.isStarted()) {
-      LegalNoticeChecker.requireLegalNotice(GlobalState.getPageController()
+      LegalNoticeChecker.requireLegalNotice(GlobalState.getMainScreen()
           .getActivity2());
     }
   }
@@ -49,11 +49,11 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onDisplay(final ContentEntry2 details) {
+  public void onAction(final ContentEntry2 details) {
     if (page.isStarted()) {
       final String title = details.getTitle();
       final String productId = details.getContentId();
-      final MainPresenter main = GlobalState.getPageController();
+      final MainPresenter main = GlobalState.getMainScreen();
       final PsmMainActivity activity = main.getActivity2();
       final DelayedTaskManager activityHolder = main.getActivityHolder();
       // Each action is queued in the activity holder and runs later in its task's onEvict; the
@@ -69,7 +69,7 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onLoaded(final ArrayList reviews, final StoreItem storeItem) {
+  public void onSubmit(final ArrayList reviews, final StoreItem storeItem) {
     Logger.markStep();
     if (page.isStarted()) {
       // page.product must already be set here; onLoaded before any setItem or product load would
@@ -77,7 +77,7 @@ final class ProductActionHandler implements ProductActionListener {
       page.product.setReviews(reviews);
       page.ratingInfo = storeItem;
       final DelayedTaskManager activityHolder =
-          GlobalState.getPageController().getActivityHolder();
+          GlobalState.getMainScreen().getActivityHolder();
       if (!activityHolder.add(new PurchaseTask(this, storeItem, activityHolder))) {
 
       }
@@ -86,7 +86,7 @@ final class ProductActionHandler implements ProductActionListener {
 
 
   @Override
-  public final void onButton(final int tag) {
+  public final void onLoadError(final int tag) {
     final StoreBrowserController screen = GlobalState.getPsmStoreScreen();
     // Tags are mapped to message codes; only the two codes below get special handling and the rest
     // become an error dialog.
@@ -107,7 +107,7 @@ final class ProductActionHandler implements ProductActionListener {
         // show no dialog.
         if (page.productId == null) {
           // 商品IDが保持されていない場合のみダイアログを表示する
-          GlobalState.getPageController().handleTerminate(tag, new ProductDialogListener(this),
+          GlobalState.getMainScreen().handleTerminate(tag, new ProductDialogListener(this),
               ExitAction.NOP);
         }
         break;
@@ -119,10 +119,10 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onPreview(final int viewId, final StoreItem details) {
+  public void onImageSelected(final int viewId, final StoreItem details) {
     Logger.markStep();
     if (page.isStarted()) {
-      final MainPresenter main = GlobalState.getPageController();
+      final MainPresenter main = GlobalState.getMainScreen();
       final DelayedTaskManager activityHolder = main.getActivityHolder();
       if (!activityHolder.add(new PreviewTask(this, viewId, details, main, activityHolder))) {
 
@@ -135,11 +135,11 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onPurchaseChanged(final MetaDetails item) {
+  public void onItemClick(final MetaDetails item) {
     if (page.isStarted()) {
       final long sku = item.getEndTime();
       final DelayedTaskManager activityHolder =
-          GlobalState.getPageController().getActivityHolder();
+          GlobalState.getMainScreen().getActivityHolder();
       if (!activityHolder.add(new WarningTask(this, sku, activityHolder))) {
 
       }
@@ -151,9 +151,9 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onReport() {
+  public void onPrimaryClick() {
     if (page.isStarted()) {
-      final MainPresenter main = GlobalState.getPageController();
+      final MainPresenter main = GlobalState.getMainScreen();
       final DelayedTaskManager activityHolder = main.getActivityHolder();
       if (!activityHolder.add(new ReportTask(this, main, activityHolder))) {
 
@@ -166,7 +166,7 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onProductChanged(final ContentEntry2 productDetails) {
+  public void onProductUpdated(final ContentEntry2 productDetails) {
     Logger.markStep();
     if (page.callback != null) {
       page.callback.onItemLoaded(productDetails);
@@ -178,7 +178,7 @@ final class ProductActionHandler implements ProductActionListener {
       // 一度きりであることを保証
       page.pendingPurchase = false;
       ProductPage.startPurchase(page,
-          ListUtils.firstOrNull(page.product.getPurchaseEntries()), page.ratingInfo);
+          ListUtils.firstOrNull(page.product.getReviews()), page.ratingInfo);
     }
   }
 }

@@ -22,12 +22,12 @@ import com.ralverio.psstore.ui.widget.OnImageClickListener;
 import com.ralverio.psstore.ui.widget.PreviewImageButton;
 import com.ralverio.psstore.ui.widget.ProductRatingView;
 import com.ralverio.psstore.util.DensityResourceResolver;
-import com.ralverio.psstore.util.DescriptorSizes;
 import com.ralverio.psstore.util.EncodingUtils;
 import com.ralverio.psstore.util.GlobalState;
-import com.ralverio.psstore.util.LocaleUtils;
+import com.ralverio.psstore.util.LocaleInfo;
+import com.ralverio.psstore.util.LocaleManager;
 import com.ralverio.psstore.util.Logger;
-import com.ralverio.psstore.util.StoreLocale;
+import com.ralverio.psstore.util.RatingImageSizer;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -37,12 +37,11 @@ import unnamed.BaseView;
 import unnamed.BatchRequestTask;
 import unnamed.ConnectedRequestTask;
 import unnamed.ContentEntry2;
-import unnamed.CurrencyFormats;
 import unnamed.ImageLoadTask;
 import unnamed.ListUtils;
 import unnamed.Price;
-import unnamed.ProductSku;
-import unnamed.SkuEntry;
+import unnamed.MetaDetails;
+import unnamed.SessionRegistry;
 import unnamed.StoreItem;
 import unnamed.TaskFactory2;
 import unnamed.TicketRequestTask;
@@ -91,7 +90,7 @@ public class ProductDetailView extends BaseView {
 	 * When both width and height are 0, the image is requested without a size; otherwise at the
 	 * requested size.
 	 */
-	private ImageLoadTask createImageLoader(final String codeHorizontal, final ImageRequest request) {
+	ImageLoadTask createImageLoader(final String codeHorizontal, final ImageRequest request) {
 		final TaskFactory2 factory = getFactory();
 
 		final ImageLoadCallback callback = new ImageLoadCallback(this);
@@ -109,13 +108,13 @@ public class ProductDetailView extends BaseView {
 		for (int i = 0; i < detailView.viewHolder.thumbnails.size(); i++) {
 			final PreviewImageButton button = (PreviewImageButton) detailView.viewHolder.thumbnails.get(i);
 			if (detailView.isButtonInView(button)) {
-				if (button.getImage() == null) {
+				if (button.getBitmap() == null) {
 					final ImageLoadTask loader = button.getImageLoader();
 					// A loader that is still running is reused rather than duplicated.
-					if (loader == null || loader.isFinished()) {
+					if (loader == null || loader.isStarted()) {
 						final ImageRequest request = new ImageRequest(1003, i, detailView.productId,
 								button.getImageWidth(), button.getImageHeight());
-						final ImageLoadTask newLoader = detailView.createImageLoader(button.getImageUrl(), request);
+						final ImageLoadTask newLoader = detailView.createImageLoader(button.getName(), request);
 						newLoader.start();
 						button.setImageLoader(newLoader);
 					}
@@ -132,7 +131,7 @@ public class ProductDetailView extends BaseView {
 		}
 	}
 
-	private boolean isButtonInView(final PreviewImageButton button) {
+	boolean isButtonInView(final PreviewImageButton button) {
 		final boolean ret = button.isVisibleIn(viewHolder.horizontalScroll,
 				viewHolder.horizontalScroll.getScrollX());
 		return ret;
@@ -182,18 +181,18 @@ public class ProductDetailView extends BaseView {
 
 	static void requestProduct(final ProductDetailView detailView, final ContentEntry2 item) {
 		final TaskFactory2 factory = detailView.getFactory();
-		final PriceCallback callback = new PriceCallback(detailView);
+		final KeyedLoadCallback callback = new KeyedLoadCallback(detailView);
 		final String title = item.getTitle();
-		StoreLocale storeLocale = LocaleUtils.getStoreLocale(detailView.context2);
+		LocaleInfo storeLocale = LocaleManager.resolveRegion(detailView.context2);
 		if (storeLocale == null) {
 			// fall back to the device locale
 			Logger.markStep();
-			final Locale locale = LocaleUtils.getDeviceLocale(detailView.context2);
-			storeLocale = new StoreLocale(locale.getLanguage(), locale.getCountry());
+			final Locale locale = LocaleManager.currentLocaleOf(detailView.context2);
+			storeLocale = new LocaleInfo(locale.getLanguage(), locale.getCountry());
 		}
 		storeLocale.toString();
-		Logger.markDetail();
-		detailView.productLoader = factory.createProductRequest(callback, title, item, storeLocale);
+		Logger.markStep();
+		detailView.productLoader = factory.createModel(callback, title, item, storeLocale);
 	}
 
 	private void requestDetail(final String productId) {
@@ -206,7 +205,7 @@ public class ProductDetailView extends BaseView {
 	}
 
 	static void requestRating(final ProductDetailView detailView, final ContentEntry2 item) {
-		detailView.ratingLoader = detailView.getFactory().createRatingRequest(new RatingLoadCallback(detailView), item);
+		detailView.ratingLoader = detailView.getFactory().createListWithItem(new RetryLoadCallback(detailView), item);
 	}
 
 	/**
@@ -219,22 +218,22 @@ public class ProductDetailView extends BaseView {
 			return;
 		}
 		detailView.getView().setVisibility(View.VISIBLE);
-		detailView.viewHolder.titleView.setText(detailView.product.getName());
-		detailView.viewHolder.companyView.setText(detailView.product.getCompanyName());
-		detailView.bindRating(detailView.product.getRating(), detailView.viewHolder.ratingBar);
+		detailView.viewHolder.titleView.setText(detailView.product.getTitle());
+		detailView.viewHolder.companyView.setText(detailView.product.getThumbnailUrl());
+		detailView.bindRating(detailView.product.getPriceInfo(), detailView.viewHolder.ratingBar);
 		detailView.viewHolder.ratingView.clear();
 
 		final String ratingIconUrl = detailView.productDetail
-				.getRatingIconUrl(com.draratro.snei.np.android.game.util.b.M);
+				.decryptKey(com.draratro.snei.np.android.game.util.ImageSize.M);
 		// The rating icon is loaded at its own size, since its request uses 0 by 0.
 		if (!ratingIconUrl.isEmpty()) {
 			detailView.createImageLoader(ratingIconUrl, new ImageRequest(1001, 0, detailView.productId, 0, 0)).start();
 		}
 
 		final ArrayList descriptorUrls = detailView.productDetail
-				.getDescriptorIconUrls(com.draratro.snei.np.android.game.util.b.M);
-		final int descriptorWidth = DescriptorSizes.getWidth(detailView.context2);
-		final int descriptorHeight = DescriptorSizes.getHeight(detailView.context2);
+				.decryptEntries(com.draratro.snei.np.android.game.util.ImageSize.M);
+		final int descriptorWidth = RatingImageSizer.loadRatingWidth(detailView.context2);
+		final int descriptorHeight = RatingImageSizer.loadRatingHeight(detailView.context2);
 		// Descriptor icons are loaded at the fixed descriptor size, one request per URL with its
 		// index.
 		if (descriptorUrls.size() > 0) {
@@ -250,10 +249,10 @@ public class ProductDetailView extends BaseView {
 		// All purchase, price, screenshot and description binding relies on the first entry; with
 		// no entries those views stay cleared.
 		if (skus.size() > 0) {
-			final SkuEntry entry = (SkuEntry) skus.get(0);
-			final ProductSku sku = (ProductSku) entry;
+			final MetaDetails entry = (MetaDetails) skus.get(0);
+			final MetaDetails sku = entry;
 			final TextView titleView = detailView.viewHolder.titleView;
-			final String name = detailView.product.getName();
+			final String name = detailView.product.getTitle();
 			final String skuName = entry.getName();
 			// Title joins name and entry name, e.g. "Game" and "Deluxe" give "Game (Deluxe)"; an
 			// empty name gives " (Deluxe)", an empty entry name gives the name alone.
@@ -262,16 +261,16 @@ public class ProductDetailView extends BaseView {
 					: TextUtils.isEmpty(skuName) ? name : MessageFormat.format("{0} ({1})", name, skuName));
 
 			// A price of 0 shows the free message instead of a formatted amount.
-			if (sku.getPrice() == 0L) {
+			if (sku.getLastModified() == 0L) {
 				detailView.viewHolder.priceView.setText(R.string.msg_free);
 			} else {
-				final String price = CurrencyFormats.getInstance().getFormatter().format(sku.getPrice());
+				final String price = SessionRegistry.getStoreSession().getSettings().format(sku.getLastModified());
 				detailView.viewHolder.priceView.setText(price);
 			}
 
-			final boolean downloadable = ListUtils.isDownloadable(sku);
+			final boolean downloadable = ListUtils.isEmptyItem(sku);
 			// Type 1 shows the button; other types hide it unless a flag below shows it again.
-			if (sku.getType() == 1L) {
+			if (sku.getStartTime() == 1L) {
 				if (downloadable) {
 					detailView.viewHolder.purchaseButton.setText(R.string.msg_download_vb);
 				} else {
@@ -284,7 +283,7 @@ public class ProductDetailView extends BaseView {
 			}
 
 			// flag bits decide which purchase controls are shown
-			final long flags = sku.getFlags();
+			final long flags = sku.getEndTime();
 			// Checks run in this order and the first match wins; any bit at 31 or above also shows
 			// the red bag and report button.
 			if ((flags & ~0x7fffffffL) != 0L) {
@@ -306,7 +305,7 @@ public class ProductDetailView extends BaseView {
 			}
 			detailView.viewHolder.shareButton.setVisibility(View.VISIBLE);
 
-			final ArrayList screenshotUrls = detailView.productDetail.getScreenshotUrls();
+			final ArrayList screenshotUrls = detailView.productDetail.getImageUrls();
 			final Resources resources = detailView.context2.getResources();
 			final int imageWidth = resources.getDimensionPixelSize(DensityResourceResolver.resolveResourceId(
 					detailView.context2, R.dimen.preview_image_width));
@@ -427,18 +426,18 @@ public class ProductDetailView extends BaseView {
 			contentLoader.start();
 		}
 		if (viewHolder.screenshotContainer != null) {
-			GlobalState.getPageController().attachContainer(viewHolder.screenshotContainer);
+			GlobalState.getMainScreen().onViewAttached(viewHolder.screenshotContainer);
 		}
 	}
 
 	@Override
 	public final void onStop2() {
 		Logger.markStep();
-		final MainPresenter presenter = GlobalState.getPageController();
+		final MainPresenter presenter = GlobalState.getMainScreen();
 		// The presenter may be null at stop time, so detaching is skipped then.
 		if (viewHolder.screenshotContainer != null
 				&& presenter != null) {
-			presenter.detachContainer(viewHolder.screenshotContainer);
+			presenter.onViewDetached(viewHolder.screenshotContainer);
 		} else {
 			Logger.markStep();
 		}

@@ -18,14 +18,14 @@ final class ProductDialogListener implements ServiceCallback {
    * {@inheritDoc}
    */
   @Override
-  public void onTick(final int swap) {}
+  public void onStep(final int swap) {}
 
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public void onStatus(final int flag, final int state) {
+  public void onStepWithCode(final int flag, final int state) {
     // Only state 2 records the product id that suppresses further error dialogs for it.
     switch (state) {
       case 2:
@@ -47,7 +47,7 @@ final class ProductDialogListener implements ServiceCallback {
    * {@inheritDoc}
    */
   @Override
-  public void onSession(final int sel, final SessionInfo acc) {
+  public void onStepWithSession(final int sel, final SessionInfo acc) {
     /* empty */
   }
 }

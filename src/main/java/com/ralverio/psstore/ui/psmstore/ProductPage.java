@@ -35,6 +35,7 @@ import unnamed.PageNavigator;
 import unnamed.SessionRegistry;
 import unnamed.StoreItem;
 import unnamed.TaskFactory2;
+import unnamed.ExitAction;
 
 /**
  * ストア商品詳細画面.<br>
@@ -105,7 +106,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
    */
   static Dialog createEvaluateDialog(final ProductPage page, final ContentEntry2 details,
       final BitmapItem content) {
-    final MainPresenter main = GlobalState.getPageController();
+    final MainPresenter main = GlobalState.getMainScreen();
     final EvaluateDialog dialog = new EvaluateDialog(main.getActivity2());
     final ViewGroup root = (ViewGroup) main.getActivity2().getLayoutInflater()
         .inflate(DensityResourceResolver.resolveResourceId(main.getActivity2(),
@@ -117,21 +118,21 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
     final Button cancelButton = (Button) root.findViewById(R.id.cancel_button);
     final GameRatingBar ratingBar = (GameRatingBar) root.findViewById(R.id.rating_bar);
     titleView.setText(details.getTitle());
-    publisherView.setText(details.getDeveloper());
+    publisherView.setText(details.getThumbnailUrl());
     // The bar starts at 3 stars whatever the product's current rating is.
     ratingBar.setRating(3.0F);
-    ratingBar.setOnRatingBarChangeListener(new EvaluateRatingListener(page));
+    ratingBar.setOnRatingBarChangeListener(new MinRatingBarListener(page));
     okButton.setOnClickListener(
         new RatingSubmitListener(page, details, ratingBar, content, dialog));
-    cancelButton.setOnClickListener(new EvaluateCancelListener(page, dialog, details));
+    cancelButton.setOnClickListener(new CancelDialogClickListener(page, dialog, details));
     final ImageView imageView = (ImageView) root.findViewById(R.id.content_image);
     final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
     imageView.setImageDrawable(
         page.getContext().getResources().getDrawable(R.drawable.loading_icon));
     // The image is loaded at the placeholder view's layout size; a wrap or match value for width
     // or height is passed on as given.
-    dialog.getImageLoader().loadImage(0, details.getImageUrl(), layoutParams.width,
-        layoutParams.height, new EvaluateImageListener(page, imageView));
+    dialog.getTask().startRequest(layoutParams.width, details.getImageUrl(),
+        layoutParams.height, 0, new ScreenshotImageCallback(page, imageView));
     return dialog;
   }
 
@@ -143,9 +144,9 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
     final ContentEntry2 copy = new ContentEntry2();
     // The content id of the source becomes the product id of the copy; only the four display
     // fields are copied.
-    copy.setProductId(source.getContentId());
+    copy.setContentId(source.getContentId());
     copy.setTitle(source.getTitle());
-    copy.setDeveloper(source.getDeveloper());
+    copy.setAuthor(source.getThumbnailUrl());
     copy.setImageUrl(source.getImageUrl());
     return copy;
   }
@@ -156,7 +157,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
    */
   static void startPurchase(final ProductPage page, final MetaDetails skuInfo,
       final StoreItem storeItem) {
-    final MainPresenter main = GlobalState.getPageController();
+    final MainPresenter main = GlobalState.getMainScreen();
     // With no network the error dialog is shown and neither the sign-in check nor any screen
     // change runs.
     if (!NetworkUtil.isNetworkAvailable(page.getContext())) {
@@ -169,7 +170,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
       final boolean isSignedIn = sessionInfo != null && !sessionInfo.getGuest();
       if (!isSignedIn) {
         // 未ログインの場合
-        main.showDialog(-2146955154, page.okClickListener,
+        main.showConfirmDialog(-2146955154, page.okClickListener,
             DialogFactory.DEFAULT_CANCEL_LISTENER);
       } else {
         // ダウンロードボタンかどうか
@@ -192,7 +193,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
           intent =
               DownloadActivity2.createIntent(page.getContext(), page.product.getTitle(),
                   page.product.getTitle(), storeItem.getContentId(),
-                  page.product.getImageUrl(), null, null, page.product.getDeveloper());
+                  page.product.getImageUrl(), null, null, page.product.getThumbnailUrl());
           // Request codes 1011 to 1014 identify which screen returned to mainStateListener; keep
           // them distinct.
           requestCode = 1012;
@@ -205,7 +206,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
           intent.putExtra("AppName", page.product.getTitle());
           intent.putExtra("ShortAppName", page.product.getTitle());
           intent.putExtra("IconUrl", page.product.getImageUrl());
-          intent.putExtra("Developer", page.product.getDeveloper());
+          intent.putExtra("Developer", page.product.getThumbnailUrl());
           // The package-size extra is filled from the release-date getter, matching the
           // confirmation path below.
           intent.putExtra("PackageSize", storeItem.getReleaseDate());
@@ -219,11 +220,11 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
           intent.putExtra("AppName", page.product.getTitle());
           intent.putExtra("ShortAppName", page.product.getTitle());
           intent.putExtra("IconUrl", page.product.getImageUrl());
-          intent.putExtra("Developer", page.product.getDeveloper());
+          intent.putExtra("Developer", page.product.getThumbnailUrl());
           intent.putExtra("PackageSize", storeItem.getReleaseDate());
           requestCode = 1011;
         }
-        main.startActivityForResult(intent, requestCode, page.mainStateListener);
+        main.startActivityWithCallback(intent, requestCode, page.mainStateListener);
       }
     }
   }
@@ -233,7 +234,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
    * DialogProviderによるダイアログ表示を要求する.<br>
    */
   static void requestDialog(final ProductPage page) {
-    GlobalState.getPageController().loadLibrary(new DialogProvider(page));
+    GlobalState.getMainScreen().showDialogFragment(10001, null, new DialogProvider(page));
   }
 
 
@@ -244,7 +245,7 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
   @Override
   public final void selectCategory(final String contentId) {
     final ProductDetailView vh = (ProductDetailView) getContent();
-    vh.loadProduct(contentId);
+    vh.setProductId(contentId);
   }
 
 
@@ -270,9 +271,9 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
     }
 
     // data
-    product.setProductId(entry.getProductId());
+    product.setContentId(entry.getProductId());
     product.setTitle(entry.getTitle2());
-    product.setDeveloper(entry.getDeveloper());
+    product.setAuthor(entry.getLink());
     product.setTarget(entry.getTarget());
   }
 
@@ -332,6 +333,6 @@ public class ProductPage extends BasePresenter implements ContentPane, CategoryN
 
 
   static void showError(final ServiceCallback errorListener2) {
-    GlobalState.getPageController().handleTerminate(-2146955240, errorListener2);
+    GlobalState.getMainScreen().handleTerminate(-2146955240, errorListener2, ExitAction.NOP);
   }
 }

@@ -54,12 +54,12 @@ final class RatingBarUpdater implements BatchRequestSpec {
 		for (Object element : requests) {
 			ListItemHolder itemHolder = (ListItemHolder) element;
 			ContentPartEntry entry = (ContentPartEntry) itemHolder.item;
-			Price price = entry.getPrice();
-			GameRatingBar ratingBar = owner.getRatingBar(itemHolder.ratingTag);
+			Price price = entry.getPriceInfo();
+			GameRatingBar ratingBar = CategoryContentAdapter.findRatingBarFor(owner, itemHolder.ratingTag);
 			if (ratingBar != null) {
 				// A rating bar is only shown for a valid price; otherwise it stays invisible but
 				// keeps its layout space.
-				if (CategoryContentAdapter.isValidPrice(price)) {
+				if (CategoryContentAdapter.isRatingVisible(price)) {
 					ratingBar.setRating(price.getPrice());
 					ratingBar.setVisibility(View.VISIBLE);
 				} else {
@@ -79,7 +79,7 @@ final class RatingBarUpdater implements BatchRequestSpec {
 		List requests = (List) request;
 		for (Object element : requests) {
 			ListItemHolder itemHolder = (ListItemHolder) element;
-			GameRatingBar ratingBar = owner.getRatingBar(itemHolder.ratingTag);
+			GameRatingBar ratingBar = CategoryContentAdapter.findRatingBarFor(owner, itemHolder.ratingTag);
 			if (ratingBar != null) {
 				// On error every bar in the batch is hidden, whatever it showed before.
 				ratingBar.setVisibility(View.INVISIBLE);

@@ -1,11 +1,11 @@
 package com.ralverio.psstore.ui.psmstore;
 
-import com.ralverio.psstore.ui.widget.OnLayoutChangeListener;
+import com.ralverio.psstore.ui.widget.OnLayoutChangedListener;
 
 /**
  * Reloads the detail whenever the watched layout changes.
  */
-final class ReloadActionListener implements OnLayoutChangeListener {
+final class ReloadActionListener implements OnLayoutChangedListener {
     final ProductDetailView owner;
 
     ReloadActionListener(ProductDetailView owner) {
@@ -13,7 +13,7 @@ final class ReloadActionListener implements OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange() {
+    public final void onLayoutChanged() {
         owner.reloadDetail();
     }
 }

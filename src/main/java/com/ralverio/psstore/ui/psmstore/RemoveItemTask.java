@@ -35,6 +35,6 @@ final class RemoveItemTask extends CacheKey
 		super.onEvict();
 		GlobalState.getPsmStoreScreen().removeItem(itemId);
 		// Gives the key back to the session after the removal has been issued.
-		session.add(this.getKey());
+		session.dismiss(this.getKey());
 	}
 }

@@ -29,11 +29,11 @@ final class ReportTask extends CacheKey {
     final Context context = owner.page.getContext();
     // The page product must still be set; a report run after onDestroy would throw.
     final String productId = owner.page.product.getContentId();
-    final String versionNumber = owner.page.product.getVersion();
+    final String versionNumber = owner.page.product.getLocale();
     final Intent intent = new Intent(context, GriefReportFragmentActivity.class);
     GriefReportNavigator.setProductId(intent, productId);
     GriefReportNavigator.setTitleVersion(intent, versionNumber);
-    mainPresenter.startActivityForResult(
+    mainPresenter.startActivityWithCallback(
         intent, 1014, owner.page.mainStateListener);
     taskManager.dismiss(getKey());
   }

@@ -29,7 +29,7 @@ final class ResultForwarder implements ContentListener
 	 */
 	@Override public final void onContentChanged(BitmapItem result)
 	{
-		((PsmStoreView)owner.host.getStoreView()).scrollToItem(result);
+		((PsmStoreView)owner.host.getContent()).scrollToItem(result);
 	}
 	
 	
@@ -42,6 +42,6 @@ final class ResultForwarder implements ContentListener
 	 */
 	@Override public final void onRatingChanged(BitmapItem content, Price rating)
 	{
-		((PsmStoreView)owner.host.getStoreView()).appendItem(content, rating);
+		((PsmStoreView)owner.host.getContent()).appendItem(content, rating);
 	}
 }

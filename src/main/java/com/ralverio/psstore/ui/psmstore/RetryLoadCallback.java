@@ -13,7 +13,7 @@ final class RetryLoadCallback implements BatchRequestSpec {
     public final void onStart() { }
 
     @Override
-    public final void onProgress(Object data) { }
+    public final void onUpdate(Object data) { }
 
     /**
      * Errors and successes are handled the same way: the view is refreshed with the current
@@ -22,13 +22,13 @@ final class RetryLoadCallback implements BatchRequestSpec {
     @Override
     public final void onError(Object request, int error) {
         owner.detailParams.onProductUpdated(owner.product);
-        owner.updateProductView();
+        ProductDetailView.bindDetail(owner);
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         owner.detailParams.onProductUpdated(owner.product);
-        owner.updateProductView();
+        ProductDetailView.bindDetail(owner);
     }
 
     @Override

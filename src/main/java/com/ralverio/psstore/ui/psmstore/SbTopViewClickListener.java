@@ -28,6 +28,6 @@ final class SbTopViewClickListener implements View.OnClickListener
 	 */
 	@Override public final void onClick(View v)
 	{
-		LegalNoticeChecker.requireLegalNotice(GlobalState.getPageController().getActivity());
+		LegalNoticeChecker.requireLegalNotice(GlobalState.getMainScreen().getActivity());
 	}
 }

@@ -45,7 +45,7 @@ final class SbTopViewScrollListener implements AbsListView.OnScrollListener
 					// Distance the first row has scrolled above the top edge; it is only known
 					// while row 0 is visible.
 					int scrollY = -view.getChildAt(0).getTop();
-					Logger.trace();
+					Logger.markStep();
 
 					// Clamped so the header never scrolls past the banner; for example a 500px
 					// scroll with a 300px banner gives 300.

@@ -22,12 +22,12 @@ final class ScreenshotImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onError(final int method, final Bundle extra, final int resultCode) {
+	public final void onLoaded(final int method, final Bundle extra, final int resultCode) {
 		imageView.setImageDrawable(owner.getContext().getResources().getDrawable(R.drawable.missing));
 	}
 
 	@Override
-	public final void onResult(final int method, final Bundle extra, final Bitmap data) {
+	public final void onLoaded(final int method, final Bundle extra, final Bitmap data) {
 		imageView.setImageBitmap(data);
 	}
 }

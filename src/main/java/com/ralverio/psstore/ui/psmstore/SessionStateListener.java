@@ -16,20 +16,20 @@ final class SessionStateListener implements com.ralverio.psstore.ui.main.Service
 	}
 
 	@Override
-	public final void onSessionStarted(final int result) {
+	public final void onStep(final int result) {
 		// firstOrNull passes null when the product has no review entries.
-		ProductPage.refreshItem(owner,
+		ProductPage.startPurchase(owner,
 				ListUtils.firstOrNull(owner.product.getReviews()),
 				owner.ratingInfo);
 	}
 
 	@Override
-	public final void onSessionProgress(final int progress, final int total) {
+	public final void onStepWithCode(final int progress, final int total) {
 	}
 
 	@Override
-	public final void onSessionInfoReceived(final int result, final SessionInfo sessionInfo) {
-		ProductPage.refreshItem(owner,
+	public final void onStepWithSession(final int result, final SessionInfo sessionInfo) {
+		ProductPage.startPurchase(owner,
 				ListUtils.firstOrNull(owner.product.getReviews()),
 				owner.ratingInfo);
 	}

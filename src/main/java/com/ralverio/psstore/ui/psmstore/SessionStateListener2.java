@@ -24,7 +24,7 @@ final class SessionStateListener2 implements ServiceCallback {
 	 * Reload content, continuing after the items already loaded.
 	 */
 	@Override
-	public final void onRetry(int errorCode) {
+	public final void onStep(int errorCode) {
 		// Callbacks can come after the adapter is destroyed, so nothing is reloaded then.
 		if (!owner.owner.destroyed) {
 			owner.owner.pendingLoader = owner.owner.createLoader(owner.owner.currentQuery);
@@ -39,7 +39,7 @@ final class SessionStateListener2 implements ServiceCallback {
 	 * Reload content with a new loader.
 	 */
 	@Override
-	public final void onSessionInfo(int errorCode, SessionInfo session) {
+	public final void onStepWithSession(int errorCode, SessionInfo session) {
 		if (!owner.owner.destroyed) {
 			owner.owner.pendingLoader = null;
 			// Unlike a retry, a new session reloads from the start, with no offset set.
@@ -52,7 +52,7 @@ final class SessionStateListener2 implements ServiceCallback {
 	 * Handle progress update.
 	 */
 	@Override
-	public final void onProgress(int tasks, int maxTasks) {
+	public final void onStepWithCode(int tasks, int maxTasks) {
 		// No-operation.
 	}
 }

@@ -19,11 +19,11 @@ final class SigninClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final MainPresenter presenter = GlobalState.getPageController();
+		final MainPresenter presenter = GlobalState.getMainScreen();
 		final Intent i = new Intent(owner.getContext(), SigninActivity.class);
 		i.putExtra("GuestSignIn", false);
 		// Request code 1010 must match the case ActivityResultHandler handles for this activity.
-		presenter.startActivityForResult(i,
+		presenter.startActivityWithCallback(i,
 				1010,
 				owner.mainStateListener);
 	}

@@ -51,7 +51,7 @@ public class StoreBrowserFragment extends PageFragment {
      * taken in onStart2.
      */
     private void handleTerminate(TerminateAction terminateaction) {
-        MainPresenter mainpresenter = GlobalState.getPageController();
+        MainPresenter mainpresenter = GlobalState.getMainScreen();
 
         switch (terminateaction) {
         case TERMINATE_APP:
@@ -64,7 +64,7 @@ public class StoreBrowserFragment extends PageFragment {
 
         step = STEP_IDLE;
         launchParams = null;
-        GlobalState.getDeepLinkHandler().unlock(102);
+        GlobalState.getDeepLinkHandler().removeId(102);
     }
 
     public static StoreBrowserFragment newInstance(int i) {
@@ -114,13 +114,13 @@ public class StoreBrowserFragment extends PageFragment {
                 advanceStep();
                 break;
             }
-            int messageId = CountryCheckCommand.getWarningMessageId();
+            int messageId = CountryCheckCommand.getCountryErrorCode();
             if (messageId == 0) {
                 advanceStep();
             } else {
-                MainPresenter mainpresenter = GlobalState.getPageController();
+                MainPresenter mainpresenter = GlobalState.getMainScreen();
                 AdvanceClickListener advanceclicklistener = new AdvanceClickListener(StoreBrowserFragment.this);
-                mainpresenter.showDialog(messageId, advanceclicklistener, null, new Object[0]);
+                mainpresenter.showConfirmDialog(messageId, advanceclicklistener, null, new Object[0]);
                 GlobalState.setResumed(true);
             }
             break;
@@ -139,7 +139,7 @@ public class StoreBrowserFragment extends PageFragment {
         case STEP_DONE:
             step = STEP_IDLE;
             launchParams = null;
-            GlobalState.getDeepLinkHandler().unlock(102);
+            GlobalState.getDeepLinkHandler().removeId(102);
             if (!GlobalState.isPaused()) {
                 GlobalState.setPaused(true);
                 DownloadFileUtil.warnLowStorage(getActivity());
@@ -213,7 +213,7 @@ public class StoreBrowserFragment extends PageFragment {
         // Starts the sequence only from idle, so a restart in the middle of a run does not start
         // it again.
         if (!contentController.isIdle() && step == STEP_IDLE) {
-            GlobalState.getDeepLinkHandler().lock(102);
+            GlobalState.getDeepLinkHandler().addId(102);
             advanceStep();
         }
     }

@@ -29,6 +29,6 @@ final class StoreClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(final View v) {
-    LegalNoticeChecker.requireLegalNotice(GlobalState.getPageController().getActivity2());
+    LegalNoticeChecker.requireLegalNotice(GlobalState.getMainScreen().getActivity2());
   }
 }

@@ -17,7 +17,7 @@ final class SubmitClickListener implements View.OnClickListener {
         // Does nothing if no listener is attached; owner.product must already be loaded or
         // getItems() fails.
         if (owner.detailParams != null) {
-            owner.detailParams.onSubmit(owner.product.getItems(), owner.productDetail);
+            owner.detailParams.onSubmit(owner.product.getReviews(), owner.productDetail);
         }
     }
 }

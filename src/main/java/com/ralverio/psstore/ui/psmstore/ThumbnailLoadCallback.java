@@ -21,7 +21,7 @@ final class ThumbnailLoadCallback implements ImageLoadSpec {
     public final void onStart() { }
 
     @Override
-    public final void onProgress(Object data) { }
+    public final void onUpdate(Object data) { }
 
     @Override
     public final void onError(Object request, int error) {
@@ -36,7 +36,7 @@ final class ThumbnailLoadCallback implements ImageLoadSpec {
     }
 
     @Override
-    public final void onComplete(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Bitmap thumbnail = (Bitmap) result;
         GalleryItem item = (GalleryItem) request;
         // The bitmap is stored on the item so later getView calls show it without loading again.

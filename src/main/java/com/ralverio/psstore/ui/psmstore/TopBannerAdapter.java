@@ -75,7 +75,7 @@ public abstract class TopBannerAdapter extends BaseAdapter
 	
 
 	public final void setPosition(int position) {
-		Logger.trace();
+		Logger.markStep();
 		this.position = position;
 
 	}
@@ -213,7 +213,7 @@ public abstract class TopBannerAdapter extends BaseAdapter
 					// The loading flag keeps repeated binds from starting a second load.
 					if (item.loading)
 					{
-						Logger.trace();
+						Logger.markStep();
 					}
 					else
 					{

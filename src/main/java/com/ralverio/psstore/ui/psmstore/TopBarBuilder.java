@@ -171,19 +171,19 @@ public final class TopBarBuilder
 	{
 		if (resetOnApply)
 		{
-			SbTopView.Header.reset(this.topView.header);
+			SbTopView.Header.clearCategoryButtons(this.topView.header);
 		}
 		if (hasButtons)
 		{
-			SbTopView.Header.setButtons(this.topView.header, this.buttons);
+			SbTopView.Header.setCategoryButtons(this.topView.header, this.buttons);
 		}
 		if (hasGrid)
 		{
-			SbTopView.setGrid(this.topView, this.grid);
+			SbTopView.setGridAdapter(this.topView, this.grid);
 		}
 		if (hasBanner)
 		{
-			SbTopView.Header.setBanner(this.topView.header, this.banner);
+			SbTopView.Header.setBannerAdapter(this.topView.header, this.banner);
 		}
 		if (hasListener)
 		{

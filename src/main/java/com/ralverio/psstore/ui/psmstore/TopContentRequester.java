@@ -27,11 +27,11 @@ final class TopContentRequester implements CategoryClickListener2
 	
 	@Override public final void onActionC(String contentId)
 	{
-		if(host.isActive())
+		if(host.isStarted())
 		{
 			// The task is queued on the page controller's task manager, and the store call runs
 			// only when that entry is evicted.
-			DelayedTaskManager session							= GlobalState.getPageController().getTaskManager()		;
+			DelayedTaskManager session							= GlobalState.getMainScreen().getActivityHolder()		;
 			AddItemTask completion								= new AddItemTask(this, contentId, session);
 			// The result of add is ignored, so a rejected task is neither retried nor reported.
 			if(!session.add(completion)); 
@@ -45,7 +45,7 @@ final class TopContentRequester implements CategoryClickListener2
 	
 	@Override public final void search(String categoryId, ArrayList matcherConditions, int objectType, int offset, HashSet excludeIds)
 	{
-		if(host.isActive())
+		if(host.isStarted())
 		{
 			// Results come back through this forwarder, which draws into the host's store view.
 			ResultForwarder callback							= new ResultForwarder(this)		;
@@ -60,9 +60,9 @@ final class TopContentRequester implements CategoryClickListener2
 	
 	@Override public final void onActionP(String contentId)
 	{
-		if(host.isActive())
+		if(host.isStarted())
 		{
-			DelayedTaskManager session							= GlobalState.getPageController().getTaskManager()		;
+			DelayedTaskManager session							= GlobalState.getMainScreen().getActivityHolder()		;
 			RemoveItemTask completion							= new RemoveItemTask(this, contentId, session);
 			if(!session.add(completion)); 
 		}
@@ -75,9 +75,9 @@ final class TopContentRequester implements CategoryClickListener2
 	
 	@Override public final void onActionU(String contentId)
 	{
-		if(host.isActive())
+		if(host.isStarted())
 		{
-			DelayedTaskManager session							= GlobalState.getPageController().getTaskManager()		;
+			DelayedTaskManager session							= GlobalState.getMainScreen().getActivityHolder()		;
 			UpdateItemTask completion							= new UpdateItemTask(this, contentId, session);
 			if(!session.add(completion)); 
 		}

@@ -28,9 +28,9 @@ public abstract class TopGridAdapter extends BaseAdapter {
 	// the header placeholder covers the header bar, the banner and the category bar
 	static void updateItemHeight(TopGridAdapter adapter) {
 		// The placeholder height is the sum of the header bar, banner and category bar heights.
-		adapter.itemHeight = GlobalState.getPageController().getHeaderBar().getBarHeight()
+		adapter.itemHeight = GlobalState.getMainScreen().getActionBarHolder().getBarHeight()
 			+ adapter.topView.header.getBannerHeight()
-			+ adapter.topView.header.getCategoryBarHeight();
+			+ adapter.topView.header.getButtonsHeight();
 		// The placeholder size changes, so the views are invalidated rather than only refreshed.
 		adapter.notifyDataSetInvalidated();
 	}

@@ -35,6 +35,6 @@ final class UpdateItemTask extends CacheKey
 		super.onEvict();
 		GlobalState.getPsmStoreScreen().updateItem(itemId);
 		// Gives the key back to the session after the update has been issued.
-		session.add(this.getKey());
+		session.dismiss(this.getKey());
 	}
 }

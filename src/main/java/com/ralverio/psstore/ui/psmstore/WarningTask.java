@@ -25,7 +25,7 @@ final class WarningTask extends CacheKey {
     if ((flags & ~0x7fffffffL) != 0L) {
       ProductPage.requestDialog(owner.page);
     } else {
-      GlobalState.getPageController().showDialog(
+      GlobalState.getMainScreen().showConfirmDialog(
           -2146955156, owner.page.cancelClickListener,
           owner.page.dismissListener);
     }

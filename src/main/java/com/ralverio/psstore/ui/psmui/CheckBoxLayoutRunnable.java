@@ -41,7 +41,7 @@ final class CheckBoxLayoutRunnable implements Runnable {
         this.button.setFocusable(checked);
         // Restores the owner's saved vertical scroll position, which the layout pass would
         // otherwise lose.
-        this.scrollView.scrollTo(0, owner.scrollY);
+        this.scrollView.scrollTo(0, owner.curScrollY);
         // Focus moves to the button only when checked, since an unchecked button is not focusable.
         if (checked == true) {
             this.button.requestFocus();

@@ -26,6 +26,6 @@ final class DontWorkSubmitTask extends CacheKey {
         listener.activity.startSendWithReason(listener.fragment.griefreportReason);
 
         // Completing by key lets the manager accept the next queued task.
-        this.session.complete(getKey());
+        this.session.dismiss(getKey());
     }
 }

@@ -104,7 +104,7 @@ public class DownloadActivity2 extends AppInternalActivity {
         
         // Registered under 104 for the lifetime of this activity; onDestroy unregisters the same
         // id, so the two values must stay equal.
-        GlobalState.getDeepLinkHandler().register(104);
+        GlobalState.getDeepLinkHandler().addId(104);
 
         Intent extras = getIntent();
         String productName = extras.getStringExtra("app_name");
@@ -126,9 +126,9 @@ public class DownloadActivity2 extends AppInternalActivity {
         dlItem.setLabel(developerName);
 
         if (image != null)
-            dlItem.setIcon(image);
+            dlItem.setImage(image);
         if (imagePath != null)
-            dlItem.setFilePath(imagePath);
+            dlItem.setImageUrl(imagePath);
 
         if (versionInfo != null) {
             dlItem.setVersionFile(versionInfo);
@@ -151,7 +151,7 @@ public class DownloadActivity2 extends AppInternalActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GlobalState.getDeepLinkHandler().unregister(104);
+        GlobalState.getDeepLinkHandler().removeId(104);
     }
 
 }

@@ -24,7 +24,7 @@ final class DownloadErrorCallback extends LoggingCommandListener {
         super.onCommandStart(cmd);
         // Only this one detailed error code returns a result to the caller; other codes leave the
         // result unchanged.
-        final int errorCode = this.downloadActivity.getDetailedErrorCode();
+        final int errorCode = this.downloadActivity.getRequestCode();
         if (errorCode == -2146955106) {
             final Intent intent = new Intent();
             intent.putExtra("detailed_error_code", errorCode);

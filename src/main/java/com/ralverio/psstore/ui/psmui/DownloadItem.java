@@ -24,7 +24,7 @@ final class DownloadItem extends CommandHost implements DownloadInfoTarget, Pack
     private String name;
     private VersionFile versionFile;
     private Bitmap icon;
-    private String filePath;
+    private String imageUrl;
     private GameDownloadInfo2 downloadInfo;
     private String label;
     final DownloadActivity2 activity;
@@ -34,7 +34,7 @@ final class DownloadItem extends CommandHost implements DownloadInfoTarget, Pack
         this.name = null;
         this.versionFile = null;
         this.icon = null;
-        this.filePath = null;
+        this.imageUrl = null;
         this.downloadInfo = null;
         // Label starts as an empty string, so getLabel never returns null; other fields start
         // null.
@@ -48,7 +48,7 @@ final class DownloadItem extends CommandHost implements DownloadInfoTarget, Pack
     }
 
     @Override
-    public final void setIcon(final Bitmap icon) {
+    public final void setImage(final Bitmap icon) {
         this.icon = icon;
     }
 
@@ -70,11 +70,15 @@ final class DownloadItem extends CommandHost implements DownloadInfoTarget, Pack
         return this.versionFile;
     }
 
-    public final void setFilePath(final String filePath) {
-        this.filePath = filePath;
+    public final void setImageUrl(final String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+
     public final String getLabel() {
         return this.label;
     }
@@ -105,33 +109,46 @@ final class DownloadItem extends CommandHost implements DownloadInfoTarget, Pack
         return this.versionFile != null;
     }
 
+    /**
+     * The name set by DownloadActivity2 is the content id.
+     */
     @Override
-    public final String getName() {
+    public final String getContentId() {
         return this.name;
     }
 
     @Override
-    public final boolean hasIcon() {
+    public final boolean hasImage() {
         return this.icon != null;
     }
 
+    /**
+     * The version file and the content license are both looked up by the content id.
+     */
     @Override
     public final String getFilePath() {
-        return this.filePath;
+        return this.name;
+    }
+
+    /**
+     * The content to fetch is named by its content id.
+     */
+    @Override
+    public final String getUrl() {
+        return this.name;
     }
 
     /**
      * Read on every call from sign-in preferences, not cached.
      */
     @Override
-    public final long getAccountId() {
+    public final long getDownloadId() {
         return SignInPreferences.getFallbackAccountId(activity.getApplicationContext());
     }
 
     /**
      * Like getPackageSize, needs a loaded version file.
      */
-    @Override
     public final String getVersion() {
         return this.versionFile.getVersion();
     }

@@ -15,6 +15,7 @@ final class GriefReportParams extends CommandHost implements RequestCodeSource, 
     private String title;
     private String titleVersion;
     private String productId;
+    private String comment;
     private AppBaseActivity activity;
 
     public GriefReportParams(AppBaseActivity activity) {
@@ -38,9 +39,8 @@ final class GriefReportParams extends CommandHost implements RequestCodeSource, 
 
     @Override
     public final String getSourceUrl() {
-        // getSourceUrl returns the title, not a URL; callers reading it get whatever setTitle
-        // stored.
-        return title;
+        // getSourceUrl returns the product id, not a URL: the report is sent for that product.
+        return productId;
     }
 
     final void setTitleVersion(String paramTitleVersion) {
@@ -57,10 +57,14 @@ final class GriefReportParams extends CommandHost implements RequestCodeSource, 
         this.productId = paramProductId;
     }
 
+    final void setComment(String paramComment) {
+        this.comment = paramComment;
+    }
+
     @Override
     public final String getFallbackUrl() {
-        // getFallbackUrl returns the product id set by setProductId.
-        return productId;
+        // getFallbackUrl returns the free-text comment, sent when no report reason is set.
+        return comment;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InAppPsnActivity extends AppExternalActivity {
     }
 
     @Override
-    protected final void handleIntentAction() {
+    protected final void startSequence() {
         String action = getIntent().getAction();
         Logger.markStep();
 

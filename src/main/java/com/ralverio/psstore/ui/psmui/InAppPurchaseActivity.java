@@ -51,7 +51,7 @@ public class InAppPurchaseActivity extends AppExternalActivity {
     }
 
     @Override
-    protected final void handleIntentAction() {
+    protected final void startSequence() {
         String action = getIntent().getAction();
 
         EntitlementTask handler = null;

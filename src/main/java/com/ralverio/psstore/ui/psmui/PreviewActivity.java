@@ -116,7 +116,7 @@ public class PreviewActivity extends AppInternalActivity {
         super.onDestroy();
 
         // Releases the CdnMetaService singleton whenever this activity is destroyed.
-        CdnMetaService.getInstance().release();
+        CdnMetaService.getInstance().cancelAll();
     }
 
     @Override

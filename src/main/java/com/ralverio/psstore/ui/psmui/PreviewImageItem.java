@@ -48,13 +48,13 @@ final class PreviewImageItem implements ImageCallback {
                 return;
             }
             this.loading = true;
-            CdnMetaService.getInstance().requestImage(this.entry.url, this.entry.width, this.entry.height, this);
+            CdnMetaService.getInstance().loadImageUrl(this.entry.url, this.entry.width, this.entry.height, this);
             this.refreshView();
         }
     }
 
     @Override
-    public final void onLoadFailed(final int loadIndex, final Bundle bundle, final int errorCode) {
+    public final void onLoaded(final int loadIndex, final Bundle bundle, final int errorCode) {
         this.bitmapRef = null;
         this.loading = false;
         return;

@@ -45,11 +45,16 @@ public class PsmApplicationUpdateCheckActivity extends AppInternalActivity {
     int step = 0;
 
     /**
+     * While set, the back key does not leave the check
+     */
+    private boolean blockingMode;
+
+    /**
      * Callback handler
      */
     Handler handler = new UpdateCheckHandler(this);
 
-    private void startUpdateConfirmation(UpdateItem item, long contentLength) {
+    void startUpdateConfirmation(UpdateItem item, long contentLength) {
         Intent intent = new Intent(getApplicationContext(), UpdateConfirmationActivity.class);
 
         UpdatePackage updatePackage = item.getUpdatePackage();
@@ -161,7 +166,7 @@ public class PsmApplicationUpdateCheckActivity extends AppInternalActivity {
             setResultCode(RESULT_OK);
             finish();
         } else
-            showMessageDialog(-2146955240,
+            runAction(-2146955240,
                     new UpdateSessionListener(this));
     }
 
@@ -293,7 +298,7 @@ public class PsmApplicationUpdateCheckActivity extends AppInternalActivity {
                         // result goes on to the next package in step 2.
                         if (data != null && data.getBooleanExtra("UpdateCancel", false)) {
                             Logger.markStep();
-                            cancelUpdate();
+                            dismissAndFinish();
                         } else
                             runStep(2);
                         break;
@@ -332,9 +337,23 @@ public class PsmApplicationUpdateCheckActivity extends AppInternalActivity {
         }
     }
 
+    /**
+     * Blocking mode keeps the user from backing out of the check before it ends
+     */
+    final void setBlockingMode(boolean blocking) {
+        blockingMode = blocking;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!blockingMode) {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     protected void onDestroy() {
-        releaseResources();
+        releaseCommandRunner();
         super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.ralverio.psstore.ui.psmui;
 import android.content.Context;
 
 import com.ralverio.psstore.R;
-import com.ralverio.psstore.ui.widget.LayoutChangeListener;
+import com.ralverio.psstore.ui.widget.OnLayoutChangedListener;
 import com.ralverio.psstore.ui.widget.ScrollViewEx;
 import com.ralverio.psstore.util.DensityResourceResolver;
 import com.ralverio.psstore.util.ViewUtils;
@@ -11,7 +11,7 @@ import com.ralverio.psstore.util.ViewUtils;
 /**
  * {@link ScrollViewEx}のレイアウト変更イベントを受け取るリスナ。
  */
-final class ScrollLayoutListener implements LayoutChangeListener {
+final class ScrollLayoutListener implements OnLayoutChangedListener {
     final GriefReportWarnFragment owner;
     final ScrollViewEx            scrollView;
 

@@ -49,6 +49,6 @@ final class SelectSubmitTask extends CacheKey {
         GriefReportFragmentActivity.replaceFragment(fm, reportFragment);
 
         // Runs only after a fragment replacement has been requested.
-        this.session.complete(this.getKey());
+        this.session.dismiss(this.getKey());
     }
 }

@@ -33,7 +33,7 @@ final class UpdateCheckHandler extends Handler {
                 break;
 
             case 99:
-                this.activity.beginUpdateCheck();
+                this.activity.runStep(2);
                 break;
 
             default:

@@ -21,12 +21,12 @@ final class UpdateDownloadCallback implements ContentLengthCallback {
      */
     @Override
     public final void onContentLength(final long contentLength, final int errorCode) {
-        final int messageId = PsmApplicationUpdateCheckActivity.mapErrorCode(errorCode);
+        final int messageId = PsmApplicationUpdateCheckActivity.toErrorCode(errorCode);
         if (messageId == 0) {
             this.activity.startUpdateConfirmation(this.updateInfo, contentLength);
         } else {
             // Any mapped error shows a message whose OK or cancel finishes the activity.
-            this.activity.showMessageDialog(messageId, new FinishClickListener(this), new FinishCancelListener(this), new Object[0]);
+            this.activity.showErrorDialog(messageId, new FinishClickListener(this), new FinishCancelListener(this), new Object[0]);
         }
     }
 

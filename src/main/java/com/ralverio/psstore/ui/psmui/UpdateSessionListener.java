@@ -1,9 +1,9 @@
 package com.ralverio.psstore.ui.psmui;
 
-import com.ralverio.psstore.SessionListener;
+import com.ralverio.psstore.ActivityCallback;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 
-final class UpdateSessionListener implements SessionListener {
+final class UpdateSessionListener implements ActivityCallback {
     final PsmApplicationUpdateCheckActivity activity;
 
     /**
@@ -17,7 +17,7 @@ final class UpdateSessionListener implements SessionListener {
      * Resumes the current step once a session is available.
      */
     @Override
-    public final void onSessionAvailable(final int code) {
+    public final void onStep(final int code) {
         this.activity.runStep(this.activity.step);
     }
 
@@ -25,7 +25,7 @@ final class UpdateSessionListener implements SessionListener {
      * A session error ends the update activity without showing a message.
      */
     @Override
-    public final void onSessionError(final int errorCode, final int nativeErrorCode) {
+    public final void onStepWithCode(final int errorCode, final int nativeErrorCode) {
         this.activity.finish();
     }
 
@@ -33,7 +33,7 @@ final class UpdateSessionListener implements SessionListener {
      * A newly created session is handled like an available one.
      */
     @Override
-    public final void onSessionCreated(final int code, final SessionInfo info) {
-        this.onSessionAvailable(code);
+    public final void onStepWithSession(final int code, final SessionInfo info) {
+        this.onStep(code);
     }
 }

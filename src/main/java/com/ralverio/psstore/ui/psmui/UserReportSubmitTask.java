@@ -22,6 +22,6 @@ final class UserReportSubmitTask extends CacheKey {
         // Reads the EditText at run time, so edits made between click and run are included.
         listener.activity.startSendWithComment(listener.editText.getText().toString());
         // Completing the key frees the manager for later tasks.
-        this.session.complete(getKey());
+        this.session.dismiss(getKey());
     }
 }

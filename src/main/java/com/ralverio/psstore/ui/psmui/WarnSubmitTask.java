@@ -36,6 +36,6 @@ final class WarnSubmitTask extends CacheKey{
         fragment.fragment.curScrollY = scrollView.getScrollY();
 
         // Completing the key lets the manager accept a new task.
-        this.session.complete(this.getKey());
+        this.session.dismiss(this.getKey());
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralverio.psstore.ui.framework.cmd.CommandHost;
 import com.ralverio.psstore.util.EncodingUtils;
 import com.ralverio.psstore.util.Logger;
-import com.draratro.snei.np.android.account.k;
+import com.draratro.snei.np.android.account.AccountSession;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -47,7 +47,7 @@ final class LicenseCheckContext extends CommandHost
     private int resultCode;
     private boolean finished;
     private List pendingList;
-    private k account;
+    private AccountSession account;
     private SignInInfo manager;
     private String entitlementId;
     private String sanitizedId;
@@ -68,7 +68,7 @@ final class LicenseCheckContext extends CommandHost
 
         String sid = this.entitlementId;
 
-        Logger.markMethod();
+        Logger.markStep();
 
         // sanitizedId stays "" unless a trailing suffix is found. For "ABC-12" it becomes "ABC",
         // but an id with no suffix gives "", not the id itself.
@@ -82,7 +82,7 @@ final class LicenseCheckContext extends CommandHost
             }
         }
 
-        Logger.markMethod();
+        Logger.markStep();
         this.sanitizedId = temp;
 
         // The cache is stored on the activity, and getTicketCache reads it from there.
@@ -94,37 +94,37 @@ final class LicenseCheckContext extends CommandHost
     }
 
     @Override
-    public final int getState()
+    public final int getCheckState()
     {
         return this.resultCode;
     }
 
     @Override
-    public final void markFinished()
+    public final void markUpdateChecked()
     {
         this.finished = true;
     }
 
     @Override
-    public final List getPendingList()
+    public final List getPendingUpdates()
     {
         return this.pendingList;
     }
 
     @Override
-    public final k getAccount()
+    public final AccountSession getAccount()
     {
         return this.manager.getAccount();
     }
 
     @Override
-    public final void setAccount(k newAccount)
+    public final void setAccount(AccountSession newAccount)
     {
         this.manager.setAccount(newAccount);
     }
 
     @Override
-    public final void setPendingList(List pending)
+    public final void setPendingUpdates(List pending)
     {
         this.pendingList = pending;
     }
@@ -139,12 +139,12 @@ final class LicenseCheckContext extends CommandHost
     public final void setTicketBytes(byte[] bytes)
     {
         EncodingUtils.bytesToString(bytes);
-        Logger.markMethod();
+        Logger.markStep();
         this.responseData = bytes;
     }
 
     @Override
-    public final boolean isFinished()
+    public final boolean isSynced()
     {
         return this.finished;
     }
@@ -156,20 +156,20 @@ final class LicenseCheckContext extends CommandHost
     }
 
     @Override
-    public final boolean canAutoSignIn()
+    public final boolean isNetworkReady()
     {
         // Auto sign-in needs the flag plus a non-empty user name and password.
         return this.manager.isAutoSignIn() && !TextUtils.isEmpty(this.manager.getUsername()) && !TextUtils.isEmpty(this.manager.getPassword());
     }
 
     @Override
-    public final String getEntitlementId()
+    public final String getContentId()
     {
         return this.entitlementId;
     }
 
     @Override
-    public final byte[] getInputData()
+    public final byte[] getLicenseData()
     {
         return this.inputData;
     }
@@ -194,7 +194,7 @@ final class LicenseCheckContext extends CommandHost
     }
 
     @Override
-    public final String getSanitizedId()
+    public final String getServiceId()
     {
         return this.sanitizedId;
     }
@@ -206,13 +206,13 @@ final class LicenseCheckContext extends CommandHost
     }
 
     @Override
-    public final int getActivityCode()
+    public final int getRequestCode()
     {
         return this.licenseActivity.getActivityType();
     }
 
     @Override
-    public final k getNewAccount()
+    public final AccountSession getNewAccount()
     {
         return this.account;
     }

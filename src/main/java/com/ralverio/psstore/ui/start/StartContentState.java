@@ -75,7 +75,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final boolean hasRunningTitle()
+    public final boolean hasPendingIntent()
     {
         PsmRunningContentInfo s = PsmRuntimeUtil.loadRunningContentInfo(getActivity());
         String titleId = s.getTitleId();
@@ -83,35 +83,35 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final boolean isLaunchRequested()
+    public final boolean hasIntentToLaunch()
     {
         Logger.markStep();
         return this.launchRequested;
     }
 
     @Override
-    public final Intent getResultIntent()
+    public final Intent getIntentToLaunch()
     {
         return this.resultIntent;
     }
 
     @Override
-    public final int getState()
+    public final int getCheckState()
     {
         return this.state;
     }
 
     /**
-     * The started flag doubles as the finished flag: markFinished sets it and isFinished reads it.
+     * The started flag doubles as the finished flag: markUpdateChecked sets it and isSynced reads it.
      */
     @Override
-    public final void markFinished()
+    public final void markUpdateChecked()
     {
         this.started = true;
     }
 
     @Override
-    public final List getPendingList()
+    public final List getPendingUpdates()
     {
         return this.pendingList;
     }
@@ -153,7 +153,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final long getFallbackAccountId()
+    public final long getAccountId()
     {
         return SignInPreferences.getFallbackAccountId(getActivity());
     }
@@ -166,7 +166,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void setTotalBytes(long totalBytes)
+    public final void setLocationUseConfirmationDate(long totalBytes)
     {
         this.totalBytes = totalBytes;
     }
@@ -198,13 +198,13 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void setTitleName(String titleName)
+    public final void setAppName(String titleName)
     {
         this.titleName = titleName;
     }
 
     @Override
-    public final void setPendingList(List pending)
+    public final void setPendingUpdates(List pending)
     {
         this.pendingList = pending;
     }
@@ -224,7 +224,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
                 break;
 
             case 1430:
-                if (2 == GlobalState.getLaunchType())
+                if (2 == GlobalState.getLaunchMode())
                 {
                     Logger.markStep();
                 }
@@ -265,31 +265,31 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void setDescription(String description)
+    public final void setAppSecondaryName(String description)
     {
         this.description = description;
     }
 
     @Override
-    public final boolean isFinished()
+    public final boolean isSynced()
     {
         return this.started;
     }
 
     @Override
-    public final void markStateReady()
+    public final void retry()
     {
         this.state = 1;
     }
 
     @Override
-    public final void setInstalledVersion(String installedVersion)
+    public final void setAppVersion(String installedVersion)
     {
         this.installedVersion = installedVersion;
     }
 
     @Override
-    public final void markCompleted()
+    public final void markLaunched()
     {
         this.completed = true;
     }
@@ -301,7 +301,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final boolean isCompleted()
+    public final boolean isAvailable()
     {
         return this.completed;
     }
@@ -319,7 +319,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final boolean hasPendingDelete()
+    public final boolean isGuestSignIn()
     {
         return false;
     }
@@ -362,7 +362,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
      * intent; the running record is then cleared.
      */
     @Override
-    public final boolean switchToNextTitle()
+    public final boolean isDeleteSkipped()
     {
         boolean result = false;
 
@@ -384,19 +384,19 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void markClosed()
+    public final void flush()
     {
         this.closed = true;
     }
 
     @Override
-    public final String getSuffixedTitleId()
+    public final String getEntitlementKey()
     {
         return StartPsmContentActivity.toSuffixedTitleId(this.titleId);
     }
 
     @Override
-    public final boolean isContentIdMissing()
+    public final boolean isRetryAllowed()
     {
         return TextUtils.isEmpty(this.contentId);
     }
@@ -417,30 +417,30 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final String getDeveloper()
+    public final String getPlatform()
     {
         return this.developer;
     }
 
     @Override
-    public final void markDismissed()
+    public final void markBusy()
     {
         this.closed = true;
     }
 
     @Override
-    public final long getTotalBytes()
+    public final long getLastPlayTime()
     {
         return this.totalBytes;
     }
 
     @Override
-    public final void navigateToMain()
+    public final void markEnabled()
     {
         this.hasError = true;
         this.closed = true;
 
-        MainPresenter p = GlobalState.getPageController();
+        MainPresenter p = GlobalState.getMainScreen();
         if (null != p)
         {
             p.switchActivity((AppBaseActivity) getActivity());
@@ -448,7 +448,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void markRunning()
+    public final void prepareLaunch()
     {
         Logger.markStep();
 
@@ -458,7 +458,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
     }
 
     @Override
-    public final void clearRunningContent()
+    public final void resetState()
     {
         PsmRunningContentInfo s = PsmRuntimeUtil.loadRunningContentInfo(getActivity());
         Logger.markStep();
@@ -486,7 +486,7 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
      * True only when another, different title is queued next.
      */
     @Override
-    public final boolean hasPendingNextTitle()
+    public final boolean isBlocked()
     {
         boolean b = false;
 

@@ -142,6 +142,13 @@ public class StartPsmContentActivity extends AppExternalActivity
 		}
 	}
 
+	/**
+	 * Lets a variant replace the start screen layout set in onCreate.
+	 */
+	protected void initShortcutContent()
+	{
+	}
+
 	@Override
 	protected final void startSequence()
 	{
@@ -172,9 +179,10 @@ public class StartPsmContentActivity extends AppExternalActivity
 		// Setup is skipped when the base class has already decided to finish.
 		if (!isFinishing())
 		{
-			GlobalState.getDeepLinkHandler().register(101);
+			GlobalState.getDeepLinkHandler().addId(101);
 
-			setContentView(DensityResourceResolver.resolveLayout(getApplicationContext(), R.layout.start_content));
+			setContentView(DensityResourceResolver.resolveResourceId(getApplicationContext(), R.layout.start_content));
+			initShortcutContent();
 			this.state = new StartContentState(this);
 			if (null != savedInstanceState)
 			{
@@ -196,7 +204,7 @@ public class StartPsmContentActivity extends AppExternalActivity
 	{
 		super.onDestroy();
 		// Pairs with the register(101) call in onCreate.
-		GlobalState.getDeepLinkHandler().unregister(101);
+		GlobalState.getDeepLinkHandler().removeId(101);
 	}
 
 	@Override
@@ -221,7 +229,7 @@ public class StartPsmContentActivity extends AppExternalActivity
 	{
 		// Returning while a title is recorded as running without a launch result counts as a
 		// launch with result 0 and no data.
-		if (state.hasRunningTitle() && !state.isLaunchRequested())
+		if (state.hasPendingIntent() && !state.hasIntentToLaunch())
 		{
 			Logger.markStep();
 			state.setLaunchResult(0, null);

@@ -72,7 +72,7 @@ public class StartPsmContentBridgeActivity extends AppExternalActivity
                 }
                 else
                 {
-                    GlobalState.getCurrentDialog().close(3);
+                    GlobalState.getCurrentDialog().finishTask(3);
                     if (null == s.getNextTitleId())
                     {
                         PsmRuntimeUtil.sendFinishBroadcast(this);

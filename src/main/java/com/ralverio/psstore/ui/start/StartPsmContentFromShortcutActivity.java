@@ -1,7 +1,7 @@
 package com.ralverio.psstore.ui.start;
 
 import com.ralverio.psstore.R;
-import com.ralverio.psstore.util.ContentViews;
+import com.ralverio.psstore.util.DensityResourceResolver;
 
 /**
  * Shortcut-launched variant; only replaces the start screen layout, all other behaviour is
@@ -12,6 +12,6 @@ public class StartPsmContentFromShortcutActivity extends StartPsmContentActivity
 	protected final void initShortcutContent() {
 		// Inflates with the application context, so the layout gets the app theme, not this
 		// activity's.
-		setContentView(ContentViews.inflate(getApplicationContext(), R.layout.start_content_from_shortcut));
+		setContentView(DensityResourceResolver.resolveResourceId(getApplicationContext(), R.layout.start_content_from_shortcut));
 	}
 }

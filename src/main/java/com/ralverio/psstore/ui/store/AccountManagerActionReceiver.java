@@ -53,13 +53,13 @@ public class AccountManagerActionReceiver extends BroadcastReceiver
 
             if (!from.equals (to))
             {
-                if (GlobalState.getServiceLocator().isForeground())
+                if (GlobalState.getServiceLocator().isAllFinished())
                 {
                     // and user is signed-in to Account Manager
                     SessionInfo sessionInfo = SessionRegistry.getStoreSession().getSessionInfo();
                     if (sessionInfo != null)
                     {
-                        AccountInfo ai = sessionInfo.getAccountInfo();
+                        AccountInfo ai = sessionInfo.getAccount();
 
                         if (ai != null)
                         {
@@ -67,15 +67,15 @@ public class AccountManagerActionReceiver extends BroadcastReceiver
                             if (signinInfo != null)
                             {
                                 // and user is already signed in to Store with a different user
-                                AccountSession as = signinInfo.getAccountSession();
+                                AccountSession as = signinInfo.getAccount();
 
-                                String username = ai.getUsername();
+                                String username = ai.getSignInId();
                                 String acctUsername = as.getUsername();
 
                                 if (!AccountUtil.isSameUsername (username, acctUsername))
                                 {
                                 // re-navigate
-                                    MainPresenter mainPresenterController = GlobalState.getPageController();
+                                    MainPresenter mainPresenterController = GlobalState.getMainScreen();
                                     if (mainPresenterController != null)
                                     {
                                         mainPresenterController.onResumeHandler();

@@ -9,15 +9,15 @@ import android.widget.ListView;
 
 import com.ralverio.psstore.AppInternalActivity;
 import com.ralverio.psstore.R;
-import com.ralverio.psstore.util.LayoutUtils;
+import com.ralverio.psstore.util.DensityResourceResolver;
 import com.draratro.snei.np.android.core.common.nav.model.FlowControlInfo;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NpServiceCore;
-import unnamed.NpServiceCoreManager;
+import unnamed.NavSessionManager2;
+import unnamed.SessionRegistry;
 
 public class ChargeSelectionActivity extends AppInternalActivity {
   static final String logTag = ChargeSelectionActivity.class.getSimpleName();
@@ -58,7 +58,7 @@ public class ChargeSelectionActivity extends AppInternalActivity {
 
     // requestWindowFeature must run before setContentView or Android throws.
     this.requestWindowFeature(1);
-    this.setContentView(LayoutUtils.resolveLayout
+    this.setContentView(DensityResourceResolver.resolveResourceId
         (this.getApplicationContext(), R.layout.charge_selection));
     // Defaults to 0, so leaving without choosing reports no success.
     setActivityResult(0);
@@ -70,15 +70,15 @@ public class ChargeSelectionActivity extends AppInternalActivity {
     this.paymentTypes = new ArrayList();
 
     Resources r = this.getResources();
-    NpServiceCore core = NpServiceCoreManager.getCore();
+    NavSessionManager2 core = SessionRegistry.getStoreSession();
     SessionInfo sessionInfo = null;
     FlowControlInfo flowControlInfo = null;
     // Stays 0 when the core, session or flow info is null. No option is then added, and the list
     // shows empty.
     long addFundsFlowControl = 0L;
     if ((core != null) && ((sessionInfo = core.getSessionInfo()) != null) &&
-        ((flowControlInfo = sessionInfo.f()) != null)) {
-      addFundsFlowControl = flowControlInfo.c();
+        ((flowControlInfo = sessionInfo.getFlowControl()) != null)) {
+      addFundsFlowControl = flowControlInfo.getMaxQueueLength();
     }
     // Bit 0 enables credit card top-up, bit 1 enables voucher redemption
     if ((addFundsFlowControl & 0x1) != 0L) {
@@ -94,7 +94,7 @@ public class ChargeSelectionActivity extends AppInternalActivity {
 
     ListView listView = (ListView)findViewById(R.id.charge_selection_list);
     listView.setAdapter(new ArrayAdapter(this, 
-        LayoutUtils.resolveLayout(getApplicationContext(), R.layout.charge_selection_list_item), this.labels));
+        DensityResourceResolver.resolveResourceId(getApplicationContext(), R.layout.charge_selection_list_item), this.labels));
     
     listView.setOnItemClickListener(new ChargeSelectionItemClickListener(this));
     

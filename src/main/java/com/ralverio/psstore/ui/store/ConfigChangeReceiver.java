@@ -28,7 +28,7 @@ final class ConfigChangeReceiver extends BroadcastReceiver {
         // Any other broadcast action is ignored, so registering this receiver for more actions has
         // no effect.
         if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
-            String tag = BaseStoreDialog.TAG;
+            String tag = BaseStoreDialog.tag;
             Logger.markStep();
 
             // Show the content only in landscape orientation

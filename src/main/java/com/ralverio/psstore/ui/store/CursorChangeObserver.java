@@ -20,6 +20,6 @@ final class CursorChangeObserver extends BaseCursorObserver {
     public final void onChange(boolean selfChange) {
         Cursor c = getCursor();
         long currentTimestamp = getTimestamp();
-        DownloadTracker.onCursorChanged(owner2, c, currentTimestamp, this);
+        DownloadTracker.handleCursorChange(owner2, c, currentTimestamp, this);
     }
 }

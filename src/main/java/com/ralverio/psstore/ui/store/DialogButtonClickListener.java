@@ -27,6 +27,6 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 }
                 break;
         }
-        activity.checkWifiConfig();
+        DownloadProgressActivity.cancelDownloadAndFinish(activity);
     }
 }

@@ -88,7 +88,7 @@ public class DownloadActivity extends AppExternalActivity
     private boolean pending = false;
 
     @Override
-    protected final void onReady ()
+    protected final void startSequence()
         {
             Intent extras = getIntent();
 
@@ -99,7 +99,7 @@ public class DownloadActivity extends AppExternalActivity
             if (productCode != null)
             {
                 downloadHelper.addEntitlement(productCode);
-                DownloadStateController.onEntitlementAdded(downloadHelper);
+                DownloadStateController.markStarted(downloadHelper);
             }
 
             downloadHelper.setAppName(extras.getStringExtra("app_name"));
@@ -146,12 +146,12 @@ public class DownloadActivity extends AppExternalActivity
     {
         if (pending)
         {
-            String productCode = ((ServiceEntitlement) entitlements.get(0)).id;
+            String productCode = ((ServiceEntitlement) entitlements.get(0)).entitlementId;
 
             downloadHelper.addEntitlement(productCode);
 
 
-            downloadHelper.setAppName(((ServiceEntitlement) entitlements.get(0)).name);
+            downloadHelper.setAppName(((ServiceEntitlement) entitlements.get(0)).productId);
 
 
             entitlements.remove(0);

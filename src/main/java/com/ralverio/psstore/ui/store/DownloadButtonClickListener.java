@@ -18,6 +18,6 @@ final class DownloadButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the position at click time, so a recycled row acts on the item it is showing now.
         DownloadItem item = (DownloadItem) this.holder.adapter.getItem(this.holder.position);
-        this.holder.activity.onSelectItem(item);
+        DownloadListActivity.submitItemTask(this.holder.activity, item);
     }
 }

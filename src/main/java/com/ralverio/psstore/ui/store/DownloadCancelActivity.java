@@ -17,7 +17,7 @@ public class DownloadCancelActivity extends AppExternalActivity
     private DialogInterface.OnCancelListener cancelListener = new DownloadCancelDismissListener(this);
 
     @Override
-    protected final void onReady()
+    protected final void startSequence()
     {
         showDialog(1);
     }

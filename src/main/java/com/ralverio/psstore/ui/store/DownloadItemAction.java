@@ -39,11 +39,11 @@ final class DownloadItemAction extends CacheKey {
             // Pending entries open DownloadActivity using the entitlement fields as extras.
             intent = new Intent(activity.getApplicationContext(), DownloadActivity.class);
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.putExtra("entitlement_id", item.entry.entitlement.b);
-            intent.putExtra("app_name", item.entry.entitlement.h);
-            intent.putExtra("sku_id", item.entry.entitlement.a);
+            intent.putExtra("entitlement_id", item.entry.entitlement.productId);
+            intent.putExtra("app_name", item.entry.entitlement.rewardType);
+            intent.putExtra("sku_id", item.entry.entitlement.entitlementId);
             activity.startActivity(intent);
         }
-        queue.add(getKey());
+        queue.dismiss(getKey());
     }
 }

@@ -54,7 +54,7 @@ final class DownloadItemViewHolder {
         this.title.setText(item.entry.content.getTitle2());
 
         LocalTimeFormatter formatter = LocalTimeFormatter.getInstance(this.activity);
-        this.description1.setText(formatter.formatRelative(item.entry.entitlement.d));
+        this.description1.setText(formatter.formatRelative(item.entry.entitlement.startTime));
         // getSizeText never returns null, so this branch always runs; a size of 0 shows an empty
         // text.
         if (item.entry.getSizeText() != null) {

@@ -20,7 +20,7 @@ import com.ralverio.psstore.ui.framework.cmd.LoggingCommandListener;
 import com.ralverio.psstore.ui.main.MainPresenter;
 import com.ralverio.psstore.util.DensityResourceResolver;
 import com.ralverio.psstore.util.GlobalState;
-import com.ralverio.psstore.util.TaskQueue;
+import com.ralverio.psstore.util.DelayedTaskManager;
 
 import unnamed.AccountCheckCommand;
 import unnamed.ChainedCommand;
@@ -177,10 +177,10 @@ public class DownloadListActivity extends AppInternalActivity
     }
 
     // hands the item task to the page controller's queue
-    static void submitItemTask(DownloadListActivity activity, DownloadListItem item)
+    static void submitItemTask(DownloadListActivity activity, DownloadItem item)
     {
-        TaskQueue taskQueue = GlobalState.getPageController().getTaskQueue();
-        taskQueue.submit(new DownloadItemTask(activity, item, taskQueue));
+        DelayedTaskManager taskQueue = GlobalState.getMainScreen().getActivityHolder();
+        taskQueue.add(new DownloadItemAction(activity, item, taskQueue));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class DownloadListActivity extends AppInternalActivity
                 {
                     finish();
 
-                    MainPresenter mainPresenterController = GlobalState.getPageController();
+                    MainPresenter mainPresenterController = GlobalState.getMainScreen();
 
                     if (mainPresenterController != null)
                     {

@@ -70,7 +70,7 @@ final class DownloadListAdapter extends ArrayAdapter {
         DownloadItem item = (DownloadItem) getItem(position);
         Object[] objArr = new Object[2];
         objArr[0] = Integer.valueOf(position);
-        objArr[1] = item.entry.entitlement.b;
+        objArr[1] = item.entry.entitlement.productId;
         Logger.markStep();
         holder.bind(position);
         return view;

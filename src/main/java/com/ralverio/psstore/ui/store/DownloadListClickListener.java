@@ -17,6 +17,6 @@ final class DownloadListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LegalNoticeChecker.requireLegalNotice(GlobalState.getPageController().getCurrentDialog());
+        LegalNoticeChecker.requireLegalNotice(GlobalState.getMainScreen().getActivity2());
     }
 }

@@ -86,7 +86,7 @@ final class DownloadListModel extends CommandHost implements StepModel, ServiceL
                 Iterator iter2 = entries.iterator();
                 while (iter2.hasNext()) {
                     ContentPartEntry entry = (ContentPartEntry) iter2.next();
-                    if (entitlement.a.startsWith(entry.getName2())) {
+                    if (entitlement.entitlementId.startsWith(entry.getTitle())) {
                         DownloadEntry2 downloadEntry = new DownloadEntry2(entitlement, false);
                         downloadEntry.content = entry;
                         availableItems.add(downloadEntry);
@@ -141,7 +141,7 @@ final class DownloadListModel extends CommandHost implements StepModel, ServiceL
                 Iterator iter2 = entries.iterator();
                 while (iter2.hasNext()) {
                     ContentPartEntry entry = (ContentPartEntry) iter2.next();
-                    if (entitlement.a.startsWith(entry.getName2())) {
+                    if (entitlement.entitlementId.startsWith(entry.getTitle())) {
                         DownloadEntry2 downloadEntry = new DownloadEntry2(entitlement, true);
                         downloadEntry.content = entry;
                         purchasedItems.add(downloadEntry);
@@ -192,7 +192,7 @@ final class DownloadListModel extends CommandHost implements StepModel, ServiceL
     @Override
     public final String getContentId() {
         // Uses the same 1-based position into the purchased list as showVersionInfo.
-        return ((DownloadEntry2) purchasedItems.get(position - 1)).entitlement.b;
+        return ((DownloadEntry2) purchasedItems.get(position - 1)).entitlement.productId;
     }
 
     @Override

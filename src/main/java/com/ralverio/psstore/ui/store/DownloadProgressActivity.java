@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.ralverio.psstore.AppInternalActivity;
 import com.ralverio.psstore.R;
-import com.ralverio.psstore.util.ErrorHandlerBuilder;
+import com.ralverio.psstore.util.CommandBuilder;
 import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.MessageDialogs;
 
@@ -31,6 +31,9 @@ public class DownloadProgressActivity extends AppInternalActivity
 
     boolean ready = false;
     boolean resumed = true;
+
+    /** Set when dialog 0 was shown again after an error flow; the next progress rebuilds it. */
+    private boolean dialogRequested = false;
 
     long downloadedBytes = 0;
     long totalBytes = 0;
@@ -60,14 +63,31 @@ public class DownloadProgressActivity extends AppInternalActivity
 
     static void showDownloadError(DownloadProgressActivity activity, int errorCode, Object[] args)
     {
-        DownloadErrorListener listener = new DownloadErrorListener(activity);
-        ErrorHandlerBuilder builder = new ErrorHandlerBuilder(activity);
+        DownloadProgressEventListener listener = new DownloadProgressEventListener(activity);
+        CommandBuilder builder = new CommandBuilder(activity);
         builder.addCommand(NetworkCheckCmd.class);
         builder.addCommand(ErrorDialogCmd.class);
-        builder.setError(errorCode, args);
-        builder.setRequestCode(activity.getRequestCode());
+        builder.setArgs(errorCode, args);
+        builder.setMode(activity.getRequestCode());
         builder.setListener(listener);
-        activity.runErrorHandler(builder.build());
+        activity.executeCommand(builder.build());
+    }
+
+    final void setDialogRequested(boolean requested)
+    {
+        this.dialogRequested = requested;
+    }
+
+    final boolean shouldDismissProgress()
+    {
+        return this.dialogRequested;
+    }
+
+    // drops the re-shown dialog so the next progress creates it again with fresh values
+    final void dismissProgress()
+    {
+        this.dialogRequested = false;
+        this.removeDialog(0);
     }
 
     final void finishDownload()
@@ -78,7 +98,7 @@ public class DownloadProgressActivity extends AppInternalActivity
 
     static void cancelDownloadAndFinish(DownloadProgressActivity activity)
     {
-        DownloadTracker.getInstance().cancelDownload(Long.valueOf(activity.downloadId));
+        DownloadTracker.getInstance().removeDownload(Long.valueOf(activity.downloadId));
         DownloadTracker.getInstance().removeListener(activity.entitlementId);
         activity.finish();
     }

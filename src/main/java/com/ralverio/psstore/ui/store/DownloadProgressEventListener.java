@@ -20,7 +20,7 @@ final class DownloadProgressEventListener extends LoggingCommandListener {
     public final void onCommandStart(ActivityCommand e1) {
         super.onCommandStart(e1);
         if (e1 == null) {
-            activity.checkWifiConfig();
+            DownloadProgressActivity.cancelDownloadAndFinish(activity);
             return;
         }
 
@@ -30,7 +30,7 @@ final class DownloadProgressEventListener extends LoggingCommandListener {
                 new Handler(activity.getMainLooper()).post(new ShowProgressDialogRunnable(this));
                 return;
             default:
-                activity.checkWifiConfig();
+                DownloadProgressActivity.cancelDownloadAndFinish(activity);
                 return;
         }
     }

@@ -40,7 +40,7 @@ final class DownloadProgressListener2 implements DownloadProgressListener {
     public final void onStateChanged(int error) {
         Logger.markStep();
         if (activity.resumed) {
-            activity.loadDownloadState(error);
+            DownloadProgressActivity.setLastStatusIfUnset(activity, error);
             // Errors 1 to 4 share one dialog; 1006 and 1007 have their own; others use a general
             // one.
             switch (error) {
@@ -48,16 +48,16 @@ final class DownloadProgressListener2 implements DownloadProgressListener {
                 case 2:
                 case 3:
                 case 4:
-                    activity.showErrorDialog(-2146955231, new Object[0]);
+                    DownloadProgressActivity.showDownloadError(activity, -2146955231, new Object[0]);
                     break;
                 case 1006:
-                    activity.showErrorDialog(-2146955233, new Object[0]);
+                    DownloadProgressActivity.showDownloadError(activity, -2146955233, new Object[0]);
                     break;
                 case 1007:
-                    activity.showErrorDialog(-2146955232, new Object[0]);
+                    DownloadProgressActivity.showDownloadError(activity, -2146955232, new Object[0]);
                     break;
                 default:
-                    activity.showErrorDialog(-2146955237, new Object[0]);
+                    DownloadProgressActivity.showDownloadError(activity, -2146955237, new Object[0]);
                     break;
             }
         } else {

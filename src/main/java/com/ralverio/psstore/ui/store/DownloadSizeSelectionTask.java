@@ -54,6 +54,6 @@ final class DownloadSizeSelectionTask extends com.ralverio.psstore.util.CacheKey
                 break;
         }
         // Runs for every branch, including an unknown view id.
-        queue.add(getKey());
+        queue.dismiss(getKey());
     }
 }

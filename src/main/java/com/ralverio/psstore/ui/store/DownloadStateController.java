@@ -133,7 +133,7 @@ final class DownloadStateController extends CommandHost implements RequestCodeSo
     @Override
     public final void finishDownload() {
         if (activity.entitlements.size() > 0) {
-            activity.processNextEntitlement();
+            activity.applyNextEntitlement();
         }
     }
 

@@ -38,8 +38,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 import unnamed.BaseRequestSender;
-import unnamed.Environment2;
-import unnamed.RequestListener;
+import unnamed.NpConfig;
+import unnamed.ResultCallback;
 
 /**
  * Manages GRC web application.
@@ -118,7 +118,7 @@ public class GrcWebActivity
     /**
      * Listener registered for the session request.
      */
-    RequestListener eventListener = new GrcWebResultCallback(this);
+    ResultCallback eventListener = new GrcWebResultCallback(this);
 
     /**
      * Whether loading waits for the session request.
@@ -208,7 +208,7 @@ public class GrcWebActivity
         // Gets session, if required.
         //
         if (ServiceUrls.isSessionKey(category)) {
-            requestId = BaseRequestSender.getInstance().registerListener(eventListener);
+            requestId = BaseRequestSender.getInstance().sendRequestDefault(eventListener);
             if (requestId == 0) {
                 Logger.markStep();
 
@@ -305,7 +305,7 @@ public class GrcWebActivity
         // Enables JavaScript capabilities.
         //
         webSettings.setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new GrcWebJsBridge(this), "CamClientActivity");
+        webView.addJavascriptInterface(new GrcWebJsBridge(this, (byte) 0), "CamClientActivity");
 
         //
         // Configures form data, zoom and layout.
@@ -346,7 +346,7 @@ public class GrcWebActivity
             //
             // Regular CAM page.
             //
-            String env = Environment2.getPlatformName();
+            String env = NpConfig.getPlatformName();
             if ("np".equals(env)) {
                 env = "";
             }
@@ -393,6 +393,14 @@ public class GrcWebActivity
 
     protected void onWebViewReady()
     {
+    }
+
+    /**
+     * Ends the wait for the session request, so the poll task sets up and loads the page.
+     */
+    final void refreshUrl()
+    {
+        loadingPending = false;
     }
 
     ////// [NOTE] For AppInternalActivity.

@@ -1,6 +1,7 @@
 package com.ralverio.psstore.ui.store;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 import android.text.TextUtils;
 
 import com.ralverio.psstore.util.Logger;
@@ -23,6 +24,7 @@ final class GrcWebJsBridge {
         this(activity);
     }
 
+    @JavascriptInterface
     public final void close() {
         final String TAG = GrcWebActivity.TAG;
         Logger.markEntry();
@@ -31,6 +33,7 @@ final class GrcWebJsBridge {
         this.activity.finish();
     }
 
+    @JavascriptInterface
     public final void passCredentialInfo(final String signInId) {
         // A null or empty id is ignored, leaving the result intent unchanged.
         if (!TextUtils.isEmpty(signInId)) {

@@ -44,7 +44,7 @@ final class GrcWebMessageHandler extends Handler {
                 break;
             default:
                 if (this.activity.webView != null) {
-                    this.activity.loadUrl(this.baseUrl);
+                    this.activity.webView.loadUrl(this.baseUrl);
                 }
         }
     }

@@ -4,13 +4,13 @@ import com.ralverio.psstore.ui.psmstore.StoreBrowserController;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.Logger;
 
-import unnamed.RequestListener;
+import unnamed.ResultCallback;
 
 /**
  * Callback for the request tracked by GrcWebActivity.requestId; success and error both end by
  * refreshing the page.
  */
-final class GrcWebResultCallback implements RequestListener {
+final class GrcWebResultCallback implements ResultCallback {
 
     final GrcWebActivity activity;
 

@@ -60,7 +60,7 @@ class GuestSigninTask extends BaseDialogCommand {
                     // other failure branches only set state 3.
                     case Activity.RESULT_FIRST_USER:
                         this.setState(3);
-                        GlobalState.getCurrentDialog().onCommandCancelled(this.resolveRequestCode());
+                        GlobalState.getCurrentDialog().finishTask(this.resolveRequestCode());
                         break;
                     default:
                         this.showMessage(-2146955241, new Object[0]);

@@ -25,7 +25,7 @@ final class LegalNoticeItemClickListener implements AdapterView.OnItemClickListe
         // position indexes legalDocumentKeys directly, so the list rows must line up with that
         // array.
         final String noticeName = LegalNoticeActivity.legalDocumentKeys[position];
-        final DelayedTaskManager helper = this.activity.getTaskHelper();
+        final DelayedTaskManager helper = this.activity.getDelayedTaskManager();
         final LegalNoticeOpenTask openTask = new LegalNoticeOpenTask(this, noticeName, helper);
 
         // If the helper rejects the task, the tap is logged and otherwise dropped.

@@ -25,7 +25,7 @@ final class LegalNoticeOpenTask extends CacheKey {
         // The launch comes first, and only then does the task remove itself from the helper by its
         // key.
         WebActivityLauncher.launch(this.listener.activity, this.noticeName);
-        this.executor.remove(this.getKey());
+        this.executor.dismiss(this.getKey());
     }
 
 }

@@ -147,7 +147,9 @@ public class ProductLicense extends AppInternalActivity {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(appContext);
 
-		pref.getBoolean(LICENSE_AGREE, false);
+		if (!pref.getBoolean(LICENSE_AGREE, false)) {
+			return false;
+		}
 
 		if (involveOldLicense) {
 			int newVersion = -1;
@@ -161,10 +163,10 @@ public class ProductLicense extends AppInternalActivity {
 				Logger.markStep();
 				newVersion = 1150;
 			}
-			pref.getInt(LICENSE_AGREE_VERSION, 0);
+			int agreedVersion = pref.getInt(LICENSE_AGREE_VERSION, 0);
 			if (newVersion > NEW_LICENSE_BORDER) {
 				PsRegion devLocale = PsRegion.resolve(appContext);
-				if (devLocale == null || devLocale.getCode() > NEW_LICENSE_BORDER) {
+				if (devLocale == null || devLocale.getCode() > agreedVersion) {
 					return false;
 				}
 				SharedPreferences.Editor prefEditor = pref.edit();

@@ -17,7 +17,7 @@ final class ProductLicenseAgreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final DelayedTaskManager helper = this.activity.getTaskHelper();
+        final DelayedTaskManager helper = this.activity.getDelayedTaskManager();
         final ProductLicenseAgreeTask agreeTask = new ProductLicenseAgreeTask(this, helper);
 
         // A rejected add is silently ignored.

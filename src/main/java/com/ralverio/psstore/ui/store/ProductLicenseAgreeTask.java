@@ -56,7 +56,7 @@ final class ProductLicenseAgreeTask extends CacheKey {
         this.listener.activity.finish();
 
         // Removes itself from the helper only after finishing the activity.
-        this.executor.remove(this.getKey());
+        this.executor.dismiss(this.getKey());
     }
 
 }

@@ -17,7 +17,7 @@ final class ProductLicenseDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final DelayedTaskManager helper = this.activity.getTaskHelper();
+        final DelayedTaskManager helper = this.activity.getDelayedTaskManager();
         final ProductLicenseShowDialogTask showDialogTask = 
                 new ProductLicenseShowDialogTask(this, helper);
 

@@ -22,7 +22,7 @@ final class ProductLicenseShowDialogTask extends CacheKey {
         super.onEvict();
         // The dialog is shown first, and only then does the task remove itself by key.
         this.listener.activity.showDialog(1);
-        this.executor.remove(this.getKey());
+        this.executor.dismiss(this.getKey());
     }
 
 }

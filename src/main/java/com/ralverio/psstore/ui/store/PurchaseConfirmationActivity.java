@@ -323,7 +323,7 @@ public class PurchaseConfirmationActivity extends AppInternalActivity
     	
   		// Registration under 103 is undone in onDestroy with the same id, so the two values must
   		// change together.
-  		GlobalState.getDeepLinkHandler().register(103);
+  		GlobalState.getDeepLinkHandler().addId(103);
 		
 		
 	    // no title
@@ -334,19 +334,19 @@ public class PurchaseConfirmationActivity extends AppInternalActivity
 	    // The data object and dialog handler refer to each other, so both are created before
 	    // either link is set.
 	    purchaseController = new PurchaseConfirmationData(this, this);
-		purchaseController.setSkuId(getIntent().getStringExtra("SkuId"));
-		purchaseController.setRatingLogoUrl(getIntent().getStringExtra("RatingLogoUrl"));
+		purchaseController.setTransactionId(getIntent().getStringExtra("SkuId"));
+		purchaseController.setCurrency(getIntent().getStringExtra("RatingLogoUrl"));
 		// Additional info always starts as null here rather than coming from the intent.
-		purchaseController.setAdditionalInfo((String) null); // empty at this time
-		purchaseController.setTitleId(getIntent().getStringExtra("TitleId"));
-		purchaseController.setIconUrl(getIntent().getStringExtra("IconUrl"));
-		purchaseController.setAppName(getIntent().getStringExtra("AppName"));
-		purchaseController.setShortAppName(getIntent().getStringExtra("ShortAppName"));
-		purchaseController.setDeveloper(getIntent().getStringExtra("Developer"));
+		purchaseController.setPassword((String) null); // empty at this time
+		purchaseController.setProductId(getIntent().getStringExtra("TitleId"));
+		purchaseController.setProductName(getIntent().getStringExtra("IconUrl"));
+		purchaseController.setTransactionDate(getIntent().getStringExtra("AppName"));
+		purchaseController.setPrice(getIntent().getStringExtra("ShortAppName"));
+		purchaseController.setPaymentMethod(getIntent().getStringExtra("Developer"));
 		// A missing PackageSize extra becomes 0.
-		purchaseController.setPackageSize(getIntent().getLongExtra("PackageSize", 0));
-	    purchaseState.setPurchaseData(purchaseController);
-	    purchaseController.setDialogHandler(purchaseState);
+		purchaseController.setAmount(getIntent().getLongExtra("PackageSize", 0));
+	    purchaseState.setHost(purchaseController);
+	    purchaseController.setResultListener(purchaseState);
 	    
 	    CommandRunner runner;
 	    
@@ -378,7 +378,7 @@ public class PurchaseConfirmationActivity extends AppInternalActivity
 	{
 		super.onDestroy();
 	  	// Pairs with the register call in onCreate.
-	  	GlobalState.getDeepLinkHandler().unregister(103);
+	  	GlobalState.getDeepLinkHandler().removeId(103);
 
 	}
 

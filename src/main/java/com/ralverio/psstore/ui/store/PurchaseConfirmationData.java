@@ -55,7 +55,7 @@ ConfirmDataSource, RequestCodeSource, ActivationRequest {
     }
 
     @Override
-    public final void setState(int state) {
+    public final void setResultCode(int state) {
         this.state = state;
     }
 

@@ -24,13 +24,13 @@ final class PurchaseConfirmationEventHandler extends LoggingCommandListener {
 
         // A canceled checkout command adds code 103 to the deep link handler.
         if (command instanceof CheckoutCommand) {
-            GlobalState.getDeepLinkHandler().add(103);
+            GlobalState.getDeepLinkHandler().addId(103);
         }
 
         // A canceled confirm command removes 103, so the two checks together decide whether 103
         // stays pending.
         if (command instanceof PurchaseConfirmCommand) {
-            GlobalState.getDeepLinkHandler().remove(103);
+            GlobalState.getDeepLinkHandler().removeId(103);
         }
     }
 

@@ -9,6 +9,8 @@ import com.ralverio.psstore.ui.framework.cmd.CommandRunner;
 import com.ralverio.psstore.util.DensityResourceResolver;
 import com.ralverio.psstore.util.LocaleManager;
 import com.ralverio.psstore.util.Logger;
+import com.draratro.snei.np.android.account.AccountProfile;
+import com.draratro.snei.np.android.account.AccountSession;
 
 import unnamed.AccountUtil;
 import unnamed.AdditionalInfoCommand;
@@ -17,7 +19,7 @@ import unnamed.CloseActivityCommand;
 import unnamed.CountryCheckCommand;
 import unnamed.CountryListCmd;
 import unnamed.ErrorDialogCmd;
-import unnamed.AccountErrorHandlingCmd;
+import unnamed.ErrorHandlingCommand2;
 import unnamed.FlagBranchCommand;
 import unnamed.GuestSessionCommand;
 import unnamed.GuestSignInCommand;
@@ -27,7 +29,7 @@ import unnamed.NetworkCheckCmd;
 import unnamed.RegionListTask;
 import unnamed.ResultFragment;
 import unnamed.SettingsCommand;
-import unnamed.AccountSignInCommand;
+import unnamed.SignInCommand3;
 import unnamed.SignInFragment;
 
 public class SigninActivity extends AppInternalActivity {
@@ -87,7 +89,7 @@ public class SigninActivity extends AppInternalActivity {
 				1920,
 				-203),
 
-		new CommandDefinition(new AccountErrorHandlingCmd(1920),
+		new CommandDefinition(new ErrorHandlingCommand2(1920),
 				1130,
 				
 				1930,
@@ -150,7 +152,7 @@ public class SigninActivity extends AppInternalActivity {
 				-202,
 				-203),
 				
-		new CommandDefinition(new AccountSignInCommand(1140),
+		new CommandDefinition(new SignInCommand3(1140),
 				1200,
 
 				1400,
@@ -162,7 +164,7 @@ public class SigninActivity extends AppInternalActivity {
 				1900,
 				-203),
 
-		new CommandDefinition(new AccountErrorHandlingCmd(1900),
+		new CommandDefinition(new ErrorHandlingCommand2(1900),
 				1140,
 				
 				1910,
@@ -273,7 +275,7 @@ public class SigninActivity extends AppInternalActivity {
 				1920,
 				-203),
 
-		new CommandDefinition(new AccountErrorHandlingCmd(1920),
+		new CommandDefinition(new ErrorHandlingCommand2(1920),
 				1130,
 				
 				1930,
@@ -323,7 +325,7 @@ public class SigninActivity extends AppInternalActivity {
 				-202,
 				-203),
 				
-		new CommandDefinition(new AccountSignInCommand(1140),
+		new CommandDefinition(new SignInCommand3(1140),
 				1220,
 
 				1420,
@@ -335,7 +337,7 @@ public class SigninActivity extends AppInternalActivity {
 				1900,
 				-203),
 
-		new CommandDefinition(new AccountErrorHandlingCmd(1900),
+		new CommandDefinition(new ErrorHandlingCommand2(1900),
 				1140,
 				
 				1910,
@@ -382,47 +384,47 @@ public class SigninActivity extends AppInternalActivity {
 		SigninEventHandler handler;
 
 		signinController = new SigninData(this, this);
-		com.draratro.snei.np.android.account.b profile = AccountUtil.loadGuestInfo(this.getApplicationContext());
+		AccountProfile profile = AccountUtil.loadGuestInfo(this.getApplicationContext());
 		
 		// With no stored guest info, a default profile is created so the guest info is never null
 		// afterwards.
 		if (profile != null)
 		{
-			signinController.setGuestInfo(profile);
+			signinController.submitAccount(profile);
 		}
 		else
 		{
-			signinController.onGuestInfoMissing();
-			signinController.setGuestInfo(AccountUtil.createDefaultGuestInfo(this.getApplicationContext()));
+			signinController.guestEnabled = false;
+			signinController.submitAccount(AccountUtil.createDefaultGuestInfo(this.getApplicationContext()));
 		}
 		
 		
-		com.draratro.snei.np.android.account.k accountSession = AccountUtil.loadSignInState(this.getApplicationContext()).c();
+		AccountSession accountSession = AccountUtil.loadSignInState(this.getApplicationContext()).getAccount();
 		
-		signinController.setAccountSession(accountSession);
+		signinController.setAccount(accountSession);
 
 		
 		// Only reports an empty value; the flow still continues.
-		if (accountSession.e().isEmpty())
+		if (accountSession.getUsername().isEmpty())
 		{
-			signinController.onEmptySessionId();
+			signinController.userEnabled = false;
 		}
 
 		
 		// Account sign-in state depends only on whether f() is empty.
-		if (accountSession.f().isEmpty())
+		if (accountSession.getPassword().isEmpty())
 		{
-			signinController.setAccountSignedIn(false);
+			signinController.userEnabled = false;
 		}
 		else
 		{
-			signinController.setAccountSignedIn(true);
+			signinController.userEnabled = true;
 		}
 
 		     
 		
 		// Keeps a copy of the session loaded at start alongside the live one.
-		signinController.setSavedSession(AccountUtil.copyAccount(accountSession));
+		signinController.setGuestAccount(AccountUtil.copyAccount(accountSession));
 		
 
 		Bundle extras = getIntent().getExtras();
@@ -442,22 +444,22 @@ public class SigninActivity extends AppInternalActivity {
 
 		
 		int fromCommandStep;
-		signinController.setRegion(LocaleManager.getInstance().getCurrentRegion());
+		signinController.setBirthday(LocaleManager.getInstance().getCurrentRegion());
 		
 		handler = new SigninEventHandler(this);
 		// Neither guest nor account signed in: run the full flow from the start.
-		if ((signinController.guestSignedIn || signinController.accountSignedIn) == false)
+		if ((signinController.guestEnabled || signinController.userEnabled) == false)
 		{
 			runner = new CommandRunner(this, signinController, commandsFull, 1300, handler);
 		}
 		else
 		{
-			com.draratro.snei.np.android.account.k checkSession = signinController.getSession();
+			AccountSession checkSession = signinController.getAccount();
 
 			// determine the entrance
-			if (guestSingnInAllowed == true && signinController.accountSignedIn == false)
+			if (guestSingnInAllowed == true && signinController.userEnabled == false)
 			{
-				if (signinController.guestSignedIn == true)
+				if (signinController.guestEnabled == true)
 				{
 					fromCommandStep = 1130;
 					Logger.markStep();
@@ -468,7 +470,7 @@ public class SigninActivity extends AppInternalActivity {
 					Logger.markStep();
 				}
 			}
-			else if (checkSession != null && checkSession.k() && !checkSession.e().isEmpty() && !checkSession.f().isEmpty())
+			else if (checkSession != null && checkSession.isAutoSignIn() && !checkSession.getUsername().isEmpty() && !checkSession.getPassword().isEmpty())
 			{
 
 				fromCommandStep = 1140;

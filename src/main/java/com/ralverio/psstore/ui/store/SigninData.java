@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.ralverio.psstore.ui.framework.cmd.CommandHost;
 import com.ralverio.psstore.util.LocaleInfo;
+import com.draratro.snei.np.android.account.AccountProfile;
+import com.draratro.snei.np.android.account.AccountSession;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -11,8 +13,8 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
 import unnamed.AccountCommandSource;
+import unnamed.AccountCommandTarget;
 import unnamed.AccountEditor;
-import unnamed.AccountSession;
 import unnamed.CountryListModel;
 import unnamed.GuestSessionModel;
 import unnamed.GuestSignInHost;
@@ -26,7 +28,7 @@ import unnamed.SignInModel;
  * Holds account data for sign in.
  */
 final class SigninData extends CommandHost
-implements AccountCommandSource, AccountSession, CountryListModel,
+implements AccountCommandSource, AccountCommandTarget, CountryListModel,
 AccountEditor, GuestSignInHost, GuestSessionModel, IntroductionChoiceListener,
 SignInModel, HintState, ResultState, SignInHost {
 
@@ -39,9 +41,9 @@ SignInModel, HintState, ResultState, SignInHost {
 
     private boolean guestBirthdayVisible;
     private LocaleInfo birthday;
-    private com.draratro.snei.np.android.account.b account;
-    private com.draratro.snei.np.android.account.k userAccount;
-    private com.draratro.snei.np.android.account.k guestAccount;
+    private AccountProfile account;
+    private AccountSession userAccount;
+    private AccountSession guestAccount;
     private boolean signedIn;
     private int errorCode;
 
@@ -51,6 +53,11 @@ SignInModel, HintState, ResultState, SignInHost {
      */
     boolean guestEnabled = true;
     boolean userEnabled = true;
+
+    /**
+     * Whether the guest country check runs; set from the CzechCheck extra.
+     */
+    private boolean czechCheckNeeded = true;
 
     /**
      * CTOR.
@@ -75,7 +82,6 @@ SignInModel, HintState, ResultState, SignInHost {
     }
 
     /** {@inheritDoc} */
-    @Override
     public final boolean isGuestBirthdayVisible() {
         return guestBirthdayVisible;
     }
@@ -84,7 +90,6 @@ SignInModel, HintState, ResultState, SignInHost {
      * Sets visibility for birthday menu.
      * @param visible visible state
      */
-    @Override
     public final void setGuestBirthdayVisible(boolean visible) {
         guestBirthdayVisible = visible;
     }
@@ -108,13 +113,13 @@ SignInModel, HintState, ResultState, SignInHost {
      * @param profile account profile
      */
     @Override
-    public final void submitAccount(com.draratro.snei.np.android.account.b profile) {
+    public final void submitAccount(AccountProfile profile) {
         account = profile;
     }
 
     /** {@inheritDoc} */
     @Override
-    public final com.draratro.snei.np.android.account.b getProfile() {
+    public final AccountProfile getGuestAccount() {
         return account;
     }
 
@@ -138,13 +143,13 @@ SignInModel, HintState, ResultState, SignInHost {
 
     /** {@inheritDoc} */
     @Override
-    public final void setAccount(com.draratro.snei.np.android.account.k account) {
+    public final void setAccount(AccountSession account) {
         this.userAccount = account;
     }
 
     /** {@inheritDoc} */
     @Override
-    public final com.draratro.snei.np.android.account.k getAccount() {
+    public final AccountSession getAccount() {
         return userAccount;
     }
 
@@ -152,14 +157,28 @@ SignInModel, HintState, ResultState, SignInHost {
      * Sets guest account session.
      * @param account account session
      */
-    public final void setGuestAccount(com.draratro.snei.np.android.account.k account) {
+    public final void setGuestAccount(AccountSession account) {
         guestAccount = account;
     }
 
     /** {@inheritDoc} */
     @Override
-    public final com.draratro.snei.np.android.account.k getSavedAccount() {
+    public final AccountSession getSavedAccount() {
         return guestAccount;
+    }
+
+    /**
+     * Sets whether the guest country check is needed.
+     * @param needed true when the check runs
+     */
+    public final void setCzechCheckNeeded(boolean needed) {
+        czechCheckNeeded = needed;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final boolean needsGuestSignIn() {
+        return czechCheckNeeded;
     }
 
     /** {@inheritDoc} */
@@ -181,23 +200,23 @@ SignInModel, HintState, ResultState, SignInHost {
 
         // Empty default objects let toString run before any account is set, instead of throwing on
         // null.
-        com.draratro.snei.np.android.account.b profile =
-                (account == null ? new com.draratro.snei.np.android.account.b() : account);
-        com.draratro.snei.np.android.account.k mail =
-                (userAccount == null ? new com.draratro.snei.np.android.account.k() : userAccount);
+        AccountProfile profile =
+                (account == null ? new AccountProfile() : account);
+        AccountSession mail =
+                (userAccount == null ? new AccountSession() : userAccount);
 
-        text.append("Guest.region=").append(profile.e()).append("\n");
-        text.append("Guest.language=").append(profile.f()).append("\n");
+        text.append("Guest.region=").append(profile.getUserId()).append("\n");
+        text.append("Guest.language=").append(profile.getAccountName()).append("\n");
         // The birth date comes from profile.g(), h() and i() as GregorianCalendar year, month and
         // day, in the default locale's long date format. GregorianCalendar months start at 0, so 0
         // means January.
         text.append("Guest.birth=")
                 .append(SimpleDateFormat.getDateInstance(DateFormat.LONG).format(
-                        new GregorianCalendar(profile.g(), profile.h(), profile.i()).getTime()))
+                        new GregorianCalendar(profile.getLevel(), profile.getType(), profile.getFlags()).getTime()))
                         .append("\n");
 
-        text.append("User.username=").append(mail.e()).append("\n");
-        text.append("User.password=").append(mail.f());
+        text.append("User.username=").append(mail.getUsername()).append("\n");
+        text.append("User.password=").append(mail.getPassword());
 
         return text.toString();
     }

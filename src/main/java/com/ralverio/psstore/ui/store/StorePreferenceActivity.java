@@ -26,6 +26,8 @@ import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.NetworkUtil;
 import com.ralverio.psstore.util.SignInPreferences;
 import com.ralverio.psstore.util.ViewUtils;
+import com.draratro.snei.np.android.account.AccountSession;
+import com.draratro.snei.np.android.account.NpAccountManager;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 
 import java.io.BufferedReader;
@@ -44,54 +46,54 @@ public class StorePreferenceActivity extends AppInternalActivity {
 
     private SigninPrefs prefs;
 
-    CheckBox checkBox;
+    CheckBox optionCheckBox;
     private FrameLayout autoSignInView;
     private TextView versionView;
-    TextView mobileSizeView;
+    TextView downloadSizeText;
     private LinearLayout eulaLayout;
     private LinearLayout intellectualLayout;
     private LinearLayout deactivateLayout;
-    private com.draratro.snei.np.android.account.g accountManager;
-    private com.draratro.snei.np.android.account.k accountSession = null;
+    private NpAccountManager accountManager;
+    private AccountSession accountSession = null;
     ContentCenter contentCenter;
 
     static final String TAG = StorePreferenceActivity.class
             .getSimpleName();
 
     // flips the check box and stores the new auto sign-in flag
-    static void toggleAutoSignIn(StorePreferenceActivity activity, boolean isChecked) {
+    static void updateCheckedSetting(StorePreferenceActivity activity, boolean isChecked) {
         Logger.markStep();
         if (isChecked) {
-            activity.checkBox.setChecked(false);
+            activity.optionCheckBox.setChecked(false);
             activity.setAutoSignInFlag(false);
         } else {
-            activity.checkBox.setChecked(true);
+            activity.optionCheckBox.setChecked(true);
             activity.setAutoSignInFlag(true);
         }
     }
 
-    static void showCopyrightDialog(StorePreferenceActivity activity) {
+    static void handleLegalClick(StorePreferenceActivity activity) {
         activity.showDialog(1);
     }
 
-    static void showUserAgreement(StorePreferenceActivity activity) {
+    static void handleResetClick(StorePreferenceActivity activity) {
         activity.startActivityForResult(new Intent(activity, ShowUserAgreementActivity.class), 2);
     }
 
-    static void showDownloadSizeDialog(StorePreferenceActivity activity) {
+    static void handleClearClick(StorePreferenceActivity activity) {
         activity.showDialog(2);
     }
 
-    static void startDeactivation(StorePreferenceActivity activity) {
+    static void handleQueryCompleted(StorePreferenceActivity activity) {
         if (activity.contentCenter != null) {
             Logger.markStep();
-            activity.contentCenter.deactivate(new StorePreferenceDeactivateListener(activity));
+            activity.contentCenter.loadTertiary(new StorePreferenceErrorResultListener(activity));
         }
     }
 
-    static void showDeactivateConfirmDialog(StorePreferenceActivity activity) {
-        activity.showErrorDialog(-2146955141, new StorePreferenceDeactivateClickListener(activity),
-                new StorePreferenceDeactivateCancelListener(activity), new Object[0]);
+    static void handleQueryError(StorePreferenceActivity activity) {
+        activity.showErrorDialog(-2146955141, new StorePreferenceSignoutClickListener(activity),
+                new StorePreferenceCancelListener(activity), new Object[0]);
     }
 
     /**
@@ -99,23 +101,23 @@ public class StorePreferenceActivity extends AppInternalActivity {
      * missing session starts SigninActivity for requestCode, and the result comes back through
      * onActivityResult. No network shows an error dialog instead, and both paths return false.
      */
-    final boolean checkSignedIn(int requestCode) {
+    final boolean startRequest(int requestCode) {
         SessionInfo kvs = NavServiceManager2.getInstance().getSession(
                 ServiceType.STORE.ordinal());
         boolean isSignedIn = false;
         // A null session, c() true or b() false all count as not signed in.
-        if (kvs == null || kvs.c() || !kvs.b()) {
+        if (kvs == null || kvs.getGuest() || !kvs.getLoggedIn()) {
             isSignedIn = false;
             Intent intent = new Intent();
             intent.setClass(this, SigninActivity.class);
             intent.putExtra("GuestSignIn", false);
             startActivityForResult(intent, requestCode);
-        } else if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
+        } else if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             isSignedIn = true;
         } else {
             // show error dialog
-            SessionBuilder sessionBuilder = new SessionBuilder(this, requestCode);
-            showErrorDialog(-2146955240, sessionBuilder, new Object[0]);
+            StorePreferenceSessionListener sessionBuilder = new StorePreferenceSessionListener(this, requestCode);
+            runActionWithArgs(-2146955240, sessionBuilder, new Object[0]);
         }
         return isSignedIn;
     }
@@ -124,7 +126,7 @@ public class StorePreferenceActivity extends AppInternalActivity {
      * Inflates the preference layout and fills every row. It runs again after sign-in returns, so
      * it must be safe to call more than once.
      */
-    final void setupViews() {
+    final void updateViews() {
 
         setContentView(DensityResourceResolver
                 .resolveResourceId(getApplicationContext(),
@@ -139,7 +141,7 @@ public class StorePreferenceActivity extends AppInternalActivity {
             signedIn = true;
         } else {
             String onlineId = AccountUtil.loadSignInState(
-                    getApplicationContext()).getOnlineId();
+                    getApplicationContext()).getUsername();
             if (!TextUtils.isEmpty(onlineId)) {
                 signedIn = true;
             }
@@ -164,8 +166,8 @@ public class StorePreferenceActivity extends AppInternalActivity {
                     R.color.cmn_text_disable));
         }
 
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
-        ViewUtils.sizeToBackground((View) checkBox);
+        optionCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        ViewUtils.sizeToBackground((View) optionCheckBox);
         boolean flag = this.getResources().getBoolean(
                 R.bool.AutoSignIn);
         Logger.markStep();
@@ -175,11 +177,11 @@ public class StorePreferenceActivity extends AppInternalActivity {
         // default when online with no manager or session.
         boolean flag2 = flag;
         if (AccountUtil.isOnline()) {
-            accountManager = com.draratro.snei.np.android.account.g.INSTANCE;
+            accountManager = NpAccountManager.INSTANCE;
             if (accountManager != null) {
-                accountSession = accountManager.b();
+                accountSession = accountManager.loadSession();
                 if (accountSession != null) {
-                    flag2 = accountSession.k();
+                    flag2 = accountSession.isAutoSignIn();
                 }
             }
         } else {
@@ -188,8 +190,8 @@ public class StorePreferenceActivity extends AppInternalActivity {
         }
         Logger.markStep();
         
-        checkBox.setChecked(flag2);
-        checkBox.setEnabled(signedIn);
+        optionCheckBox.setChecked(flag2);
+        optionCheckBox.setEnabled(signedIn);
 
         ((TextView) findViewById(R.id.preference_category_activation))
                 .setText(this.getResources().getString(
@@ -244,22 +246,29 @@ public class StorePreferenceActivity extends AppInternalActivity {
         
         int downloadMaxSize = DownloadFileUtil
                 .getMobileDownloadMaxSize(getApplicationContext());
-        mobileSizeView = (TextView) findViewById(R.id.mobile_download_max_size_display);
-        mobileSizeView
+        downloadSizeText = (TextView) findViewById(R.id.mobile_download_max_size_display);
+        downloadSizeText
                 .setText(DownloadFileUtil.getSizeLabel(downloadMaxSize));
         LinearLayout mobileDownloadMaxSizeLayout = (LinearLayout) findViewById(R.id.mobile_download_max_size_layout);
         mobileDownloadMaxSizeLayout
                 .setOnClickListener(new StorePreferenceClearClickListener(this));
     }
 
-    final void loadContent() {
+    final void onRequestStarted() {
     
         if (contentCenter != null) {
             Logger.markStep();
             showProgress(false);
             contentCenter
-                    .loadPrimary(new StorePreferencePrimaryResultListener(this));
+                    .loadPrimary(new StorePreferenceResultListener(this));
         }
+    }
+
+    /**
+     * Ends the query started by onRequestStarted by dismissing its wait indicator.
+     */
+    final void finishQuery() {
+        destroyCommand();
     }
 
     /**
@@ -274,11 +283,11 @@ public class StorePreferenceActivity extends AppInternalActivity {
         }
     }
 
-    final DialogInterface.OnClickListener createOptionClickListener() {
+    final DialogInterface.OnClickListener getDialogClickListener() {
         return new StorePreferenceOptionClickListener(this);
     }
 
-    final DialogInterface.OnCancelListener createCancelListener() {
+    final DialogInterface.OnCancelListener getDialogCancelListener() {
         return new StorePreferenceDismissListener(this);
     }
 
@@ -320,15 +329,15 @@ public class StorePreferenceActivity extends AppInternalActivity {
             // if the session check passes again. A resultCode of 1 closes the current dialog, and
             // any other result only refreshes the views.
             if (resultCode == Activity.RESULT_OK) {
-                setupViews();
-                boolean isSignedIn = checkSignedIn(1);
+                updateViews();
+                boolean isSignedIn = startRequest(1);
                 if (isSignedIn) {
-                    loadContent();
+                    onRequestStarted();
                 }
             } else if (resultCode == 1) {
-                GlobalState.getCurrentDialog().close(getActivityId());
+                GlobalState.getCurrentDialog().finishTask(getActivityId());
             } else {
-                setupViews();
+                updateViews();
             }
         default:
             break;
@@ -367,15 +376,15 @@ public class StorePreferenceActivity extends AppInternalActivity {
             default:
                 Logger.markStep();
                 releaseContentCenter();
-                showErrorDialog(initResult, createOptionClickListener(),
-                        createCancelListener(), new Object[0]);
+                showErrorDialog(initResult, getDialogClickListener(),
+                        getDialogCancelListener(), new Object[0]);
                 break;
             }
         }
 
         // Runs after the ContentCenter decision because setupViews reads contentCenter to enable
         // deactivation.
-        setupViews();
+        updateViews();
     }
 
     @Override
@@ -385,16 +394,16 @@ public class StorePreferenceActivity extends AppInternalActivity {
         if (dialogId == 1) {
             dialog = new LegalDocDialog(this);
             ((LegalDocDialog) dialog).setTitle((int) R.string.msg_intellectual_property_notices);
-            ((LegalDocDialog) dialog).setText(readCopyrightNotice());
+            ((LegalDocDialog) dialog).setBodyText(readCopyrightNotice());
             ((LegalDocDialog) dialog)
                     .setOnCancelListener(new StorePreferenceDialogCancelListener(this));
             ((LegalDocDialog) dialog)
-                    .setOnCloseClickListener(new StorePreferenceCloseClickListener(this));
+                    .setOkClickListener(new StorePreferenceCloseClickListener(this));
         } else if (dialogId == 2) {
             dialog = new MobileDownloadSizeDialog(this);
             ((MobileDownloadSizeDialog) dialog)
-                    .setStorageListener(new StorePreferenceStorageListener(this));
-            ((MobileDownloadSizeDialog) dialog).updateSelection();
+                    .setSizeListener(new StorePreferenceStorageListener(this));
+            ((MobileDownloadSizeDialog) dialog).setupViews();
         } else {
             return super.onCreateDialog(dialogId, args);
         }
@@ -405,8 +414,8 @@ public class StorePreferenceActivity extends AppInternalActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Saves the box's final state on exit, so the flag persists even if no toggle wrote it.
-        if (checkBox != null) {
-            setAutoSignInFlag(checkBox.isChecked());
+        if (optionCheckBox != null) {
+            setAutoSignInFlag(optionCheckBox.isChecked());
         }
         if (contentCenter != null) {
             contentCenter.clearCache();
@@ -421,12 +430,12 @@ public class StorePreferenceActivity extends AppInternalActivity {
     private void setAutoSignInFlag(final boolean checked) {
         Logger.markStep();
         if (AccountUtil.isOnline()) {
-            accountManager = com.draratro.snei.np.android.account.g.INSTANCE;
+            accountManager = NpAccountManager.INSTANCE;
             if (accountManager != null) {
-                accountSession = accountManager.b();
+                accountSession = accountManager.loadSession();
                 if (accountSession != null) {
-                    accountSession.a(checked);
-                    accountManager.a(accountSession);
+                    accountSession.setAutoSignIn(checked);
+                    accountManager.updateSession(accountSession);
                 } else {
                     Logger.logError(TAG,
                             "setAutoSignInFlag: mUserAccountInfo is null");

@@ -150,7 +150,7 @@ public class StoreProductDetailActivity extends StoreBaseActivity implements Sto
 		if (commClient != null) {
 			SessionInfo session = commClient.e();
 			// Signed in means the client exists and has a session for which e() returns false.
-			if (session != null && !(session.e())) {
+			if (session != null && !(session.getCurrency())) {
 				isSignedIn = true;
 			}
 		}

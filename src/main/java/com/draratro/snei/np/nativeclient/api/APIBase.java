@@ -3,6 +3,7 @@ package com.draratro.snei.np.nativeclient.api;
 import com.draratro.snei.np.nativeclient.NativeClient;
 import com.draratro.snei.np.nativeclient.NativeClient.ApiType;
 import com.draratro.snei.np.nativeclient.NativeClientException;
+import com.draratro.snei.np.nativeclient.exception.HttpResponseException;
 import com.draratro.snei.np.nativeclient.exception.InputErrorReason;
 import com.draratro.snei.np.nativeclient.exception.InputFieldId;
 import com.draratro.snei.np.nativeclient.exception.NativeInputException;
@@ -105,7 +106,7 @@ abstract public class APIBase {
 
 	abstract public void printResult() throws NativeClientException;
 
-	public void execute() {
+	public void execute() throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		try {
 			// A "version" param overrides the client's protocol version before the post; a value
 			// that does not parse as an int is ignored and the client keeps its version.
@@ -200,7 +201,7 @@ abstract public class APIBase {
 				}
 			}
 		} catch (Throwable thrown) {
-			// Checked exceptions escape unchanged even though execute() declares none.
+			// Every throwable escapes unchanged; the checked ones are those execute() declares.
 			throw rethrowUnchecked(thrown);
 		}
 	}

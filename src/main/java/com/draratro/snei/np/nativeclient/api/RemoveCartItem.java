@@ -39,13 +39,13 @@ public class RemoveCartItem extends APIBase
 
         // The wallet info, balance and transaction entries are read in the order the response
         // carries them, and each is required.
-        WalletInfoTLV walletInfo = parser.getInstance(Tag.WALLET_INFO_TLV);
+        WalletInfoTLV walletInfo = (WalletInfoTLV) parser.getInstance(Tag.WALLET_INFO_TLV);
         printDebug(walletInfo.toTlvString(0));
 
-        UInt32TLV walletBalanceAfterTransaction = parser.getInstance(Tag.WALLET_BALANCE_AFTER_TRANSACTION_TLV);
+        UInt32TLV walletBalanceAfterTransaction = (UInt32TLV) parser.getInstance(Tag.WALLET_BALANCE_AFTER_TRANSACTION_TLV);
         printDebug(walletBalanceAfterTransaction.toTlvString(0));
 
-        TransactionInfoTLV transactionInfok = parser.getInstance(Tag.TRANSACTION_INFO_TLV);
+        TransactionInfoTLV transactionInfok = (TransactionInfoTLV) parser.getInstance(Tag.TRANSACTION_INFO_TLV);
         printDebug(transactionInfok.toTlvString(0));
     }
 

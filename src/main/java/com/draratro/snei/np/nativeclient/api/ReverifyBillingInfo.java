@@ -37,7 +37,7 @@ public class ReverifyBillingInfo extends APIBase
         TLVParser parser = getParser();
 
         // A required entry, so a response without it makes the parser throw.
-        AccountInfoTLV accountInfo = parser.getInstance(Tag.ACCOUNT_INFO_TLV);
+        AccountInfoTLV accountInfo = (AccountInfoTLV) parser.getInstance(Tag.ACCOUNT_INFO_TLV);
         printDebug(accountInfo.toTlvString(0));
     }
 

@@ -33,7 +33,7 @@ public class SearchProducts extends APIBase
         TLVParser parser = getParser();
 
         // The search result is one required range entry.
-        RangeTLV range = parser.getInstance(Tag.RANGE);
+        RangeTLV range = (RangeTLV) parser.getInstance(Tag.RANGE);
         printDebug(range.toTlvString(0));
     }
     
@@ -50,7 +50,7 @@ public class SearchProducts extends APIBase
 
         TLVParser parser = getParser();
 
-        RangeTLV range = parser.getInstance(Tag.RANGE);
+        RangeTLV range = (RangeTLV) parser.getInstance(Tag.RANGE);
         out.println(range.toTlvString(0));
     }
 

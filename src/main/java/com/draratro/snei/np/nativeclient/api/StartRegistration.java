@@ -36,10 +36,10 @@ public class StartRegistration extends APIBase
         TLVParser parser = getParser();
 
         // Read in response order, so the flow control entry comes before the list.
-        FlowControlInfoTLV fc = parser.getInstance(Tag.FLOW_CONTROL_INFO_TLV);
+        FlowControlInfoTLV fc = (FlowControlInfoTLV) parser.getInstance(Tag.FLOW_CONTROL_INFO_TLV);
         printDebug(fc.toTlvString(0));
 
-        ListTLV list = parser.getInstance(Tag.LIST);
+        ListTLV list = (ListTLV) parser.getInstance(Tag.LIST);
         printDebug(list.toTlvString(0));
     }
 

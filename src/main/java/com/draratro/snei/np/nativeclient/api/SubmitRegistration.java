@@ -35,7 +35,7 @@ public class SubmitRegistration extends APIBase
         TLVParser parser = getParser();
 
         // A required entry; a response without it makes the parser throw.
-        AccountInfoTLV ai = parser.getInstance(Tag.ACCOUNT_INFO_TLV);
+        AccountInfoTLV ai = (AccountInfoTLV) parser.getInstance(Tag.ACCOUNT_INFO_TLV);
         printDebug(ai.toTlvString(0));
     }
 

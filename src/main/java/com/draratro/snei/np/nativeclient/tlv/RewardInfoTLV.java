@@ -31,6 +31,8 @@ public class RewardInfoTLV extends TLV {
 	
 	private long platformIds;
 	
+	private long priceAfterDiscount;
+	
 	private RewardDiscountTLV rewardDiscount;
 	
 	private StringTLV skuName;
@@ -59,6 +61,10 @@ public class RewardInfoTLV extends TLV {
 
 	public long getPlatformIds() {
 		return platformIds;
+	}
+
+	public long getPriceAfterDiscount() {
+		return priceAfterDiscount;
 	}
 
 	public StringTLV getPromoDesciption() {
@@ -138,9 +144,13 @@ public class RewardInfoTLV extends TLV {
        start += 8;
        platformIds = BinaryUtil.getUInt32(aBytes, start);
 
-       // The platform ids take 4 bytes but the offset moves 8, so children begin 4 bytes past the
-       // end of that field, at offset 315.
-       start += 8;
+       // The platform ids take 4 bytes; the price after discount that follows them exists only
+       // from protocol version 8 on.
+       start += 4;
+       if (isSupportedVersion(8)) {
+           priceAfterDiscount = BinaryUtil.getUInt32(aBytes, start);
+           start += 4;
+       }
        TLVParser parser = new TLVParser(aBytes, start, this.protocolVersion);
        
        // Children are read in this order: optional discount, required SKU name, optional

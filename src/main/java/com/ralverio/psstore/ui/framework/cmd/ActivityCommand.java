@@ -71,13 +71,13 @@ public abstract class ActivityCommand
      */
     final Dialog dispatchCreateDialog(int id, Bundle args1) {
         Object[] logArgs = { Integer.valueOf(id), args1 };
-        Logger.v();
+        Logger.markStep();
         return createDialog(id, args1);
     }
 
     final void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         Object[] logArgs = { Integer.valueOf(requestCode), Integer.valueOf(resultCode), data };
-        Logger.v();
+        Logger.markStep();
 
         onActivityResult(requestCode, resultCode, data);
     }
@@ -87,7 +87,7 @@ public abstract class ActivityCommand
 
     final void dispatchPrepareDialog(int id, Dialog dialog, Bundle args1) {
         Object[] logArgs = { Integer.valueOf(id), args1 };
-        Logger.v();
+        Logger.markStep();
 
         onPrepareDialog(id, dialog, args1);
     }

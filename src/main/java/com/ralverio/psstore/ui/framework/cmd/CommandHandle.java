@@ -17,6 +17,6 @@ public class CommandHandle
      */
     public final void cancel()
     {
-        this.command.cancel();
+        this.command.resumeFromPending();
     }
 }

@@ -326,6 +326,16 @@ public class CommandRunner {
     }
 
     /**
+     * Starts the sequence again from its start index, as if it had never run.
+     */
+    public final void restart() {
+        state.state = 1;
+        state.current = null;
+        state.pendingIndex = -1;
+        advance();
+    }
+
+    /**
      * Each tracked result command is resumed and the set is emptied; then the current command is
      * resumed. The runner's state is not changed here.
      */

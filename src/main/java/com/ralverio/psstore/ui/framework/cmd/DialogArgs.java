@@ -1,6 +1,7 @@
 package com.ralverio.psstore.ui.framework.cmd;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
@@ -10,16 +11,18 @@ import android.view.View;
 public final class DialogArgs
     implements Cloneable
 {
-    public int titleId;
+    public int iconResId;
+    public Drawable icon;
+    public int titleResId;
     public String title;
-    public int messageId;
+    public int messageResId;
     public String message;
-    public int positiveButtonId;
-    public String positiveButtonText;
-    public int negativeButtonId;
-    public int neutralButtonId;
-    public String neutralButtonText;
-    public int iconId;
+    /** Bit 1 shows the positive button, bit 2 the negative one. */
+    public int buttonMode;
+    public int positiveResId;
+    public String positiveText;
+    public int negativeResId;
+    public String negativeText;
     public DialogInterface.OnClickListener positiveListener;
     public DialogInterface.OnCancelListener cancelListener;
     public View view;

@@ -39,21 +39,21 @@ public class DialogFactory {
 		} else {
 			builder = new AlertDialog.Builder(activity);
 		}
-		if (args2.titleId != 0) {
-			builder.setIcon(args2.titleId);
+		if (args2.iconResId != 0) {
+			builder.setIcon(args2.iconResId);
 		}
 		if (args2.title != null) {
 			builder.setTitle(args2.title);
-		} else if (args2.messageId != 0) {
-			builder.setTitle(args2.messageId);
+		} else if (args2.titleResId != 0) {
+			builder.setTitle(args2.titleResId);
 		}
 
 		if (args2.view != null) {
 			builder.setView(args2.view);
 		} else if (args2.message != null) {
 			builder.setMessage(args2.message);
-		} else if (args2.positiveButtonId != 0) {
-			builder.setMessage(args2.positiveButtonId);
+		} else if (args2.messageResId != 0) {
+			builder.setMessage(args2.messageResId);
 		} else {
 			// An empty message still creates the message area when no view or text is given.
 			builder.setMessage("");
@@ -61,19 +61,19 @@ public class DialogFactory {
 
 		// Bit 1 adds the positive button and bit 2 the negative one; both buttons share the same
 		// listener.
-		if ((args2.negativeButtonId & 1) != 0) {
-			if (args2.positiveButtonText == null) {
-				builder.setPositiveButton(args2.neutralButtonId, dialog_listener);
+		if ((args2.buttonMode & 1) != 0) {
+			if (args2.positiveText == null) {
+				builder.setPositiveButton(args2.positiveResId, dialog_listener);
 			} else {
-				builder.setPositiveButton(args2.positiveButtonText, dialog_listener);
+				builder.setPositiveButton(args2.positiveText, dialog_listener);
 			}
 		}
 
-		if ((args2.negativeButtonId & 2) != 0) {
-			if (args2.neutralButtonText == null) {
-				builder.setNegativeButton(args2.iconId, dialog_listener);
+		if ((args2.buttonMode & 2) != 0) {
+			if (args2.negativeText == null) {
+				builder.setNegativeButton(args2.negativeResId, dialog_listener);
 			} else {
-				builder.setNegativeButton(args2.neutralButtonText,
+				builder.setNegativeButton(args2.negativeText,
 						dialog_listener);
 			}
 		}

@@ -38,9 +38,6 @@ public class LibraryDbHelper extends SQLiteOpenHelper
     database.execSQL(getLibraryTable().getCreateTableSql());
     database.execSQL(getDownloadTable().getCreateTableSql());
     database.execSQL(getMetaDataTable().getCreateTableSql());
-    // After each insert into LibraryTable, this trigger sets content_id for that title, built from
-    // its title_id.
-    database.execSQL("CREATE TRIGGER IF NOT EXISTS CONTENT_ID_MEMES AFTER INSERT ON LibraryTable BEGIN UPDATE LibraryTable SET content_id=\"UM0105-\" || title_id || \"_00-0000000000000000\" WHERE title_id = new.title_id; END;");
   }
 
   private DownloadTableSchema getDownloadTable()
@@ -67,6 +64,9 @@ public class LibraryDbHelper extends SQLiteOpenHelper
   @Override
   public void onOpen(SQLiteDatabase database)
   {
+    // A trigger of earlier builds overwrote every inserted content_id with a value made from the
+    // title id; content ids come from the version file or stay null until it is loaded.
+    database.execSQL("DROP TRIGGER IF EXISTS CONTENT_ID_MEMES");
     // A preference flag makes each column check run once per install. The flag is set once the
     // column exists or has been added.
     if (!PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("key_upgradeDownloadTableForNeedWifi", false))

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Library table columns. content_id is filled by a trigger on insert, and
+ * Library table columns. content_id comes from the version file, and
  * location_use_confirmation_date is added to older databases on open.
  */
 public final class LibraryTableSchema extends TableSchema

@@ -38,22 +38,22 @@ public class AccountVerificationCommand extends BaseCommand {
         @Override
         protected final int execute() {
             Logger.markStep();
-            boolean networkConnected = NetworkUtil.isConnected(this.getContext());
+            boolean networkConnected = NetworkUtil.isNetworkAvailable(this.getContext());
             if (!networkConnected) {
                 Logger.markStep();
                 return 3;
             }
 
-            AccountContext context = (AccountContext)this.getHost();
-            com.draratro.snei.np.android.account.k session = context.getSessionManager().getAccount();
+            AccountContext context = (AccountContext)this.getSpec();
+            com.draratro.snei.np.android.account.AccountSession session = context.getSessionManager().getAccount();
             long accountId = context.getCacheTime();
             // Needs an account object that passes k() and has non-empty e() and f() values.
-            if ((session == null) || !session.k() || session.e().isEmpty()) {
+            if ((session == null) || !session.isUsable() || session.getUserId().isEmpty()) {
                 Logger.markStep();
                 return 3;
             }
 
-            if (session.f().isEmpty()) {
+            if (session.getPassword().isEmpty()) {
                 Logger.markStep();
                 return 3;
             }

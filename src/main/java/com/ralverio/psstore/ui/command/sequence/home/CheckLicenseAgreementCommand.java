@@ -83,7 +83,7 @@ public class CheckLicenseAgreementCommand extends BaseCommand {
     protected final int execute() {
     	this.prepare();
     	// Already agreed means success without showing the license screen.
-    	boolean agree = ((MandatoryUpdateState)this.getHost()).isLicenseAgreed();
+    	boolean agree = ((MandatoryUpdateState)this.getSpec()).isLicenseAgreed();
     	if (agree)
     		return 1;
         

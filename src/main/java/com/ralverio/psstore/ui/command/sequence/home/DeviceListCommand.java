@@ -29,13 +29,13 @@ public class DeviceListCommand extends BaseCommand {
     protected final int execute() {
         this.prepare();
         // An agreed license skips the device check entirely, returning 1.
-        boolean b = ((LicenseAgreementState) getHost()).isLicenseAgreed();
+        boolean b = ((LicenseAgreementState) getSpec()).isLicenseAgreed();
 
         if (b) {
             return 1;
         }
         // Without a network, this shows a message and fails with 2 instead of trying to fetch.
-        if (!NetworkUtil.isConnected(this.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(this.getContext())) {
             showMessage(-2146955240, new Object[0]);
             return 2;
         }
@@ -43,7 +43,7 @@ public class DeviceListCommand extends BaseCommand {
         DeviceLinkCallback callback = new DeviceLinkCallback(this);
         Context context = this.getContext();
         DeviceListResponseFilter filter = new DeviceListResponseFilter(context);
-        HttpLoader.load(ServerUrls.getComingSoonDevListUrl(), filter, callback);
+        HttpLoader.fetchOnUiThread(ServerUrls.getComingSoonDevListUrl(), filter, callback);
         // Result 4 keeps the command pending until DeviceLinkCallback completes it.
         return 4;
     }

@@ -21,10 +21,10 @@ final class DeviceListResponseFilter implements ResultProcessor {
 
     @Override
     public final FetchResultBase process(FetchResultBase fetchResultBase) {
-        int errorKind = fetchResultBase.getErrorKind();
+        int errorKind = fetchResultBase.getErrorType();
         int errorCode;
         if (errorKind != 0) {
-            errorKind = fetchResultBase.getErrorKind();
+            errorKind = fetchResultBase.getErrorType();
             fetchResultBase.getResultCode();
             switch (errorKind) {
                 case 1:
@@ -42,7 +42,7 @@ final class DeviceListResponseFilter implements ResultProcessor {
                 case 5:
                     // Error kind 5 branches on HTTP status: 404, any 5xx, and all other statuses
                     // each get their own code.
-                    int statusCode = fetchResultBase.getStatusCode();
+                    int statusCode = fetchResultBase.getHttpStatus();
                 if (statusCode == 404) {
                     errorCode = -2146955115;
                 } else if (statusCode >= 500) {
@@ -59,7 +59,7 @@ final class DeviceListResponseFilter implements ResultProcessor {
 
             // Error results carry null data, so consumers must check the result code before
             // reading data.
-            return new FetchResultBase(errorKind, fetchResultBase.getStatusCode(), errorCode, null);
+            return new FetchResultBase(errorKind, fetchResultBase.getHttpStatus(), errorCode, null);
         } else {
             byte[] data = (byte[])fetchResultBase.getData();
             // An unverified body is never parsed; its result keeps error kind 0 but has a nonzero
@@ -69,16 +69,16 @@ final class DeviceListResponseFilter implements ResultProcessor {
                 String tag = DeviceListCommand.tag;
                 Object[] params = new Object[]{errorCode1};
                 Logger.markStep();
-                return new FetchResultBase(0, fetchResultBase.getStatusCode(), errorCode1, null);
+                return new FetchResultBase(0, fetchResultBase.getHttpStatus(), errorCode1, null);
             } else {
                 DeviceTypeXmlParser parser = new DeviceTypeXmlParser();
                 List devices = parser.parse(data);
                 if (devices == null) {
                     // A parse failure passes on the parser's own error code instead of a fixed
                     // one.
-                    return new FetchResultBase(0, fetchResultBase.getStatusCode(), parser.getErrorCode(), null);
+                    return new FetchResultBase(0, fetchResultBase.getHttpStatus(), parser.getErrorCode(), null);
                 } else {
-                    return new FetchResultBase(0, fetchResultBase.getStatusCode(), 0, devices);
+                    return new FetchResultBase(0, fetchResultBase.getHttpStatus(), 0, devices);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class SigninCommand extends BaseDialogCommand {
 		// screen.
 		int ret = 1;
 		// Sign-in is only requested when there is neither a signed-in account nor guest info
-		if (AccountUtil.loadSignInState(getContext()).getAccountId().isEmpty() &&
+		if (AccountUtil.loadSignInState(getContext()).getUsername().isEmpty() &&
 			AccountUtil.loadGuestInfo(getContext()) == null) {
 			final Activity act = this.getAppActivity();
 			act.startActivityForResult(

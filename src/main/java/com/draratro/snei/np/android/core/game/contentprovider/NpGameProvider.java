@@ -17,7 +17,7 @@ import com.draratro.snei.np.nativeclient.api.GetDrmContentInfo;
 import com.draratro.snei.np.nativeclient.api.Purchase;
 import com.draratro.snei.np.nativeclient.api.PurchasePreview;
 import com.draratro.snei.np.nativeclient.api.RemoveCartItem;
-import com.draratro.snei.np.nativeclient.api.RewardInfoTLV;
+import com.draratro.snei.np.nativeclient.tlv.RewardInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.AccountInfoTLV;
 import com.draratro.snei.np.nativeclient.tlv.AccountServiceEntitlementTLV;
 import com.draratro.snei.np.nativeclient.tlv.AccountServiceTLV;
@@ -50,7 +50,7 @@ import unnamed.CreditCardInfoParser;
 import unnamed.CurrencyInfoConverter;
 import unnamed.DatabaseTable;
 import unnamed.DrmContentInfoConverter;
-import unnamed.DrmContentInfoParser;
+import unnamed.GetDrmContentInfoParser;
 import unnamed.FlowControlInfoConverter;
 import unnamed.GameDrmContentSubInfoConverter;
 import unnamed.GameSkuDetailedInfoConverter;
@@ -162,6 +162,17 @@ public class NpGameProvider extends ContentProvider {
     private GameCache cacheRegistry = null;
 
     /**
+     * Cart and purchase changes are announced under this provider's authority.
+     */
+    @Override
+    public void attachInfo(android.content.Context context, android.content.pm.ProviderInfo info) {
+        super.attachInfo(context, info);
+        if (info != null) {
+            com.draratro.snei.np.android.core.common.contentprovider.ContentNotifier.attach(context, info.authority);
+        }
+    }
+
+    /**
      * Deleting is not supported; the cache is changed only through queries and clearCache.
      */
     @Override
@@ -253,7 +264,7 @@ public class NpGameProvider extends ContentProvider {
         responseParsers.put(ClearCartItems.class.getCanonicalName(), new TransactionResultParser());
         responseParsers.put(PurchasePreview.class.getCanonicalName(), new TransactionResultParser());
         responseParsers.put(Purchase.class.getCanonicalName(), new TransactionResultParser());
-        responseParsers.put(GetDrmContentInfo.class.getCanonicalName(), new DrmContentInfoParser());
+        responseParsers.put(GetDrmContentInfo.class.getCanonicalName(), new GetDrmContentInfoParser());
         responseParsers.put(GetCreditCardInfo.class.getCanonicalName(), new CreditCardInfoParser());
         responseParsers.put(GetAccountServiceDetail.class.getCanonicalName(), new AccountServiceDetailParser());
         responseParsers.put(GetAccountServices.class.getCanonicalName(), new AccountServicesParser());

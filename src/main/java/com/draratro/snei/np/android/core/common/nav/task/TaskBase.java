@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.RemoteException;
 
-import unnamed.ErrorReporter;
+import unnamed.Logger2;
 import unnamed.NavSession;
 import unnamed.NavSessionManager;
 import unnamed.TaskCallback;
@@ -30,7 +31,7 @@ public abstract class TaskBase implements Runnable {
 
     public TaskBase(Context context, Bundle input) {
         if (context == null) {
-            ErrorReporter.warn(getClass().getSimpleName(),
+            Logger2.warn(getClass().getSimpleName(),
                     "TaskBase: invalid parameter");
             throw new IllegalArgumentException();
         }
@@ -38,7 +39,7 @@ public abstract class TaskBase implements Runnable {
         // subclass fields are initialised and must rely only on its argument.
         if (!isValidInput(input)) {
             getClass().getSimpleName();
-            ErrorReporter.initialize();
+            Logger2.initialize();
             throw new IllegalArgumentException();
         }
         this.context =  context;
@@ -162,7 +163,7 @@ public abstract class TaskBase implements Runnable {
         }
     }
 
-    public final void deliverResult() {
+    public final void deliverResult() throws RemoteException {
         if (TaskBase.this.callback != null) {
             TaskBase.this.callback.onTaskComplete(TaskBase.this.input, TaskBase.this.output);
         }

@@ -3,7 +3,7 @@ package com.draratro.snei.np.android.core.common.nav.task;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.ErrorReporter;
+import unnamed.Logger2;
 
 /**
  * {@link TaskFactory} takes the responsibility of building operation. It takes a {@link Bundle} and source {@link Context} to instantiate the concrete operation class.
@@ -26,7 +26,7 @@ public class TaskFactory {
                 || !intent.containsKey("td4")) {
             // A missing "td4" is rejected here, because Bundle.getInt would otherwise default to 0
             // and fall through to the default case.
-            ErrorReporter.warn("OpFactory", "create: skip (invalid parameter)");
+            Logger2.warn("OpFactory", "create: skip (invalid parameter)");
             rc = null;
         } else {
             try {

@@ -74,7 +74,7 @@ public class Task_AcceptEula extends TaskBase {
                         if (sessionInfo != null) {
                             AccountInfo accountInfo = sessionInfo.getAccount();
                             if ( accountInfo != null ) {
-                                session.setAccount(accountInfo.getUserId(), accountInfo.getAccountName(), accountInfo.getLevel(), accountInfo.getExpiry());
+                                session.setAccount(String.valueOf(accountInfo.getAccountId()), accountInfo.getOnlineId(), (int) accountInfo.getAccountLevel(), sessionInfo.getSessionExpiry());
                             }
                         }
                         NpAccountManager.INSTANCE.saveSession(session);

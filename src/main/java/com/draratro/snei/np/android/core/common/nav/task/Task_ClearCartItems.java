@@ -21,7 +21,7 @@ public class Task_ClearCartItems extends TaskBase {
         final String accountId = input.getString("ZNK");
         final String storeId = input.getString("TxW");
 
-        return CartBatchRegistry.getInstance().activateBatch(accountId, storeId).clear(output);
+        return CartBatchRegistry.getInstance().activateBatch(accountId, storeId).clearCartAndNotify(output);
     }
 
     /**

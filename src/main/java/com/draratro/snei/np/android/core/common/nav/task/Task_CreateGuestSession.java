@@ -9,7 +9,7 @@ import com.draratro.snei.np.android.core.common.nav.model.AccountInfo;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 import com.draratro.snei.np.nativeclient.NativeClient;
 
-import unnamed.NavEnvironment;
+import unnamed.AccountRestrictions;
 import unnamed.NavSession;
 import unnamed.NavSessionManager;
 
@@ -47,7 +47,7 @@ public class Task_CreateGuestSession extends TaskBase {
             rc = -2146959358;
         } else {
             if ( rc == 0 ) {
-                if ( NavEnvironment.isAccountsAvailable() ) {
+                if ( AccountRestrictions.isAccountsAvailable() ) {
                     AccountProfile account = new AccountProfile(accountId, accountName, level, accountCategory, accountAttributes);
                     SessionInfo sessionInfo = session.getSessionInfo();
                     if (sessionInfo != null) {
@@ -55,10 +55,10 @@ public class Task_CreateGuestSession extends TaskBase {
                         if ( accountInfo != null ) {
                             // Only the expiry comes from the server; the other profile fields come
                             // from the input.
-                            account.setExpiry(accountInfo.getExpiry());
+                            account.setExpiry(sessionInfo.getSessionExpiry());
                         }
                     }
-                    NavEnvironment.registerAccountListener(account);
+                    AccountRestrictions.registerAccountListener(account);
                 }
                 // The session is removed from the manager before its info is written to output, so
                 // it is not kept for later lookup.

@@ -10,7 +10,7 @@ import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 import com.draratro.snei.np.nativeclient.NativeClient;
 
 import unnamed.ErrorConverter;
-import unnamed.NavEnvironment;
+import unnamed.AccountRestrictions;
 import unnamed.NavSession;
 import unnamed.NavSessionManager;
 
@@ -65,7 +65,7 @@ public class Task_CreateSession extends TaskBase {
                 if (rc != 0) {
                     session.deleteRemoteSession();
                 } else {
-	                if ( NavEnvironment.isAccountsAvailable() ) {
+	                if ( AccountRestrictions.isAccountsAvailable() ) {
 	                    // With autoKeep false, an empty password is stored in place of the real
 	                    // one.
 	                    String usePassword = ( autoKeep ? password : "" );
@@ -75,10 +75,10 @@ public class Task_CreateSession extends TaskBase {
 	                    if (sessionInfo != null) {
 	                        AccountInfo accountInfo = sessionInfo.getAccount();
 	                        if ( accountInfo != null ) {
-	                            account.setAccount(accountInfo.getUserId(), accountInfo.getAccountName(), accountInfo.getLevel(), accountInfo.getExpiry());
+	                            account.setAccount(String.valueOf(accountInfo.getAccountId()), accountInfo.getOnlineId(), (int) accountInfo.getAccountLevel(), sessionInfo.getSessionExpiry());
 	                        }
 	                    }
-	                    NavEnvironment.registerAccountCallback(account);
+	                    AccountRestrictions.registerAccountCallback(account);
 	                }
 	                output.putParcelable("2P7", session.getSessionInfo());
                 }

@@ -101,10 +101,10 @@ public class Task_CreateSessionAuto extends TaskBase {
                     // The saved account takes priority over the profile when the refreshed server
                     // info is written back.
                     if (account != null) {
-                        account.setAccount(accountInfo.getUserId(), accountInfo.getAccountName(), accountInfo.getLevel(), accountInfo.getExpiry());
+                        account.setAccount(String.valueOf(accountInfo.getAccountId()), accountInfo.getOnlineId(), (int) accountInfo.getAccountLevel(), sessionInfo.getSessionExpiry());
                         NpAccountManager.INSTANCE.updateSession(account);
                     } else if (profile != null) {
-                        profile.setExpiryTime(accountInfo.getExpiry());
+                        profile.setExpiryTime(sessionInfo.getSessionExpiry());
                         NpAccountManager.INSTANCE.updateAccount(profile);
                     }
                 }

@@ -141,7 +141,7 @@ public class Task_GetAuthTicket extends TaskBase {
 			} catch (BrokenTicketException e) {
 				result = -2146959319;
 			} catch (HttpResponseException e) {
-				result = ErrorConverter.httpResponseToCode(e);
+				result = ErrorConverter.gatewayHttpResponseToCode(e);
 			} catch (AuthGatewayException e) {
 				result = ErrorConverter.authExceptionToCode(e);
 			}

@@ -36,7 +36,7 @@ public class Task_GetCartItems extends TaskBase {
 
 		// The batch writes its items into the output bundle.
 		return CartBatchRegistry.getInstance().activateBatch(
-				onlineId, orderId).getItems(output);
+				onlineId, orderId).fetchCart(output);
 	}
 
 }

@@ -45,7 +45,7 @@ public class Task_GetCreditCardInfo extends TaskBase {
 		// order matters because expiry is only read on an existing session.
 		if (session == null || !session.isAuthenticated()) {
 			return -2146959357;
-		} else if (session.getSessionInfo().isExpired()) {
+		} else if (session.getSessionInfo().getGuest()) {
 			return -2146959328;
 		}
 

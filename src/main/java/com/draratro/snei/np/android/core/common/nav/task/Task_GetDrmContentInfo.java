@@ -62,7 +62,7 @@ public class Task_GetDrmContentInfo extends TaskBase {
 				.findSession(onlineId);
 		if (session == null || !session.isAuthenticated()) {
 			return -2146959357;
-		} else if (session.getSessionInfo().isExpired()) {
+		} else if (session.getSessionInfo().getGuest()) {
 			return -2146959328;
 		}
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Set;
 
 import unnamed.CdnStatusChecker;
 
@@ -27,7 +28,7 @@ public class Task_GetGeoFilteringResult extends TaskBase {
         HashMap<Integer, Integer> statusMap = new HashMap<Integer, Integer>();
         int validStoreTypes = 0;
         try {
-            for (int storeType : CdnStatusChecker.matchStoreTypes(storeTypes)) {
+            for (int storeType : (Set<Integer>) CdnStatusChecker.matchStoreTypes(storeTypes)) {
                 int statusCode = CdnStatusChecker.checkStatus(storeType, npId);
                 // A negative status stops the loop at once. Types after the failing one are never
                 // checked.

@@ -21,7 +21,7 @@ public class Task_IsInQuickPurchasePreview extends TaskBase {
         String ownerId = parameter.getString("t2n");
 
         boolean isInCartOrQuickPurchasePreview = CartBatchRegistry.getInstance().getBatch(sessionId, ownerId)
-                .isInQuickPurchasePreview();
+                .hasPendingItems();
 
         result.putBoolean("I3o", isInCartOrQuickPurchasePreview);
 

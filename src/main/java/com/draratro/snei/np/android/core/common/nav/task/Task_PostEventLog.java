@@ -38,7 +38,7 @@ public class Task_PostEventLog extends TaskBase {
         if (separateSession == null || !separateSession.isAuthenticated()) {
             return -2146959357;
         }
-        if (separateSession.getSessionInfo().isInvalid()) {
+        if (separateSession.getSessionInfo().getGuest()) {
             return -2146959328;
         }
 

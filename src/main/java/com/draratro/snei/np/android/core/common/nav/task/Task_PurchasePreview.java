@@ -23,7 +23,7 @@ public class Task_PurchasePreview extends TaskBase {
         boolean supportedCurrency = parameter.getBoolean("vj5");
 
         return CartBatchRegistry.getInstance().activateBatch(sessionId, virtualShoppingCartId)
-                .purchasePreview(currencyId, supportedCurrency, result);
+                .checkAddPurchase(currencyId, supportedCurrency, result);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class Task_QuickPurchase extends TaskBase {
         boolean supportedCurrency = parameter.getBoolean("Ger");
 
         return CartBatchRegistry.getInstance().activateBatch(sessionId, virtualShoppingCartId)
-                .quickPurchase(productId, version14Digit, quantity, currencyId, supportedCurrency, result);
+                .checkAddPurchaseInAdvance(productId, version14Digit, quantity, currencyId, supportedCurrency, result);
     }
 
     @Override

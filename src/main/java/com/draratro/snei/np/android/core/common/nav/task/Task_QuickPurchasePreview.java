@@ -26,7 +26,7 @@ public class Task_QuickPurchasePreview extends TaskBase {
         boolean supportedCurrency = parameter.getBoolean("2Z5");
 
         return CartBatchRegistry.getInstance().activateBatch(sessionId, virtualShoppingCartId)
-                .quickPurchasePreview(productId, version14Digit, quantity, currencyId, supportedCurrency, result);
+                .addAndPurchase(productId, version14Digit, quantity, currencyId, supportedCurrency, result);
     }
 
     @Override

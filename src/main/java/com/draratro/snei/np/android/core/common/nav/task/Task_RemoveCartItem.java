@@ -23,7 +23,7 @@ public class Task_RemoveCartItem extends TaskBase {
         String ownerId = parameter.getString("0eK");
         
         return CartBatchRegistry.getInstance().activateBatch(sessionId, virtualShoppingCartId)
-                .removeCartItem(contentInstanceId, result);
+                .removeItem(contentInstanceId, result);
     }
 
     @Override

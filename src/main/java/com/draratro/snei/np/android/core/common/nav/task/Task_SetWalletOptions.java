@@ -58,12 +58,12 @@ public class Task_SetWalletOptions extends TaskBase {
 
         // Check that both sessions belong to the same account.
         try {
-            long current = session.getSessionInfo().getAccountInfo().getAccountId();
+            long current = session.getSessionInfo().getAccount().getAccountId();
             NavSession realCurrent = NavSessionManager.getInstance().findSession(sessionId);
             if (realCurrent == null) {
                 return -2146959309;
             }
-            if (current != realCurrent.getSessionInfo().getAccountInfo().getAccountId()) {
+            if (current != realCurrent.getSessionInfo().getAccount().getAccountId()) {
                 return -2146959309;
             }
 

@@ -26,9 +26,9 @@ public class ComicInfo extends ParcelableModel
      * {@inheritDoc}
      */
     @Override
-    public final void init()
+    public final void reset()
     {
-        super.init();
+        super.reset();
 
         // Defaults are a zero air time, an empty title and no original air date.
         this.airTime = 0;
@@ -58,9 +58,9 @@ public class ComicInfo extends ParcelableModel
      * {@inheritDoc}
      */
     @Override
-    protected final void onReset()
+    protected final void initFields()
     {
-        super.onReset();
+        super.initFields();
 
         // nothing
     }

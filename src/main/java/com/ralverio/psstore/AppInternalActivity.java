@@ -1,0 +1,7 @@
+package com.ralverio.psstore;
+
+/**
+ * Base of the screens that are only started from inside the app.
+ */
+public abstract class AppInternalActivity extends AppBaseActivity {
+}

@@ -1,0 +1,26 @@
+package com.ralverio.psstore;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * The application object. It keeps an ExitReceiver registered for the life of the process, so the
+ * process ends at once when the device shuts down.
+ */
+public class GameStoreApplication extends Application {
+    private ExitReceiver exitReceiver;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.exitReceiver = new ExitReceiver(this);
+        registerReceiver(this.exitReceiver, new IntentFilter(Intent.ACTION_SHUTDOWN));
+    }
+
+    @Override
+    public void onTerminate() {
+        unregisterReceiver(this.exitReceiver);
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Column {
+    String getConstraints();
+
+    String getType();
+
+    String getColumnName();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the status code of a background ContentCenter job.
+ */
+interface LoadListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with NetworkMonitor to hear of connectivity changes.
+ */
+interface NetworkStateListener {
+}

@@ -1,0 +1,240 @@
+package com.ralverio.psstore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandIns;
+
+/**
+ * Starts the app the way Android would, on Robolectric: not a test (the test command leaves it out).
+ * The stand-ins from stubs/ are started on 127.0.0.1, the MAIN/LAUNCHER activity of the manifest is
+ * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=v),
+ * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
+ * under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Map<Object, String> printed = new IdentityHashMap<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StandIns.start(RuntimeEnvironment.getApplication());
+        Intent intent = firstIntent();
+        long seconds = Long.getLong("run.seconds", 30);
+        List<ActivityController<?>> running = new ArrayList<>();
+        List<Intent> pending = new ArrayList<>();
+        pending.add(intent);
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            while (!pending.isEmpty()) {
+                Intent next = pending.remove(0);
+                System.out.println("== start " + next);
+                try {
+                    running.add(launch(next));
+                } catch (Throwable t) {
+                    System.out.println("!! could not start " + next.getComponent() + ": " + t);
+                    t.printStackTrace(System.out);
+                }
+            }
+            settle();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                pending.add(started);
+            }
+            for (ActivityController<?> c : new ArrayList<>(running)) {
+                Activity a = c.get();
+                ShadowActivity sa = shadowOf(a);
+                while ((started = sa.getNextStartedActivity()) != null) {
+                    pending.add(started);
+                }
+                if (a.isFinishing()) {
+                    running.remove(c);
+                    System.out.println("== finished " + a.getClass().getName() + " result " + sa.getResultCode());
+                    deliverResult(running, a);
+                    try {
+                        c.pause().stop().destroy();
+                    } catch (Throwable t) {
+                        System.out.println("!! " + t);
+                    }
+                }
+            }
+            if (running.isEmpty() && pending.isEmpty()) {
+                System.out.println("== no activity left");
+                break;
+            }
+            if (!running.isEmpty()) {
+                print(running.get(running.size() - 1).get());
+            }
+            Thread.sleep(200);
+        }
+        if (!running.isEmpty()) {
+            print(running.get(running.size() - 1).get());
+        }
+        StandIns.stop();
+    }
+
+    private static Intent firstIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(System.getProperty("intent.action", Intent.ACTION_MAIN));
+        String data = System.getProperty("intent.data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        String extras = System.getProperty("intent.extras");
+        if (extras != null) {
+            for (String kv : extras.split(",")) {
+                int eq = kv.indexOf('=');
+                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        String cls = System.getProperty("intent.class");
+        if (cls != null) {
+            intent.setClassName(app, cls);
+            return intent;
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no activity in the manifest takes " + intent);
+        }
+        intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<?> launch(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                throw new ClassNotFoundException("outside the app: " + intent);
+            }
+            intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result. */
+    private static void deliverResult(List<ActivityController<?>> running, Activity finished) {
+        ShadowActivity sf = shadowOf(finished);
+        for (int i = running.size() - 1; i >= 0; i--) {
+            Activity parent = running.get(i).get();
+            ShadowActivity sp = shadowOf(parent);
+            for (ShadowActivity.IntentForResult r = sp.peekNextStartedActivityForResult(); r != null; r = null) {
+                if (r.intent.getComponent() != null
+                        && r.intent.getComponent().getClassName().equals(finished.getClass().getName())) {
+                    sp.getNextStartedActivityForResult();
+                    sp.receiveResult(r.intent, sf.getResultCode(), sf.getResultIntent());
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private void print(Activity activity) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        View root = activity.getWindow().getDecorView();
+        texts(root, sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("  [dialog]\n");
+            texts(dialog.getWindow().getDecorView(), sb);
+            if (dialog instanceof AlertDialog) {
+                for (int b : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                    if (((AlertDialog) dialog).getButton(b) != null && ((AlertDialog) dialog).getButton(b).getVisibility() == View.VISIBLE) {
+                        sb.append("  [button] ").append(((AlertDialog) dialog).getButton(b).getText()).append('\n');
+                    }
+                }
+            }
+        }
+        String screen = activity.getClass().getSimpleName() + "\n" + sb;
+        if (screen.equals(printed.get(activity))) {
+            return;
+        }
+        printed.put(activity, screen);
+        System.out.println("---- screen: " + screen + "----");
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
+        save(activity, root, view);
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                sb.append("  ").append(t.toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private void save(Activity activity, View root, View top) throws Exception {
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (top != root && top.getWidth() > 0) {
+            canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File out = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("     saved " + out);
+    }
+}
