@@ -4,7 +4,7 @@
  * a ticket in the layout TCMLite parses (version 3.0: header, then element 0x3000 holding one
  * compound of serial, issuer, issued and expiry times, account id, online id, region, domain,
  * service id, date of birth, status, cookie, entitlements (none) and roles (none)); refusals carry
- * X-NP-Reason (33 = invalid credentials). A clock-sync request (clocksync=1) gets a ticket with no
+ * X-NP-Reason (33 = invalid credentials, 32 = service id longer than its 24-byte slot). A clock-sync request (clocksync=1) gets a ticket with no
  * account, whose issued time is the server clock. Issued tickets are remembered so the rating
  * stand-in can tell them from others.
  */
@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Gateway {
-    static final int INVALID_CREDENTIALS = 33;
+    static final int INVALID_SERVICE_ID = 32, INVALID_CREDENTIALS = 33;
     private static final long LIFETIME = 60 * 60 * 1000L;
     private final NativeApi api;
     private final SecureRandom random = new SecureRandom();
@@ -39,6 +39,12 @@ final class Gateway {
         }
         Map<String, String> form = NativeApi.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] ticket;
+        String serviceId = form.getOrDefault("serviceid", "");
+        if (serviceId.getBytes(StandardCharsets.UTF_8).length > 24) {
+            ex.getResponseHeaders().set("X-NP-Reason", String.valueOf(INVALID_SERVICE_ID));
+            StandInServer.reply(ex, 403, new byte[0]);
+            return;
+        }
         if ("1".equals(form.get("clocksync"))) {
             ticket = ticket(0, "", form.get("serviceid"));
         } else if (api.credentialsMatch(form.get("loginid"), form.get("password"))) {

@@ -40,6 +40,7 @@ public final class StandIns {
         pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {signature};
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.versionCode = 1;
         info.signatures = new Signature[] {signature};
         pm.installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIns.start(RuntimeEnvironment.getApplication());
+        Host.start(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
         long seconds = Long.getLong("run.seconds", 30);
         List<ActivityController<?>> running = new ArrayList<>();
@@ -170,10 +170,7 @@ public class StartApp {
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Host.settle(RuntimeEnvironment.getApplication());
     }
 
     private void print(Activity activity) throws Exception {
@@ -229,7 +226,7 @@ public class StartApp {
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
             top.draw(canvas);
         }
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         File out = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
         try (FileOutputStream fos = new FileOutputStream(out)) {
