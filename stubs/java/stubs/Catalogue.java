@@ -32,9 +32,12 @@ final class Catalogue {
 
     private final Properties data = new Properties();
     private final int port;
+    /** Products the account owns (NativeApi.owned): their SKUs carry the purchased flag. */
+    private final java.util.Map<String, Long> owned;
 
-    Catalogue(int port) throws IOException {
+    Catalogue(int port, java.util.Map<String, Long> owned) throws IOException {
         this.port = port;
+        this.owned = owned;
         try (InputStreamReader in = new InputStreamReader(
                 StandInServer.class.getClassLoader().getResourceAsStream("stubs/catalogue.properties"), StandardCharsets.UTF_8)) {
             data.load(in);
@@ -167,9 +170,13 @@ final class Catalogue {
         return new Tlv().u32(2).add(productThin(id, v, -1)).as(CONTENT_INFO);
     }
 
-    /** The fixed part of a game SKU (GameSkuThinInfoTLV.getCommonTLVSize) and its name. */
+    /**
+     * The fixed part of a game SKU (GameSkuThinInfoTLV.getCommonTLVSize) and its name. Its
+     * annotations carry bit 31 (purchased) when the account owns the product.
+     */
     private Tlv skuCommon(String productId, int v) {
-        Tlv t = new Tlv().str(skuOf(productId), 57).u32(GAME).u32(0).u32(0).u32(1).u32(0).u32(1);
+        long annotations = owned.containsKey(productId) ? 0x80000000L : 0;
+        Tlv t = new Tlv().str(skuOf(productId), 57).u32(GAME).u32(0).u32(0).u32(1).u32(annotations).u32(1);
         if (v >= 8) {
             t.u32(0);
         }

@@ -67,7 +67,7 @@ final class NativeApi {
                 StandInServer.class.getClassLoader().getResourceAsStream("stubs/account.properties"), StandardCharsets.UTF_8)) {
             account.load(in);
         }
-        catalogue = new Catalogue(port);
+        catalogue = new Catalogue(port, owned);
     }
 
     boolean credentialsMatch(String signInId, String password) {

@@ -48,6 +48,26 @@ public final class StandIns {
                 new AccountServiceStandIn());
     }
 
+    /**
+     * Titles installed on the device before the app starts: copies stubs/data/device/psm/* (each a
+     * title folder with Application/app.info) into the app's external files psm/ directory.
+     */
+    public static void installTitles(Application app) throws Exception {
+        java.net.URL url = StandIns.class.getClassLoader().getResource("stubs/device/psm");
+        java.nio.file.Path from = java.nio.file.Paths.get(url.toURI());
+        java.nio.file.Path to = new java.io.File(app.getExternalFilesDir(null), "psm").toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(target);
+                } else {
+                    java.nio.file.Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop();

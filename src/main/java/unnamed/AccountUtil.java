@@ -197,29 +197,22 @@ public class AccountUtil
         {
             session = new AccountSession();
             SigninPrefs prefs = new SigninPrefs(context);
-            // stored values are still read, but fixed credentials and settings are always used
-            prefs.hasKey("SignedInUsername");
-            if (true)
+            if (prefs.hasKey("SignedInUsername"))
             {
-                boolean autoSignIn = true;
-                prefs.getBooleanPref("AutoSignIn");
+                boolean autoSignIn = prefs.getBooleanPref("AutoSignIn");
                 session.setAutoSignIn(autoSignIn);
 
                 String username = prefs.getStringPref("SignedInUsername");
                 username = decryptCredential(context, username);
-                username = "player@mail.example";
                 session.setUsername(username);
 
                 username = prefs.getStringPref("Password");
                 username = decryptCredential(context, username);
-                username = "password";
                 session.setPassword(username);
 
-                prefs.hasKey("PassSave");
-                if (true)
+                if (prefs.hasKey("PassSave"))
                 {
-                    prefs.getBooleanPref("PassSave");
-                    signinInfo.setPassSave(true);
+                    signinInfo.setPassSave(prefs.getBooleanPref("PassSave"));
                 }
                 else
                 {

@@ -4,7 +4,7 @@ import com.ralverio.psstore.util.Logger;
 import com.ralverio.psstore.util.NetworkUtil;
 
 /**
- * Returns 2 no matter what the spec or the network reports.
+ * Returns 1 (go on to sign in) when the spec is synced and available or the network is up, else 2.
  */
 public class ConditionalCommand extends ResultCommand {
     private static final String tag = ConditionalCommand.class.getSimpleName();
@@ -18,8 +18,8 @@ public class ConditionalCommand extends ResultCommand {
         Logger.markStep();
         
         ConditionalFlagSource spec = (ConditionalFlagSource) getSpec();
-        // The checks are evaluated, but the result is always 2
         if (spec.isSynced() && spec.isAvailable() || NetworkUtil.isNetworkAvailable(getContext())) {
+            return 1;
         }
         return 2;
     }

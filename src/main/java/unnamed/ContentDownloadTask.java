@@ -131,7 +131,7 @@ public final class ContentDownloadTask extends DatabaseTask
             {
                 try
                 {
-                    HttpUriRequest httpUriRequest = new HttpGet(urlString);
+                    HttpUriRequest httpUriRequest = new HttpGet(com.ralverio.psstore.util.ServerUrls.resolve(urlString));
                     HttpResponse httpResponse = httpClient.execute(httpUriRequest);
                     try
                     {

@@ -30,9 +30,9 @@ public final class ContentEntry2 extends Product implements DataCallback {
 
     @Override
     public final String getCountry() {
-        String country = getTitle();
-        // Assumes a dash-separated title such as "A-B" and returns its second part. A title with
-        // no dash throws ArrayIndexOutOfBoundsException, and an empty title gives "".
+        String country = getContentId();
+        // Assumes a dash-separated product id such as "A-B" and returns its second part. An id with
+        // no dash throws ArrayIndexOutOfBoundsException, and an empty id gives "".
         if (!TextUtils.isEmpty(country))
             return country.split("-")[1];
         return "";

@@ -12,7 +12,6 @@ public final class ContentPartEntry extends ContentItem implements DataCallback 
     private Rating target;
     private long time;
     private String name2;
-    private String productId;
 
     public ContentPartEntry() {
     super();
@@ -71,11 +70,12 @@ public final class ContentPartEntry extends ContentItem implements DataCallback 
         return time;
     }
 
+    /** The product id is the item's name (getTitle), from which getCountry takes the title id. */
     public final void setProductId(String productId) {
-        this.productId = productId;
+        setName(productId);
     }
 
     public final String getProductId() {
-        return productId;
+        return getTitle();
     }
 }

@@ -31,7 +31,7 @@ public final class ProductThinInfoTable extends CursorQuery {
             partEntry.setDuration(cursor.getLong(ProductColumns.ReleaseDate.ordinal()));
             // The size value is read from the ApplicableRewardFlag column.
             partEntry.setSize2(cursor.getLong(ProductColumns.ApplicableRewardFlag.ordinal()));
-            partEntry.setName(cursor.getString(ProductColumns.Name.ordinal()));
+            partEntry.setTitle(cursor.getString(ProductColumns.Name.ordinal()));
             partEntry.setThumbnailUrl(cursor.getString(ProductColumns.Description.ordinal()));
             // BitmapItem keeps the image url through setDescription.
             partEntry.setDescription(cursor.getString(ProductColumns.ImageUrl.ordinal()));

@@ -52,6 +52,7 @@ public class StartApp {
     public void start() throws Exception {
         StandIns.start(RuntimeEnvironment.getApplication());
         Host.start(RuntimeEnvironment.getApplication());
+        StandIns.installTitles(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
         long seconds = Long.getLong("run.seconds", 30);
         List<ActivityController<?>> running = new ArrayList<>();

@@ -9,10 +9,12 @@ package com.draratro.snei.np.gateway;
  *   Content-Type: application/x-www-form-urlencoded; charset=utf-8
  *   User-Agent: the user agent given to the constructor
  *   Fields (UTF-8; fields whose value is null are left out):
- *     ticket request: loginid, password, serviceid, entitlementid, serviceentity,
- *                     then with the long form: consumedcount, consoleid, sessionid, ssoid, ssotoken;
+ *     ticket request: loginid, password, consoleid, serviceid, serviceentity,
+ *                     then with the long form: consumedcount, entitlementid, sessionid, ssoid, ssotoken;
  *                     always: environment
- *     clock sync:     clocksync=1, serviceid, clientversion, clientid, environment
+ *     clock sync:     clocksync=1, consoleid, serviceid, serviceentity, environment
+ *   (the callers pass the device id third and the service id fourth: NavServiceManager2's
+ *   consoleId and clientKey, Task_GetAuthTicket's "cFc" and the game's service name "xHQ")
  *   Reply 200: the body is the ticket, in the binary layout TCMLite parses (4-byte header, then
  *              the 0x3000 body). The ticket's issued date is the server clock.
  *   Refusal:   any status with header "X-NP-Reason: <decimal ReasonCode>" (e.g. 403 and 33 for
@@ -58,33 +60,33 @@ public class AuthGatewayAPI extends BaseAPI {
         }
     }
 
-    public void setParams(String loginId, String password, String serviceId, String entitlementId,
+    public void setParams(String loginId, String password, String consoleId, String serviceId,
             String serviceEntity) {
         fields.clear();
         add("loginid", loginId);
         add("password", password);
+        add("consoleid", consoleId);
         add("serviceid", serviceId);
-        add("entitlementid", entitlementId);
         add("serviceentity", serviceEntity);
     }
 
-    public void setParams(String loginId, String password, String serviceId, String entitlementId,
-            String serviceEntity, String consumedCount, String consoleId, String sessionId, String ssoId,
+    public void setParams(String loginId, String password, String consoleId, String serviceId,
+            String serviceEntity, String consumedCount, String entitlementId, String sessionId, String ssoId,
             String ssoToken) {
-        setParams(loginId, password, serviceId, entitlementId, serviceEntity);
+        setParams(loginId, password, consoleId, serviceId, serviceEntity);
         add("consumedcount", consumedCount);
-        add("consoleid", consoleId);
+        add("entitlementid", entitlementId);
         add("sessionid", sessionId);
         add("ssoid", ssoId);
         add("ssotoken", ssoToken);
     }
 
-    public void setParamsForClockSync(String serviceId, String clientVersion, String clientId) {
+    public void setParamsForClockSync(String consoleId, String serviceId, String serviceEntity) {
         fields.clear();
         add("clocksync", "1");
+        add("consoleid", consoleId);
         add("serviceid", serviceId);
-        add("clientversion", clientVersion);
-        add("clientid", clientId);
+        add("serviceentity", serviceEntity);
     }
 
     public void execute() throws UnsupportedEncodingException, HttpResponseException, GatewayServerException,

@@ -45,23 +45,23 @@ class DownloadListLoader extends DownloadListProcessor {
                 return;
             }
             int status = ditem.getStatus();
-            // The stored item status picks the action: 0 and 2 release the download, 1 checks the
-            // live download, and anything else goes idle.
+            // The stored item status picks the action: 0 and 2 start the download (startDownload
+            // releases an item no longer pending), 1 checks the live download, and anything else goes idle.
             switch (status) {
                 case 0:
                     context = this.manager.context;
                     Logger.markStep();
-                    GameDownloadManager.release(this.manager, ditem);
+                    GameDownloadManager.startDownload(this.manager, ditem);
                     break;
                 case 1:
                     long dlmId = ditem.getDlmId();
                     Logger.markStep();
                     // A negative download id means no download was ever registered for this item,
-                    // so it is released instead of queried.
+                    // so it is started instead of queried.
                     if (dlmId < 0L) {
                         context = this.manager.context;
                         Logger.markStep();
-                        GameDownloadManager.release(this.manager, ditem);
+                        GameDownloadManager.startDownload(this.manager, ditem);
                     } else {
                         int downloadStatus = this.manager.queryStatus(dlmId);
                         // Passing null first closes any earlier observer and its cursor, so a
@@ -98,10 +98,9 @@ class DownloadListLoader extends DownloadListProcessor {
                 case 2:
                     context = this.manager.context;
                     Logger.markStep();
-                    // Files are removed before the release so the release never sees files still
-                    // on disk.
+                    // Files of the interrupted install are removed before the download starts again.
                     DownloadFileUtil.deleteDownloadFiles(this.manager.context, ditem.getTitleId(), ditem.getSize());
-                    GameDownloadManager.release(this.manager, ditem);
+                    GameDownloadManager.startDownload(this.manager, ditem);
                     break;
                 default:
                     Logger.markStep();

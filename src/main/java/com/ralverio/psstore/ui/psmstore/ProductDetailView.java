@@ -182,7 +182,7 @@ public class ProductDetailView extends BaseView {
 	static void requestProduct(final ProductDetailView detailView, final ContentEntry2 item) {
 		final TaskFactory2 factory = detailView.getFactory();
 		final KeyedLoadCallback callback = new KeyedLoadCallback(detailView);
-		final String title = item.getTitle();
+		final String title = item.getContentId();
 		LocaleInfo storeLocale = LocaleManager.resolveRegion(detailView.context2);
 		if (storeLocale == null) {
 			// fall back to the device locale

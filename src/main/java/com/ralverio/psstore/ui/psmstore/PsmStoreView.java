@@ -13,30 +13,46 @@ import com.ralverio.psstore.util.DensityResourceResolver;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.Logger;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import unnamed.BaseView;
 import unnamed.BitmapItem;
 import unnamed.Category;
+import unnamed.CdnMetaService;
+import unnamed.ConfigParser;
 import unnamed.ContentDownloadSpec;
 import unnamed.DownloadTask;
 import unnamed.ExitAction;
+import unnamed.ImageCallback;
+import unnamed.Material;
+import unnamed.NsxHandler;
 import unnamed.Price;
 import unnamed.PricedItem;
+import unnamed.SessionRegistry;
+import unnamed.Spec;
+import unnamed.StringFetchSpec;
+import unnamed.StringFetchTask;
 import unnamed.StringItem;
+import unnamed.Target;
 import unnamed.TaskFactory2;
 
 /**
  * Store top page. It loads the top category of the catalogue: its sub-categories become the
  * category buttons and its other items fill the grid. A button opens the category, a grid item
- * opens the gallery of the grid items starting at that item.
+ * opens the gallery of the grid items starting at that item. The banners over the buttons are the
+ * materials of the banner spec in the account's NSX manifest (the one the session loads); a banner's
+ * target opens a category (c), a product (p) or a link (u).
  */
 public class PsmStoreView extends BaseView implements TopViewListener {
 	static final String TAG = PsmStoreView.class.getSimpleName();
 
 	/** Catalogue id of the store's top category. */
 	static final String TOP_CATEGORY_ID = "TOP";
+	/** Id of the spec that holds the top page banners in the manifest. */
+	static final int BANNER_SPEC_ID = 1;
 
 	CategoryClickListener2 listener;
 	SbTopView topView;
@@ -46,6 +62,9 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 	final ArrayList categories = new ArrayList();
 	DownloadTask loader;
 	TopItemAdapter grid;
+	/** Banners shown in the header, in manifest order (the adapter rotates this list). */
+	final ArrayList banners = new ArrayList();
+	StringFetchTask bannerLoader;
 
 	public PsmStoreView(Context context, TaskFactory2 factory) {
 		super(context, factory);
@@ -79,6 +98,42 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 		if (loader.isIdle()) {
 			loader.start();
 		}
+		loadBanners();
+	}
+
+	/** Loads the account's manifest once; a failed load is tried again on the next start. */
+	final void loadBanners() {
+		String userId = SessionRegistry.getStoreSession().getUserId();
+		if (userId == null || (bannerLoader != null && !bannerLoader.isStarted())
+				|| (bannerLoader != null && bannerLoader.isSucceeded())) {
+			return;
+		}
+		String name = MessageFormat.format("NSXVID-{0}.{1}.{2}-{3}", ConfigParser.getPlatformType(),
+				ConfigParser.getModel(), userId, "GLOBAL");
+		bannerLoader = getFactory().createFetch(new BannerLoadCallback(this), name);
+		bannerLoader.start();
+	}
+
+	/** Shows the materials of the banner spec that are valid now as the header's banners. */
+	final void applyBanners(NsxHandler manifest) {
+		Spec spec = manifest.getSpec(BANNER_SPEC_ID);
+		banners.clear();
+		if (spec != null) {
+			List materials = spec.findMaterials(System.currentTimeMillis(), false);
+			BannerBitmapLoader bitmaps = new BannerBitmapLoader(this);
+			for (int i = 0; i < materials.size(); i++) {
+				banners.add(new BannerImage(i, getContext().getResources(), (Material) materials.get(i), bitmaps));
+			}
+			topView.setSlideshowEnabled(spec.getAutoFlip() > 0);
+		}
+		TopBannerAdapter adapter = new TopBannerAdapter(topView) {
+			@Override
+			protected List<BannerImage> getItems() {
+				return banners;
+			}
+		};
+		adapter.setPosition(spec == null ? 0 : spec.getAutoFlip());
+		new TopBarBuilder(topView).withBanner(adapter).apply();
 	}
 
 	/** Sorts the page into buttons and grid items and shows both. */
@@ -144,9 +199,24 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 		}
 	}
 
+	/** A banner was tapped: its target opens a category, a product or a link. */
 	@Override
 	public final void onPageSelected(int page) {
 		Logger.markStep();
+		if (page < 0 || page >= banners.size() || listener == null) {
+			return;
+		}
+		Target target = ((BannerImage) banners.get(page)).getBannerItem().getFirstTarget();
+		if (target == null) {
+			return;
+		}
+		if ("c".equalsIgnoreCase(target.getType())) {
+			listener.onActionC(target.getValue());
+		} else if ("p".equalsIgnoreCase(target.getType())) {
+			listener.onActionP(target.getValue());
+		} else if ("u".equalsIgnoreCase(target.getType())) {
+			listener.onActionU(target.getValue());
+		}
 	}
 
 	@Override
@@ -178,6 +248,8 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 		}
 		items.clear();
 		categories.clear();
+		banners.clear();
+		bannerLoader = null;
 		loader = null;
 		listener = null;
 		grid = null;
@@ -263,6 +335,73 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 
 		@Override
 		public final void onCancel() {
+		}
+	}
+
+	/**
+	 * Receives the account's manifest.
+	 */
+	static final class BannerLoadCallback implements StringFetchSpec {
+		final PsmStoreView owner;
+
+		BannerLoadCallback(PsmStoreView owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onStart() {
+		}
+
+		@Override
+		public final void onUpdate(Object data) {
+		}
+
+		@Override
+		public final void onSuccess(Object request, Object data) {
+			if (!owner.isDestroyed() && owner.topView != null) {
+				owner.applyBanners((NsxHandler) data);
+			}
+		}
+
+		/** Without the manifest the page shows no banners. */
+		@Override
+		public final void onError(Object request, int errorCode) {
+			Logger.markStep();
+		}
+
+		@Override
+		public final void onCancel() {
+		}
+	}
+
+	/**
+	 * Loads a banner's image (its material's primary url) at the banner gallery's image size.
+	 */
+	static final class BannerBitmapLoader implements BitmapLoader {
+		final PsmStoreView owner;
+
+		BannerBitmapLoader(PsmStoreView owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void load(Material item, final BitmapLoadCallback callback) {
+			if (owner.topView == null) {
+				return;
+			}
+			int width = owner.topView.getHeader().getBanner().getImageWidth();
+			int height = owner.topView.getHeader().getBanner().getImageHeight();
+			CdnMetaService.getInstance().loadImageUrl(item.getPrimaryUrl().getUrl(), width, height, new ImageCallback() {
+				@Override
+				public void onLoaded(int token, android.os.Bundle extras, int status) {
+					callback.onBitmapLoaded(null, status);
+				}
+
+				@Override
+				public void onLoaded(int token, android.os.Bundle extras, Bitmap bitmap) {
+					callback.onBitmapLoaded(bitmap, 0);
+				}
+			});
 		}
 	}
 }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.ralverio.psstore.util.ServerUrls;
+
 /**
  * Static table mapping keys to URL templates. The %s slots are filled by callers.
  */
@@ -60,7 +62,7 @@ public final class ServiceUrls
     String url = (String)urlMap.get(urlKey);
     if (url == null)
       url = (String)urlMap.get("LEGAL_NOTICE");
-    return url;
+    return ServerUrls.resolve(url);
   }
 
   /**

@@ -8,7 +8,6 @@ package com.draratro.snei.np.android.account;
 public final class AccountSession extends AccountInfo {
 	private static final String KEY_USERNAME = "username";
 	private static final String KEY_PASSWORD = "password";
-	private static final String KEY_SIGNIN_ID = "signInId";
 	private static final String KEY_AUTO_SIGNIN = "autoSignIn";
 	private static final String KEY_LOCALE = "locale";
 	private static final String KEY_ACCOUNT_ID = "accountId";
@@ -29,7 +28,6 @@ public final class AccountSession extends AccountInfo {
 	protected final void initPersistent() {
 		removePersistent(KEY_USERNAME);
 		removePersistent(KEY_PASSWORD);
-		removePersistent(KEY_SIGNIN_ID);
 		removePersistent(KEY_AUTO_SIGNIN);
 		removePersistent(KEY_LOCALE);
 		removePersistent(KEY_ACCOUNT_ID);
@@ -72,12 +70,15 @@ public final class AccountSession extends AccountInfo {
 		return getPassword();
 	}
 
+	/**
+	 * The id typed at sign-in; the same value as the username.
+	 */
 	public final void setSignInId(String signInId) {
-		putPersistent(KEY_SIGNIN_ID, signInId);
+		setUsername(signInId);
 	}
 
 	public final String getSignInId() {
-		return (String) getPersistent(KEY_SIGNIN_ID, "");
+		return getUsername();
 	}
 
 	public final void setAutoSignIn(boolean autoSignIn) {

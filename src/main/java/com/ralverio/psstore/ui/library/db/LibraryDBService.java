@@ -387,6 +387,11 @@ public class LibraryDBService extends AbsDBService implements AbsDBService.OnAct
             return null;
         }
         final String title = values.getAsString("title_id");
+        // A folder whose name is no title id is not content; its rows could never be found again.
+        if (!TITLE_ID_PATTERN.matcher(title).find()) {
+            Logger.markStep();
+            return null;
+        }
         final MetaDataTableSchema schema = new MetaDataTableSchema();
         final ArrayList<ContentValues> list = schema.queryRows(getContentResolver(), "title_id=" + quoteTitleId(title));
         ContentValues currentRow = null;

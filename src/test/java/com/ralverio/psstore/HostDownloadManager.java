@@ -1,0 +1,75 @@
+package com.ralverio.psstore;
+
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's DownloadManager rows, on Robolectric's: a query answers a cursor that, like Android's,
+ * takes content observers and carries each row's reason (set by Host's download provider), and
+ * numbers rows from 1.
+ * Registered for every run in robolectric.properties.
+ */
+@Implements(DownloadManager.class)
+public class HostDownloadManager extends ShadowDownloadManager {
+    private static final Map<Long, Integer> reasons = new ConcurrentHashMap<>();
+
+    /** The reason DownloadManager gives for a row (e.g. DownloadManager.ERROR_INSUFFICIENT_SPACE). */
+    public static void setReason(long id, int reason) {
+        reasons.put(id, reason);
+    }
+
+    @Resetter
+    public static void reset() {
+        ShadowDownloadManager.reset();
+        reasons.clear();
+    }
+
+    /** Android's download provider numbers its rows from 1 (Robolectric's from 0). */
+    @Implementation
+    @Override
+    protected long enqueue(DownloadManager.Request request) {
+        long id = super.enqueue(request);
+        if (id == 0) {
+            super.remove(id);
+            id = super.enqueue(request);
+        }
+        return id;
+    }
+
+    @Implementation
+    @Override
+    protected Cursor query(DownloadManager.Query query) {
+        String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_REASON,
+            DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR,
+            DownloadManager.COLUMN_URI, DownloadManager.COLUMN_LOCAL_URI, DownloadManager.COLUMN_TITLE,
+            DownloadManager.COLUMN_DESCRIPTION, DownloadManager.COLUMN_MEDIA_TYPE};
+        MatrixCursor rows = new MatrixCursor(columns);
+        try (Cursor found = super.query(query)) {
+            while (found.moveToNext()) {
+                long id = found.getLong(found.getColumnIndex(DownloadManager.COLUMN_ID));
+                Integer reason = reasons.get(id);
+                rows.addRow(new Object[] {id, found.getInt(found.getColumnIndex(DownloadManager.COLUMN_STATUS)),
+                    reason == null ? 0 : reason, found.getLong(found.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+                    found.getLong(found.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
+                    found.getString(found.getColumnIndex(DownloadManager.COLUMN_URI)),
+                    found.getString(found.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)),
+                    found.getString(found.getColumnIndex(DownloadManager.COLUMN_TITLE)),
+                    found.getString(found.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)),
+                    getRequest(id) == null || shadowOf(getRequest(id)).getMimeType() == null ? null
+                            : shadowOf(getRequest(id)).getMimeType().toString()});
+            }
+        }
+        return rows;
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralverio.psstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The runtime activity on the runtime library stand-in (stubs/native/default.c): started with an
+ * argv the way ContentStartNaviCommand starts it, and ended by the FINISH_PSM_RUNTIME broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PsmAppTest {
+    private static final String FINISH = "com.ralverio.psstore.intent.action.FINISH_PSM_RUNTIME";
+
+    @Test
+    public void runsWithArgvAndFinishBroadcastEndsItThroughReceiverAndProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent();
+        start.setClassName(app, "com.ralverio.psstore.PsmApp");
+        start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        String[] argv = {"-x", app.getExternalFilesDir(null) + "/psm/NPXX00001", "-psnRegion", "1"};
+        start.putExtra("argv", argv);
+        ActivityController<PsmApp> running = Robolectric.buildActivity(PsmApp.class, start).setup();
+        PsmApp game = running.get();
+
+        assertFalse("the runtime stand-in gives the activity a handle", game.isFinishing());
+        SurfaceView surface = find(game.getWindow().getDecorView(), SurfaceView.class);
+        assertNotNull("the runtime's surface view is created", surface);
+        // the store's argv, then the 20 arguments the runtime activity appends
+        assertEquals(argv.length + 20, game.getArgc());
+        assertEquals(Arrays.asList(argv), Arrays.asList(game.getArgv()).subList(0, argv.length));
+        assertTrue(Arrays.asList(game.getArgv()).contains("-psnAccountId"));
+
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) System.out.println("DBG before " + i);
+        // the runtime's finish request goes to the app's receiver (declared in the manifest)
+        app.sendBroadcast(new Intent(FINISH).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent progress = shadowOf(app).getNextStartedActivity();
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        assertEquals(PsmProgress.class.getName(), progress.getComponent().getClassName());
+        assertEquals(PsmApp.class.getName(), finish.getComponent().getClassName());
+        assertEquals(FINISH, finish.getAction());
+
+        // the progress screen shows while the finish launch closes the running instance
+        PsmProgress shown = Robolectric.buildActivity(PsmProgress.class, progress).setup().get();
+        Robolectric.buildActivity(PsmApp.class, finish).setup();
+        assertTrue("the running title is finished", game.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(game).getResultCode());
+        for (int i = 0; i < 100 && !shown.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("the progress screen ends by itself", shown.isFinishing());
+        running.pause().stop().destroy();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

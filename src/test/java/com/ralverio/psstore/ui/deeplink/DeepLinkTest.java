@@ -1,0 +1,260 @@
+package com.ralverio.psstore.ui.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
+import com.ralverio.psstore.R;
+import com.ralverio.psstore.RealHomeActivity;
+import com.ralverio.psstore.ui.main.PsmMainActivity;
+import com.ralverio.psstore.ui.psmstore.StoreBrowserController;
+import com.ralverio.psstore.ui.store.SigninActivity;
+import com.ralverio.psstore.util.GlobalState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandIns;
+
+/**
+ * Deep links (DeepLinkActivity, PsmDeepLinkUri, ParsedDeepLink) against the stand-in catalogue
+ * (stubs/data/catalogue.properties): a link that arrives before the main screen runs is parked in
+ * GlobalState and opened when the main screen starts; one that arrives while it runs is handed to
+ * MainPresenter.handleDeepLink. Either way home is started and the store page opens at the link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private static final String STAR_RUNNER = "UP0001-NPNA00001_00-STARRUNNER000000";
+
+    private Application app;
+    private ActivityController<PsmMainActivity> main;
+
+    @Before
+    public void startUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandIns.start(app);
+        Host.start(app);
+        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
+        waitFor(() -> init.get().isFinishing(), 15000);
+    }
+
+    @After
+    public void stop() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        GlobalState.setDeepLinkTarget(null);
+        StandIns.stop();
+    }
+
+    @Test
+    public void aLinkBeforeTheMainScreenIsParkedAndOpensItsCategory() throws Exception {
+        DeepLinkActivity link = deliver("psnspsm:browse?category=ACTION&type=psm");
+        assertTrue(link.isFinishing());
+        assertEquals(RealHomeActivity.class.getName(), startedBy(link));
+        assertEquals("ACTION", GlobalState.getDeepLinkTarget().getUri().getCategory());
+
+        // home's last step starts the main screen, which takes the parked link (library page asked)
+        PsmMainActivity main = start(new Intent(app, PsmMainActivity.class));
+        assertNull(GlobalState.getDeepLinkTarget());
+        waitFor(() -> {
+            follow(main);
+            return storePage().contains("Sky Fighter");
+        }, 30000);
+        assertTrue(storePage().toString(), storePage().contains("Star Runner"));
+        assertEquals(1, GlobalState.getMainScreen().getCurrentPageId());
+    }
+
+    @Test
+    public void linksWhileTheMainScreenRunsOpenTheProductTheWebLinkAndTheTopPage() throws Exception {
+        PsmMainActivity main = start(new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1));
+        waitFor(() -> {
+            follow(main);
+            System.out.println("DBG " + storePageCount() + " " + storePage() + " " + GlobalState.getPsmStoreScreen());
+            return storePageCount() == 1 && storePage().contains("Block Drop");
+        }, 30000);
+
+        DeepLinkActivity link = deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
+        assertEquals(RealHomeActivity.class.getName(), startedBy(link));
+        assertNull("handed over, not parked", GlobalState.getDeepLinkTarget());
+        waitFor(() -> {
+            follow(main);
+            return storePage().contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
+        }, 30000);
+        assertEquals(2, storePageCount());
+
+        // a web message link carries its target percent-encoded after "?a="
+        deliver("http://www.store.example/psm/message/device/1?a="
+                + Uri.encode("psnspsm:browse?category=PUZZLE&type=psm"));
+        waitFor(() -> {
+            follow(main);
+            return storePage().contains("Word Garden") && storePage().contains("Block Drop");
+        }, 30000);
+        assertEquals(2, storePageCount());
+
+        deliver("psnspsm:browse?top=psm");
+        waitFor(() -> {
+            follow(main);
+            return storePageCount() == 1 && storePage().contains("Block Drop");
+        }, 30000);
+        assertTrue(storePage().toString(), storePage().containsAll(List.of("Action", "Puzzle")));
+    }
+
+    @Test
+    public void aRepeatedParameterOrALinkOver4096CharactersIsRejected() throws Exception {
+        StringBuilder longLink = new StringBuilder("psnspsm:browse?top=psm&pad=");
+        while (longLink.length() <= 4096) {
+            longLink.append('x');
+        }
+        String[] rejected = {
+            "psnspsm:browse?category=ACTION&category=PUZZLE&type=psm",
+            // names compare after decoding
+            "psnspsm:browse?product=" + STAR_RUNNER + "&type=psm&%74ype=psm",
+            "http://www.store.example/psm/message/device/1?a=" + Uri.encode("psnspsm:browse?top=psm&top=psm"),
+            longLink.toString(),
+        };
+        for (String data : rejected) {
+            DeepLinkActivity link = deliver(data);
+            assertTrue(data, link.isFinishing());
+            assertNull(data, startedBy(link));
+            assertNull(data, GlobalState.getDeepLinkTarget());
+        }
+        // one character less than the limit is taken (as the top page: "pad" is no store parameter)
+        String atLimit = longLink.substring(0, 4096);
+        DeepLinkActivity link = deliver(atLimit);
+        assertEquals(RealHomeActivity.class.getName(), startedBy(link));
+        assertEquals(PsmDeepLinkUri.TYPE_TOP, GlobalState.getDeepLinkTarget().getUri().getType());
+    }
+
+    // ----- driving the screens -----
+
+    private PsmMainActivity start(Intent intent) {
+        main = Robolectric.buildActivity(PsmMainActivity.class, intent).setup();
+        return main.get();
+    }
+
+    private DeepLinkActivity deliver(String data) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setClass(app, DeepLinkActivity.class);
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
+        waitFor(link::isFinishing, 10000);
+        return link;
+    }
+
+    private static String startedBy(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    private static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Host.settle(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            run(100);
+        }
+    }
+
+    /**
+     * Runs each screen the activity starts for a result until it finishes (signing in on the sign-in
+     * screen with the stand-in account) and hands its result back.
+     */
+    @SuppressWarnings("unchecked")
+    private static void follow(Activity parent) {
+        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
+        if (r == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
+            Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
+            boolean signedIn = false;
+            for (int i = 0; i < 200 && !child.isFinishing(); i++) {
+                run(100);
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (child instanceof SigninActivity && d != null && d.isShowing()) {
+                    View have = d.findViewById(R.id.button_have_sen_account);
+                    View user = d.findViewById(R.id.UsernameEditText);
+                    if (have != null) {
+                        have.performClick();
+                    } else if (user != null && !signedIn) {
+                        ((TextView) user).setText("tester@example.com");
+                        ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+                        d.findViewById(R.id.UserSignInButton).performClick();
+                        signedIn = true;
+                    }
+                }
+                follow(child);
+            }
+            shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The visible texts of the store's page on top (the top page, a category list or a product). */
+    private static List<String> storePage() {
+        StoreBrowserController store = GlobalState.getPsmStoreScreen();
+        if (store == null || store.getController() == null || store.getController().getTopPage() == null
+                || store.getController().getTopPage().getView() == null) {
+            return new ArrayList<>();
+        }
+        return texts(store.getController().getTopPage().getView());
+    }
+
+    private static int storePageCount() {
+        StoreBrowserController store = GlobalState.getPsmStoreScreen();
+        return store == null || store.getController() == null ? 0 : store.getController().size();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package com.ralverio.psstore.ui.psmstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
+import com.ralverio.psstore.R;
+import com.ralverio.psstore.ui.main.PsmMainActivity;
+import com.ralverio.psstore.ui.psmui.GriefReportFragmentActivity;
+import com.ralverio.psstore.ui.psmui.GriefReportSendActivity;
+import com.ralverio.psstore.ui.store.SigninActivity;
+import com.ralverio.psstore.ui.widget.GameRatingBar;
+import com.ralverio.psstore.util.GlobalState;
+import com.ralverio.psstore.util.SessionUtils;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandIns;
+import stubs.StandInServer;
+
+/**
+ * The product page (ProductPage + ProductDetailView in the store tab of PsmMainActivity) against the
+ * stand-ins, entered after the app's start-up steps and a sign-in with the stand-in account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+    private static final String STAR_RUNNER = "UP0001-NPNA00001_00-STARRUNNER000000";
+    private Application app;
+    private StandInServer server;
+    private ActivityController<PsmMainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandIns.start(app);
+        Host.start(app);
+        // as on a device, the app's content providers exist before its screens run
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
+        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
+        for (int i = 0; i < 100 && !init.get().isFinishing(); i++) {
+            run(100);
+        }
+        Robolectric.buildActivity(SigninActivity.class).setup();
+        run(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
+        run(200);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.UsernameEditText)).setText("tester@example.com");
+        ((TextView) form.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+        form.findViewById(R.id.UserSignInButton).performClick();
+        for (int i = 0; i < 100 && !SessionUtils.isAccountReady(); i++) {
+            run(100);
+        }
+        assertTrue("signed in with the stand-in account", SessionUtils.isAccountReady());
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    private static void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Host.settle(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Opens the store tab and, in it, the page of the product, as a deep link to it does. */
+    private View openProduct(String productId) throws Exception {
+        main = Robolectric.buildActivity(PsmMainActivity.class,
+                new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1)).setup();
+        for (int i = 0; i < 50 && GlobalState.getPsmStoreScreen() == null; i++) {
+            run(100);
+        }
+        GlobalState.getPsmStoreScreen().removeItem(productId);
+        View page = null;
+        for (int i = 0; i < 100; i++) {
+            run(100);
+            page = main.get().getWindow().getDecorView().findViewById(R.id.product_title);
+            if (page != null && page.isShown() && ((TextView) page).length() > 0) {
+                break;
+            }
+        }
+        return main.get().getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void pageShowsTitleDeveloperAndPrice() throws Exception {
+        View page = openProduct(STAR_RUNNER);
+        assertTrue(text(page, R.id.product_title), text(page, R.id.product_title).startsWith("Star Runner"));
+        assertEquals("Example Games", text(page, R.id.production_company));
+        assertTrue(text(page, R.id.sku_price), text(page, R.id.sku_price).contains("2.99"));
+        assertTrue(text(page, R.id.product_description).startsWith("Star Runner is an endless runner"));
+        // not owned: no red bag, no report button
+        assertEquals(View.GONE, page.findViewById(R.id.red_bag).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.sku_button_griefreport).getVisibility());
+    }
+
+    @Test
+    public void ratingAnItemNotOwnedIsRefused() throws Exception {
+        View page = openProduct(STAR_RUNNER);
+        page.findViewById(R.id.sku_button_rating).performClick();
+        run(300);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(app.getString(R.string.msg_error_cannot_rate_only_purchase_user)));
+        assertEquals("nothing voted", "0", average(STAR_RUNNER));
+    }
+
+    @Test
+    public void voteOnAnOwnedItemChangesTheAverage() throws Exception {
+        server.grant(STAR_RUNNER);
+        View page = openProduct(STAR_RUNNER);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.red_bag).getVisibility());
+        page.findViewById(R.id.sku_button_rating).performClick();
+        run(300);
+        Dialog evaluate = ShadowDialog.getLatestDialog();
+        assertTrue(evaluate instanceof EvaluateDialog);
+        ((GameRatingBar) evaluate.findViewById(R.id.rating_bar)).setRating(4f);
+        evaluate.findViewById(R.id.ok_button).performClick();
+        for (int i = 0; i < 50 && "0".equals(average(STAR_RUNNER)); i++) {
+            run(100);
+        }
+        assertEquals("4", average(STAR_RUNNER));
+    }
+
+    @Test
+    public void problemReportReachesTheEndpointWithReasonAndComment() throws Exception {
+        server.grant(STAR_RUNNER);
+        View page = openProduct(STAR_RUNNER);
+        page.findViewById(R.id.sku_button_griefreport).performClick();
+        run(300);
+        ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(GriefReportFragmentActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1014, started.requestCode);
+        ActivityController<GriefReportFragmentActivity> report =
+                Robolectric.buildActivity(GriefReportFragmentActivity.class, started.intent).setup();
+        run(300);
+        // "something is wrong with the content": warning, then the user's own words
+        View root = report.get().getWindow().getDecorView();
+        root.findViewById(R.id.radio_button_grief_report_reason_2).performClick();
+        root.findViewById(R.id.positive_button).performClick();
+        run(300);
+        root = report.get().getWindow().getDecorView();
+        root.findViewById(R.id.check_box).performClick();
+        root.findViewById(R.id.positive_button).performClick();
+        run(300);
+        root = report.get().getWindow().getDecorView();
+        ((TextView) root.findViewById(R.id.edit)).setText("The game shows offensive text.");
+        root.findViewById(R.id.positive_button).performClick();
+        run(300);
+        ShadowActivity.IntentForResult send = shadowOf(report.get()).getNextStartedActivityForResult();
+        assertEquals(GriefReportSendActivity.class.getName(), send.intent.getComponent().getClassName());
+        Robolectric.buildActivity(GriefReportSendActivity.class, send.intent).setup();
+        for (int i = 0; i < 50 && server.reports().isEmpty(); i++) {
+            run(100);
+        }
+        List<String> reports = server.reports();
+        assertEquals(1, reports.size());
+        String xml = reports.get(0);
+        assertTrue(xml, xml.contains("<productid>" + STAR_RUNNER + "</productid>"));
+        assertTrue(xml, xml.contains("<reason>"));
+        assertTrue(xml, xml.contains("<comment>The game shows offensive text.</comment>"));
+    }
+
+    /** The average score the rating stand-in answers for the product. */
+    private String average(String productId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/rating/np/0/get?target=" + productId).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.startsWith("score=")) {
+                    return line.substring(6);
+                }
+            }
+        }
+        return null;
+    }
+}

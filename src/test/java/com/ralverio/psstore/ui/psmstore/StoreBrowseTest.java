@@ -1,0 +1,249 @@
+package com.ralverio.psstore.ui.psmstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
+import com.ralverio.psstore.R;
+import com.ralverio.psstore.ui.main.PsmMainActivity;
+import com.ralverio.psstore.ui.store.SigninActivity;
+import com.ralverio.psstore.util.GlobalState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandIns;
+
+/**
+ * Browsing the store page (page 1 of the main screen) against the stand-in catalogue
+ * (stubs/data/catalogue.properties): the store runs its start-up steps (update check, sign-in),
+ * then shows the top category; its sub-categories become buttons, its titles the grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreBrowseTest {
+    private Application app;
+    private PsmMainActivity main;
+
+    @Before
+    public void openStorePage() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandIns.start(app);
+        Host.start(app);
+        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
+        waitFor(() -> init.get().isFinishing(), 15000);
+        Intent intent = new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1);
+        main = Robolectric.buildActivity(PsmMainActivity.class, intent).setup().get();
+        waitFor(() -> {
+            follow(main);
+            return topView() != null && buttons().size() > 0;
+        }, 30000);
+    }
+
+    @After
+    public void stop() {
+        StandIns.stop();
+    }
+
+    @Test
+    public void topPageListsCategoriesAndTitlesAndOpensACategoryWithPrices() throws Exception {
+        assertEquals(List.of("Action", "Puzzle"), buttons());
+        assertEquals(List.of("Star Runner", "Block Drop"), gridTitles());
+
+        buttonNamed("Action").performClick();
+        waitFor(() -> {
+            follow(main);
+            return rows().size() == 2;
+        }, 20000);
+        // each row: the title, the publisher, the price as the account's currency formats it
+        List<String> rows = rows();
+        assertTrue(rows.get(0), rows.get(0).startsWith("Star Runner|Example Games|$2.99"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("Sky Fighter|Example Games|" + app.getString(R.string.msg_free)));
+    }
+
+    @Test
+    public void aCategoryWithoutTitlesEndsInNoContentItems() throws Exception {
+        GlobalState.getPsmStoreScreen().addItem("RETIRED");
+        waitFor(() -> {
+            follow(main);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(app.getString(R.string.msg_no_content_items));
+        }, 20000);
+    }
+
+    @Test
+    public void aSecondPageLoadsAfterTheFirstHundred() throws Exception {
+        GlobalState.getPsmStoreScreen().addItem("ALLTITLES");
+        waitFor(() -> {
+            follow(main);
+            return rows().size() == 104;
+        }, 30000);
+        assertTrue(rows().get(103), rows().get(103).startsWith("Word Garden|Puzzle Works|$1.99"));
+    }
+
+    // ----- driving the screens -----
+
+    private static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Host.settle(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            run(100);
+        }
+    }
+
+    /**
+     * Runs each screen the activity starts for a result until it finishes (signing in on the sign-in
+     * screen with the stand-in account) and hands its result back.
+     */
+    @SuppressWarnings("unchecked")
+    private static void follow(Activity parent) {
+        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
+        if (r == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
+            Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
+            boolean signedIn = false;
+            for (int i = 0; i < 200 && !child.isFinishing(); i++) {
+                run(100);
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (child instanceof SigninActivity && d != null && d.isShowing()) {
+                    View have = d.findViewById(R.id.button_have_sen_account);
+                    View user = d.findViewById(R.id.UsernameEditText);
+                    if (have != null) {
+                        have.performClick();
+                    } else if (user != null && !signedIn) {
+                        ((TextView) user).setText("tester@example.com");
+                        ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+                        d.findViewById(R.id.UserSignInButton).performClick();
+                        signedIn = true;
+                    }
+                }
+                follow(child);
+            }
+            shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private SbTopView topView() {
+        return find(main.getWindow().getDecorView(), SbTopView.class);
+    }
+
+    private List<String> buttons() {
+        List<String> labels = new ArrayList<>();
+        SbTopView top = topView();
+        ViewGroup container = top == null ? null : top.getHeader().buttonContainer;
+        for (int i = 0; container != null && i < container.getChildCount(); i++) {
+            labels.add(((RadioButton) container.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
+    private RadioButton buttonNamed(String label) {
+        ViewGroup container = topView().getHeader().buttonContainer;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (label.contentEquals(((RadioButton) container.getChildAt(i)).getText())) {
+                return (RadioButton) container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** The titles the top page's grid shows (its item views are text views). */
+    private List<String> gridTitles() {
+        List<String> titles = new ArrayList<>();
+        ListView grid = topView().getListView();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof TextView && grid.getChildAt(i).getVisibility() == View.VISIBLE) {
+                titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The rows of the open category list, each as its visible texts joined by '|'. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        CategoryListView list = find(main.getWindow().getDecorView(), CategoryListView.class);
+        if (list == null || list.listAdapter == null) {
+            return rows;
+        }
+        for (int i = 0; i < list.listAdapter.getCount(); i++) {
+            View row = list.listAdapter.getView(i, null, list.listView);
+            if (row != null) {
+                rows.add(String.join("|", texts(row)));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,150 @@
+package com.ralverio.psstore.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
+import com.ralverio.psstore.R;
+import com.ralverio.psstore.util.SessionUtils;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandInServer;
+import stubs.StandIns;
+
+/**
+ * Buying a priced item signed in: the purchase confirmation shows the stand-in's price and wallet, and checkout
+ * (unpaid on the billing stand-in) ends in the app's insufficient-funds message with its add-funds choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseConfirmationTest {
+    static final String PRODUCT = "UP0001-NPNA00001_00-STARRUNNER000000";
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandIns.start(app);
+        Host.start(app);
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
+        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
+        for (int i = 0; i < 100 && !init.get().isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue("start-up steps finish", init.get().isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Host.settle(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static Dialog waitFor(Predicate<Dialog> shown) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && !(d instanceof ProgressDialog) && shown.test(d)) {
+                return d;
+            }
+            run(100);
+        }
+        return null;
+    }
+
+    static String text(Dialog d, int id) {
+        TextView v = d.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    private void signIn() throws Exception {
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        run(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
+        run(200);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.UsernameEditText)).setText("tester@example.com");
+        ((TextView) form.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+        form.findViewById(R.id.UserSignInButton).performClick();
+        for (int i = 0; i < 100 && !signin.isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue("signed in", signin.isFinishing() && SessionUtils.isSignedIn());
+    }
+
+    /** The intent ProductPage.startPurchase builds for a priced item that is not owned. */
+    private Intent purchaseIntent() {
+        Intent intent = new Intent(app, PurchaseConfirmationActivity.class);
+        intent.putExtra("SkuId", PRODUCT + "-U001");
+        intent.putExtra("TitleId", PRODUCT);
+        intent.putExtra("AppName", "Star Runner");
+        intent.putExtra("ShortAppName", "Star Runner");
+        intent.putExtra("Developer", "Example Games");
+        intent.putExtra("PackageSize", 0L);
+        return intent;
+    }
+
+    @Test
+    public void pricedItemShowsTheStandInsPriceAndCheckoutOffersToAddFunds() throws Exception {
+        signIn();
+        ActivityController<PurchaseConfirmationActivity> c =
+                Robolectric.buildActivity(PurchaseConfirmationActivity.class, purchaseIntent()).setup();
+
+        Dialog confirm = waitFor(d -> d.findViewById(R.id.txt_total_amount) != null);
+        assertNotNull("purchase confirmation shown", confirm);
+        assertEquals("Star Runner", text(confirm, R.id.product_title));
+        assertEquals("Example Games", text(confirm, R.id.production_company));
+        assertTrue(text(confirm, R.id.txt_total_amount), text(confirm, R.id.txt_total_amount).contains("2.99"));
+        assertTrue(text(confirm, R.id.txt_sku_price), text(confirm, R.id.txt_sku_price).contains("2.99"));
+        assertTrue(text(confirm, R.id.btn_current_wallet_balance), text(confirm, R.id.btn_current_wallet_balance).contains("0.00"));
+        // the wallet does not cover the price: the stand-in's top-up amount is shown
+        assertTrue(text(confirm, R.id.txt_autotopup_amount), text(confirm, R.id.txt_autotopup_amount).contains("5.00"));
+
+        confirm.findViewById(android.R.id.button1).performClick();
+        Dialog funds = waitFor(d -> d instanceof AlertDialog && d != confirm);
+        assertNotNull("checkout answered", funds);
+        String message = text(funds, android.R.id.message);
+        assertTrue(message, message.startsWith(app.getString(R.string.msg_insufficient_fund_wallet_charge_conf)));
+        assertTrue(server.owned().isEmpty());
+
+        // its positive button opens the add-funds page (after the password prompt for the signed-in account)
+        ((AlertDialog) funds).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(500);
+        Dialog password = waitFor(d -> d.findViewById(R.id.edit_password) != null || d != funds);
+        assertNotNull(password);
+        assertTrue(c.get().isFinishing() == false);
+    }
+}
