@@ -86,7 +86,7 @@ public final void setLibraryItem(SuffixedKey entitlement) {
   
   @Override
 public final int getRequestCode() {
-    return activity4.getRequestCode();
+    return activity4.getRequestId();
   }
 
 

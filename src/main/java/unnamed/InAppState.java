@@ -42,7 +42,7 @@ final class InAppState extends CommandHost
   
   @Override
   public final int getRequestCode() {
-    return activity.getRequestCode();
+    return activity.getRequestId();
   }
 
 }

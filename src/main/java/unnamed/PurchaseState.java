@@ -157,7 +157,7 @@ public final ContentPartEntry getMetaSource() {
   
   @Override
 public final int getRequestCode() {
-    return activity5.getRequestCode();
+    return activity5.getRequestId();
   }
   
   

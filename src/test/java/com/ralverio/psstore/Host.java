@@ -65,7 +65,7 @@ public final class Host {
                 }
             }
             // the host's clock runs on as on a device, so delayed posts come due
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (!holdDownloads) {
                 completeDownloads(app);
             }

@@ -50,15 +50,16 @@ public class PsmAppTest {
         assertEquals(Arrays.asList(argv), Arrays.asList(game.getArgv()).subList(0, argv.length));
         assertTrue(Arrays.asList(game.getArgv()).contains("-psnAccountId"));
 
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) System.out.println("DBG before " + i);
         // the runtime's finish request goes to the app's receiver (declared in the manifest)
         app.sendBroadcast(new Intent(FINISH).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent progress = shadowOf(app).getNextStartedActivity();
+        // the receiver starts the progress screen, then PsmApp with the finish action (most recent first)
         Intent finish = shadowOf(app).getNextStartedActivity();
+        Intent progress = shadowOf(app).getNextStartedActivity();
         assertEquals(PsmProgress.class.getName(), progress.getComponent().getClassName());
         assertEquals(PsmApp.class.getName(), finish.getComponent().getClassName());
         assertEquals(FINISH, finish.getAction());
+        assertTrue(finish.getBooleanExtra("mFinish", false));
 
         // the progress screen shows while the finish launch closes the running instance
         PsmProgress shown = Robolectric.buildActivity(PsmProgress.class, progress).setup().get();

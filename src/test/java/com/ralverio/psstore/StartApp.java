@@ -40,12 +40,16 @@ import stubs.StandIns;
  * The stand-ins from stubs/ are started on 127.0.0.1, the MAIN/LAUNCHER activity of the manifest is
  * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=v),
  * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
- * under target/screens/.
+ * under target/screens/. What a user would do on the way is given as -Dfill=fieldId=text|... (typed
+ * into the text field with that id when it shows) and -Dpress=Label|Label|... (each button pressed in
+ * turn, once it shows with that label).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Map<Object, String> printed = new IdentityHashMap<>();
+    private final List<String> presses = new ArrayList<>();
+    private final Map<String, String> fills = new java.util.HashMap<>();
     private int shot;
 
     @Test
@@ -54,6 +58,16 @@ public class StartApp {
         Host.start(RuntimeEnvironment.getApplication());
         StandIns.installTitles(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
+        for (String label : System.getProperty("press", "").split("\\|")) {
+            if (!label.isEmpty()) {
+                presses.add(label);
+            }
+        }
+        for (String kv : System.getProperty("fill", "").split("\\|")) {
+            if (kv.contains("=")) {
+                fills.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            }
+        }
         long seconds = Long.getLong("run.seconds", 30);
         List<ActivityController<?>> running = new ArrayList<>();
         List<Intent> pending = new ArrayList<>();
@@ -98,7 +112,9 @@ public class StartApp {
                 break;
             }
             if (!running.isEmpty()) {
-                print(running.get(running.size() - 1).get());
+                Activity top = running.get(running.size() - 1).get();
+                print(top);
+                act(top);
             }
             Thread.sleep(200);
         }
@@ -198,6 +214,47 @@ public class StartApp {
         System.out.println("---- screen: " + screen + "----");
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
         save(activity, root, view);
+    }
+
+    /** Types the given texts and presses the next given button, as a user would. */
+    private void act(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activity.getWindow().getDecorView();
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            if (v instanceof android.widget.EditText && v.getId() != View.NO_ID) {
+                String text = fills.remove(v.getResources().getResourceEntryName(v.getId()));
+                if (text != null) {
+                    ((TextView) v).setText(text);
+                    System.out.println("== typed into " + v.getResources().getResourceEntryName(v.getId()));
+                }
+            }
+        }
+        if (presses.isEmpty()) {
+            return;
+        }
+        for (View v : views) {
+            if (v instanceof android.widget.Button && v.isEnabled()
+                    && presses.get(0).equals(String.valueOf(((TextView) v).getText()))) {
+                System.out.println("== pressed " + presses.remove(0));
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static void texts(View v, StringBuilder sb) {

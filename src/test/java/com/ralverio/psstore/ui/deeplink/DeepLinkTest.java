@@ -216,6 +216,7 @@ public class DeepLinkTest {
                     }
                 }
                 follow(child);
+                if (i % 20 == 0) System.out.println("DBGF " + child.getClass().getSimpleName() + " " + (d == null ? null : d.getClass().getSimpleName() + d.isShowing() + texts(d.getWindow().getDecorView())));
             }
             shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         } catch (Exception e) {

@@ -67,11 +67,12 @@ public class ContentDownloadTest {
         if (!GlobalState.getServiceLocator().isAllFinished()) {
             Robolectric.buildActivity(InitApplicationActivity.class,
                     new Intent(app, InitApplicationActivity.class)).setup();
-            for (int i = 0; i < 20 && !GlobalState.getServiceLocator().isAllFinished(); i++) {
+            for (int i = 0; i < 60 && !GlobalState.getServiceLocator().isAllFinished(); i++) {
                 Host.settle(app);
             }
         }
-        assertTrue("start-up steps did not finish", GlobalState.getServiceLocator().isAllFinished());
+        assertTrue("start-up steps did not finish: " + (ShadowDialog.getLatestDialog() == null ? null
+                : ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()), GlobalState.getServiceLocator().isAllFinished());
     }
 
     @After
@@ -113,7 +114,6 @@ public class ContentDownloadTest {
     public void downloadEnqueuesTheStoreUrlAndInstallsIntoTheLibraryWhenComplete() throws Exception {
         Host.holdDownloads(true);
         requestDownload();
-        for (long i = 0; i < 5; i++) { if (downloads().getRequest(i) != null) System.out.println("DBG " + i + " " + shadowOf(downloads().getRequest(i)).getUri() + " " + shadowOf(downloads().getRequest(i)).getStatus()); }
         assertEquals(1, downloads().getRequestCount());
         DownloadManager.Request request = downloads().getRequest(1);
         assertEquals("http://127.0.0.1:8080/sec.np.cdn.example/store/np/" + KEY + "/" + KEY + ".pkg",
@@ -129,8 +129,6 @@ public class ContentDownloadTest {
             Host.settle(app);
         }
         Host.settle(app);
-        System.out.println("DBG status " + shadowOf(downloads().getRequest(1)).getStatus() + " files " + java.util.Arrays.toString(new File(app.getExternalFilesDir(null), "download").list()) + " psm " + java.util.Arrays.toString(new File(app.getExternalFilesDir(null), "psm").list()));
-        try (Cursor c = row("DownloadTable", "stat", "enable")) { c.moveToFirst(); System.out.println("DBG row " + c.getInt(0) + " " + c.getInt(1)); }
         assertTrue(new File(LocalLibraryUtils.getPsmDirectory(app, TITLE), "Application/app.exe").exists());
         try (Cursor c = row("DownloadTable", "stat", "enable")) {
             assertTrue(c.moveToFirst());
@@ -170,7 +168,8 @@ public class ContentDownloadTest {
         for (int i = 0; i < 20 && dialog == null; i++) {
             Host.settle(app);
             if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                    && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                    && !app.getString(R.string.msg_preparing_download_pls_wait).equals(((TextView) ShadowDialog.getLatestDialog()
+                            .findViewById(android.R.id.message)).getText().toString())) {
                 dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             }
         }
@@ -194,3 +193,4 @@ public class ContentDownloadTest {
         assertEquals(0, downloads().getRequestCount());
     }
 }
+

@@ -20,12 +20,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.ui.library.db.LibraryDBService;
 import com.ralverio.psstore.ui.library.db.LibraryMediaActionReceiver;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.util.GlobalState;
-import com.ralverio.psstore.util.LocaleManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandIns;
 
 /**
  * The library page (page 0 of the main screen) over the library service: titles found on storage by
@@ -52,11 +55,24 @@ public class LocalLibraryTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        StandIns.start(app);
         Host.start(app);
-        // the start-up's locale step, which the library's seek reads its language and region from
-        LocaleManager.getInstance().init(app);
+        // the app's start-up steps run first (their locale step gives the seek its language and
+        // region), as the base activity has them run before any screen
+        if (!GlobalState.getServiceLocator().isAllFinished()) {
+            Robolectric.buildActivity(InitApplicationActivity.class, new Intent(app, InitApplicationActivity.class)).setup();
+            for (int i = 0; i < 60 && !GlobalState.getServiceLocator().isAllFinished(); i++) {
+                Host.settle(app);
+            }
+        }
+        assertTrue("start-up steps did not finish", GlobalState.getServiceLocator().isAllFinished());
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
     }
 
     @Test

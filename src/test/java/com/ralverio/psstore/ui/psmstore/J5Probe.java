@@ -107,8 +107,18 @@ public class J5Probe {
             for (int i = 0; i < 10 && !com.ralverio.psstore.util.SessionUtils.isAccountReady(); i++) run(300);
             System.out.println("PROBE ready " + com.ralverio.psstore.util.SessionUtils.isAccountReady());
         }
-        for (String cat : new String[] {"TOP", "ACTION", "NONE"}) {
-            unnamed.CdnMetaService.getInstance().getCategory(cat, 0, 100, new unnamed.ObjectCallback() {
+        String name = java.text.MessageFormat.format("NSXVID-{0}.{1}.{2}-{3}", unnamed.ConfigParser.getPlatformType(), unnamed.ConfigParser.getModel(), unnamed.SessionRegistry.getStoreSession().getUserId(), "GLOBAL");
+        System.out.println("PROBE manifest " + name);
+        unnamed.CdnMetaService.getInstance().loadManifest(0, unnamed.ConfigParser.getInstance().getPlatformCode(), name, new unnamed.ParseListener() {
+            public void onValue(int code, int value) { System.out.println("PROBE nsx value " + value); }
+            public void onSpecLoaded(int code, unnamed.NsxHandler h) {
+                unnamed.Spec sp = h.getSpec(1);
+                System.out.println("PROBE nsx spec1 " + (sp == null ? null : sp.findMaterials(System.currentTimeMillis(), false).size()));
+            }
+        });
+        run(2000);
+        for (String cat : new String[] {"ALLTITLES"}) {
+            unnamed.CdnMetaService.getInstance().getCategory(cat, 100, 100, new unnamed.ObjectCallback() {
                 public void onLoaded(int t, android.os.Bundle b, int status) { System.out.println("PROBE cat " + cat + " status " + status); }
                 public void onLoaded(int t, android.os.Bundle b, Object r) {
                     unnamed.Category c = (unnamed.Category) r;

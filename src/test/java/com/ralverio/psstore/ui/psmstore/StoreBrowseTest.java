@@ -72,6 +72,9 @@ public class StoreBrowseTest {
     public void topPageListsCategoriesAndTitlesAndOpensACategoryWithPrices() throws Exception {
         assertEquals(List.of("Action", "Puzzle"), buttons());
         assertEquals(List.of("Star Runner", "Block Drop"), gridTitles());
+        // the banners of the account's manifest, each pointing at a category
+        waitFor(() -> topView().getHeader().adapter != null && topView().getHeader().adapter.getCount() == 2, 10000);
+        assertEquals(View.VISIBLE, topView().getHeader().getBanner().getVisibility());
 
         buttonNamed("Action").performClick();
         waitFor(() -> {

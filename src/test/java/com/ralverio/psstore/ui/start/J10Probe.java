@@ -27,7 +27,7 @@ import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class J10Probe {
-    static void run(long ms) throws Exception {
+    public static void run(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             Host.settle(RuntimeEnvironment.getApplication());
@@ -36,7 +36,7 @@ public class J10Probe {
         }
     }
 
-    static void dump(String tag, Activity a) {
+    public static void dump(String tag, Activity a) {
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -55,7 +55,7 @@ public class J10Probe {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
-    static void follow(Activity parent) throws Exception {
+    public static void follow(Activity parent) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
         if (r == null) return;
         System.out.println("PROBE  for result " + r.requestCode + " " + r.intent + " " + r.intent.getExtras());

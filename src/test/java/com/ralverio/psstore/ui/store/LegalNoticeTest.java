@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.ralverio.psstore.Host;
+import com.ralverio.psstore.InitApplicationActivity;
 import com.ralverio.psstore.R;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubs.StandIns;
@@ -32,6 +35,13 @@ public class LegalNoticeTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start(RuntimeEnvironment.getApplication());
+        Host.start(RuntimeEnvironment.getApplication());
+        // internal screens run only after the app's start-up steps
+        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
+        for (int i = 0; i < 100 && !init.get().isFinishing(); i++) {
+            PurchaseConfirmationTest.run(100);
+        }
+        assertTrue("start-up steps finish", init.get().isFinishing());
     }
 
     @After

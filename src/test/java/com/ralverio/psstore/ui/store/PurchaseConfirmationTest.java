@@ -105,6 +105,39 @@ public class PurchaseConfirmationTest {
         assertTrue("signed in", signin.isFinishing() && SessionUtils.isSignedIn());
     }
 
+    private void signInAsGuest() throws Exception {
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        run(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_no_sen_account).performClick();
+        run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.GuestSigninButton).performClick();
+        for (int i = 0; i < 100 && !signin.isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue("guest session", signin.isFinishing() && SessionUtils.getSessionManager().isSignedIn());
+    }
+
+    @Test
+    public void buyingAsGuestAsksForSignIn() throws Exception {
+        signInAsGuest();
+        Intent main = new Intent(app, com.ralverio.psstore.ui.main.PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1);
+        ActivityController<com.ralverio.psstore.ui.main.PsmMainActivity> m =
+                Robolectric.buildActivity(com.ralverio.psstore.ui.main.PsmMainActivity.class, main).setup();
+        run(1000);
+        // the store screen opens the product page for this id
+        com.ralverio.psstore.util.GlobalState.getPsmStoreScreen().removeItem(PRODUCT);
+        for (int i = 0; i < 50 && m.get().findViewById(R.id.sku_button_purchase).getVisibility() != android.view.View.VISIBLE; i++) {
+            run(100);
+        }
+        m.get().findViewById(R.id.sku_button_purchase).performClick();
+        Dialog ask = waitFor(d -> d instanceof AlertDialog);
+        assertNotNull(ask);
+        assertTrue(text(ask, android.R.id.message),
+                text(ask, android.R.id.message).startsWith(app.getString(R.string.msg_must_signin_psn_no_account_select_new_account)));
+        assertEquals(null, shadowOf(m.get()).peekNextStartedActivity() == null ? null
+                : shadowOf(m.get()).peekNextStartedActivity().getComponent().getClassName().endsWith("PurchaseConfirmationActivity") ? "purchase started" : null);
+    }
+
     /** The intent ProductPage.startPurchase builds for a priced item that is not owned. */
     private Intent purchaseIntent() {
         Intent intent = new Intent(app, PurchaseConfirmationActivity.class);

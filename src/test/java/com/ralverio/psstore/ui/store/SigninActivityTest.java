@@ -102,4 +102,22 @@ public class SigninActivityTest {
         assertEquals(app.getString(R.string.msg_error_wrong_signin_id_pw), message(shown).trim());
         assertFalse(SessionUtils.isSignedIn());
     }
+    @Test
+    public void fullSignInGivesASessionWithTheOnlineId() throws Exception {
+        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class).setup();
+        run(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
+        run(200);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.UsernameEditText)).setText("tester@example.com");
+        ((TextView) form.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+        form.findViewById(R.id.UserSignInButton).performClick();
+        for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
+            run(100);
+        }
+        System.out.println("J4B latest dialog: " + ShadowDialog.getLatestDialog() + " finishing " + screen.get().isFinishing() + " result " + shadowOf(screen.get()).getResultCode());
+        assertTrue(SessionUtils.isSessionReady());
+        assertEquals("StandInTester", unnamed.SessionRegistry.getStoreSession().getSessionInfo().getAccount().getOnlineId());
+        System.out.println("J4B stored: " + unnamed.AccountUtil.loadSignInState(app).getUsername());
+    }
 }

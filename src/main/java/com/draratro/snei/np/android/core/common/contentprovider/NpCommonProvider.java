@@ -6,7 +6,9 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
+import java.io.FileNotFoundException;
 import java.util.List;
 
 import unnamed.DatabaseTable;
@@ -64,6 +66,15 @@ public class NpCommonProvider extends ContentProvider {
         }
         // Null when no table matches or the database could not be opened.
         return cursor;
+    }
+
+    /**
+     * Images and manifests are read as files: the query fetches what is missing and its row names
+     * the cached file (column _data), which is opened here.
+     */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return openFileHelper(uri, mode);
     }
 
     @Override
