@@ -33,8 +33,8 @@ JNIEXPORT jint JNICALL Java_com_ralverio_drmInstPsmJni_DrmInstPsm_a(JNIEnv *env,
     return DRMINST_NO_LICENSE;
 }
 
-/* install directory of each open package, by descriptor */
-#define MAX_OPEN 64
+/* install directory of each open package, by descriptor (a JVM holds hundreds of descriptors open) */
+#define MAX_OPEN 65536
 static char *installDirs[MAX_OPEN];
 
 /* creates each missing directory of path (like mkdir -p) */

@@ -106,7 +106,8 @@ final class NativeApi {
                 body = newSession(ex, new Session(false, account.getProperty("country"), account.getProperty("language"), version));
                 break;
             case "crGuestSess.action": {
-                String country = form.getOrDefault("account.country", "");
+                // the app sends the country as its locale holds it (upper case); codes are matched without case
+                String country = form.getOrDefault("account.country", "").toLowerCase(java.util.Locale.ROOT);
                 String language = form.getOrDefault("account.language", "");
                 if (!catalogue.countries().contains(country)) {
                     body = Tlv.reply(INVALID_COUNTRY);

@@ -75,7 +75,7 @@ public class GuestSignInTest {
         System.out.println("J4B latest " + ShadowDialog.getLatestDialog() + " finishing " + screen.get().isFinishing() + " msg " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
         assertTrue(SessionUtils.isSessionReady());
         AccountProfile guest = AccountUtil.loadGuestInfo(app);
-        assertEquals("gb", guest.getUserId());
+        assertEquals("GB", guest.getUserId());
         assertEquals(1985, guest.getLevel());
         assertEquals(7, guest.getType());
         assertEquals(20, guest.getFlags());

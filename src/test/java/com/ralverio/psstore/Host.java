@@ -8,12 +8,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ralverio.psstore.ui.library.db.LibraryDBService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,20 +58,34 @@ public final class Host {
 
     /** Delivers started-service intents and runs the main looper, its clock moving 25 ms a round. */
     public static void settle(Application app) throws InterruptedException {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 20; i++) {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (library != null && started.getComponent() != null
-                        && LibraryDBService.class.getName().equals(started.getComponent().getClassName())) {
-                    library.withIntent(started).startCommand(0, ++startId);
-                }
+            // the host's clock runs on as on a device, so delayed posts come due; a service start
+            // reaches the service before what the main thread queues after it, as on a device
+            long end = SystemClock.uptimeMillis() + 25;
+            deliverStartedServices(app);
+            while (!looper.isIdle() || (!looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= end)) {
+                looper.runOneTask();
+                deliverStartedServices(app);
             }
-            // the host's clock runs on as on a device, so delayed posts come due
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(
+                    java.time.Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
             if (!holdDownloads) {
                 completeDownloads(app);
             }
             Thread.sleep(25);
+        }
+    }
+
+    private static void deliverStartedServices(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (library != null && started.getComponent() != null
+                    && LibraryDBService.class.getName().equals(started.getComponent().getClassName())) {
+                // straight to the service: ServiceController would first run the main looper
+                library.get().onStartCommand(started, 0, ++startId);
+            }
         }
     }
 

@@ -306,10 +306,15 @@ final class StartContentState extends CommandHost implements MandatoryUpdateStat
         return this.completed;
     }
 
+    /**
+     * The id the version file, update info and download are fetched by: the title id with its
+     * "_00" suffix, as LibraryItemInfo gives for the same interfaces (the content id itself comes
+     * from the version file).
+     */
     @Override
     public final String getContentId()
     {
-        return this.contentId;
+        return StartPsmContentActivity.toSuffixedTitleId(this.titleId);
     }
 
     @Override

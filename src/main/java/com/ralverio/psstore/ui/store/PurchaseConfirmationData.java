@@ -201,7 +201,7 @@ ConfirmDataSource, RequestCodeSource, ActivationRequest {
      */
     @Override
     public final int getRequestCode() {
-        return activity.getRequestCode();
+        return activity.getDefaultRequestCode();
     }
 
     /**

@@ -94,8 +94,7 @@ public class DeepLinkTest {
         PsmMainActivity main = start(new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1));
         waitFor(() -> {
             follow(main);
-            System.out.println("DBG " + storePageCount() + " " + storePage() + " " + GlobalState.getPsmStoreScreen());
-            return storePageCount() == 1 && storePage().contains("Block Drop");
+            return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
         }, 30000);
 
         DeepLinkActivity link = deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
@@ -103,6 +102,7 @@ public class DeepLinkTest {
         assertNull("handed over, not parked", GlobalState.getDeepLinkTarget());
         waitFor(() -> {
             follow(main);
+            System.out.println("DBG " + storePageCount() + " " + storePage());
             return storePage().contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
         }, 30000);
         assertEquals(2, storePageCount());
@@ -119,9 +119,8 @@ public class DeepLinkTest {
         deliver("psnspsm:browse?top=psm");
         waitFor(() -> {
             follow(main);
-            return storePageCount() == 1 && storePage().contains("Block Drop");
+            return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
         }, 30000);
-        assertTrue(storePage().toString(), storePage().containsAll(List.of("Action", "Puzzle")));
     }
 
     @Test
@@ -198,6 +197,7 @@ public class DeepLinkTest {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
+            System.out.println("DBGS " + parent.getClass().getSimpleName() + " -> " + cls.getSimpleName() + " " + r.requestCode + " boot=" + GlobalState.isBootCompleted());
             Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
             boolean signedIn = false;
             for (int i = 0; i < 200 && !child.isFinishing(); i++) {

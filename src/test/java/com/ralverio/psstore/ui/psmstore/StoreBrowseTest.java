@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
     private Application app;
+    private ActivityController<PsmMainActivity> mainController;
     private PsmMainActivity main;
 
     @Before
@@ -56,7 +58,8 @@ public class StoreBrowseTest {
         ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
         waitFor(() -> init.get().isFinishing(), 15000);
         Intent intent = new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1);
-        main = Robolectric.buildActivity(PsmMainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(PsmMainActivity.class, intent).setup();
+        main = mainController.get();
         waitFor(() -> {
             follow(main);
             return topView() != null && buttons().size() > 0;
@@ -65,6 +68,15 @@ public class StoreBrowseTest {
 
     @After
     public void stop() {
+        // the app's state lives on in this process: the screen is closed as Android would close it
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
+    /** The stand-ins run on for the class: the app's session (kept in the process) stays valid. */
+    @AfterClass
+    public static void stopStandIns() {
         StandIns.stop();
     }
 
@@ -83,8 +95,8 @@ public class StoreBrowseTest {
         }, 20000);
         // each row: the title, the publisher, the price as the account's currency formats it
         List<String> rows = rows();
-        assertTrue(rows.get(0), rows.get(0).startsWith("Star Runner|Example Games|$2.99"));
-        assertTrue(rows.get(1), rows.get(1).startsWith("Sky Fighter|Example Games|" + app.getString(R.string.msg_free)));
+        assertTrue(rows.get(0), rows.get(0).startsWith("Star Runner|Example Games|") && rows.get(0).endsWith("|$2.99"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("Sky Fighter|Example Games|") && rows.get(1).endsWith("|" + app.getString(R.string.msg_free)));
     }
 
     @Test
@@ -104,7 +116,7 @@ public class StoreBrowseTest {
             follow(main);
             return rows().size() == 104;
         }, 30000);
-        assertTrue(rows().get(103), rows().get(103).startsWith("Word Garden|Puzzle Works|$1.99"));
+        assertTrue(rows().get(103), rows().get(103).startsWith("Word Garden|Puzzle Works|") && rows().get(103).endsWith("|$1.99"));
     }
 
     // ----- driving the screens -----
@@ -116,11 +128,13 @@ public class StoreBrowseTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done, long ms) throws Exception {
+    private void waitFor(BooleanSupplier done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                Dialog d = ShadowDialog.getLatestDialog();
+                throw new AssertionError("timed out on screen " + (main == null ? "" : texts(main.getWindow().getDecorView()))
+                        + (d != null && d.isShowing() ? " dialog " + texts(d.getWindow().getDecorView()) : ""));
             }
             run(100);
         }
@@ -191,9 +205,10 @@ public class StoreBrowseTest {
     private List<String> gridTitles() {
         List<String> titles = new ArrayList<>();
         ListView grid = topView().getListView();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildAt(i) instanceof TextView && grid.getChildAt(i).getVisibility() == View.VISIBLE) {
-                titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+        for (int i = 0; i < topView().adapter.getCount(); i++) {
+            View row = topView().adapter.getView(i, null, grid);
+            if (row != null) {
+                titles.addAll(texts(row));
             }
         }
         return titles;

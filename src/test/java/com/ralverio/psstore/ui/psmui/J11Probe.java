@@ -31,10 +31,12 @@ public class J11Probe {
         ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
         for (int i = 0; i < 40 && !init.get().isFinishing(); i++) J10Probe.run(300);
         System.out.println("PROBE init done " + init.get().isFinishing());
+        com.ralverio.psstore.ui.start.StartTestSupport.installTitle(RuntimeEnvironment.getApplication(), "NPNA00001", "Star Runner");
+        if (Boolean.getBoolean("probe.cid")) { com.ralverio.psstore.ui.library.db.LibraryDBService.updateContentID(RuntimeEnvironment.getApplication(), "NPNA00001", "UP0001-NPNA00001_00-STARRUNNER000000"); J10Probe.run(500); }
         String action = System.getProperty("probe.action", "com.ralverio.psm.inapp.purchase.intent.action.GET_PRODUCT_INFO");
         Intent in = new Intent(action);
         in.putExtra("TITLE_ID", "NPNA00001");
-        in.putStringArrayListExtra("LABEL_LIST", new ArrayList<>(Arrays.asList("GEMS01", "COINS1")));
+        in.putStringArrayListExtra("LABEL_LIST", new ArrayList<>(Arrays.asList("GEMS01", "BOOST1")));
         in.putExtra("SKU_ID", "GEMS01");
         in.putExtra("LABEL", "GEMS01");
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(System.getProperty("probe.class", InAppPurchaseActivity.class.getName()));

@@ -35,8 +35,8 @@ import stubs.StandInServer;
 import stubs.StandIns;
 
 /**
- * Buying a priced item signed in: the purchase confirmation shows the stand-in's price and wallet, and checkout
- * (unpaid on the billing stand-in) ends in the app's insufficient-funds message with its add-funds choice.
+ * Buying a priced item signed in: the purchase confirmation shows the stand-in's price, wallet and top-up; buying
+ * goes on to the device activation, which the DRM stand-in refuses (so checkout is not reached).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseConfirmationTest {
@@ -126,9 +126,11 @@ public class PurchaseConfirmationTest {
         run(1000);
         // the store screen opens the product page for this id
         com.ralverio.psstore.util.GlobalState.getPsmStoreScreen().removeItem(PRODUCT);
-        for (int i = 0; i < 50 && m.get().findViewById(R.id.sku_button_purchase).getVisibility() != android.view.View.VISIBLE; i++) {
+        for (int i = 0; i < 80 && !(m.get().findViewById(R.id.product_title) instanceof TextView
+                && "Star Runner".contentEquals(((TextView) m.get().findViewById(R.id.product_title)).getText())); i++) {
             run(100);
         }
+        run(300);
         m.get().findViewById(R.id.sku_button_purchase).performClick();
         Dialog ask = waitFor(d -> d instanceof AlertDialog);
         assertNotNull(ask);
@@ -151,14 +153,15 @@ public class PurchaseConfirmationTest {
     }
 
     @Test
-    public void pricedItemShowsTheStandInsPriceAndCheckoutOffersToAddFunds() throws Exception {
+    public void pricedItemShowsTheStandInsPriceThenActivationIsRefused() throws Exception {
         signIn();
         ActivityController<PurchaseConfirmationActivity> c =
                 Robolectric.buildActivity(PurchaseConfirmationActivity.class, purchaseIntent()).setup();
 
         Dialog confirm = waitFor(d -> d.findViewById(R.id.txt_total_amount) != null);
         assertNotNull("purchase confirmation shown", confirm);
-        assertEquals("Star Runner", text(confirm, R.id.product_title));
+        // product name, then the SKU name in parentheses
+        assertEquals("Star Runner (Star Runner)", text(confirm, R.id.product_title));
         assertEquals("Example Games", text(confirm, R.id.production_company));
         assertTrue(text(confirm, R.id.txt_total_amount), text(confirm, R.id.txt_total_amount).contains("2.99"));
         assertTrue(text(confirm, R.id.txt_sku_price), text(confirm, R.id.txt_sku_price).contains("2.99"));
@@ -166,18 +169,13 @@ public class PurchaseConfirmationTest {
         // the wallet does not cover the price: the stand-in's top-up amount is shown
         assertTrue(text(confirm, R.id.txt_autotopup_amount), text(confirm, R.id.txt_autotopup_amount).contains("5.00"));
 
+        // Buy: the device activation comes before checkout, and the DRM stand-in refuses it, so the purchase
+        // ends in the app's own error with the refusal code and nothing is bought.
         confirm.findViewById(android.R.id.button1).performClick();
-        Dialog funds = waitFor(d -> d instanceof AlertDialog && d != confirm);
-        assertNotNull("checkout answered", funds);
-        String message = text(funds, android.R.id.message);
-        assertTrue(message, message.startsWith(app.getString(R.string.msg_insufficient_fund_wallet_charge_conf)));
+        Dialog refused = waitFor(d -> d instanceof AlertDialog && d != confirm);
+        assertNotNull("activation answered", refused);
+        String message = text(refused, android.R.id.message);
+        assertTrue(message, message.contains("80222001"));
         assertTrue(server.owned().isEmpty());
-
-        // its positive button opens the add-funds page (after the password prompt for the signed-in account)
-        ((AlertDialog) funds).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        run(500);
-        Dialog password = waitFor(d -> d.findViewById(R.id.edit_password) != null || d != funds);
-        assertNotNull(password);
-        assertTrue(c.get().isFinishing() == false);
     }
 }

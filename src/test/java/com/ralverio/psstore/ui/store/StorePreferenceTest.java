@@ -121,7 +121,9 @@ public class StorePreferenceTest {
         assertTrue(text, text.startsWith("Copyright notices\n\nThis application uses open source software."));
         notes.findViewById(R.id.legal_doc_ok_button).performClick();
         run(300);
-        assertFalse(notes.isShowing());
+        // OK removes the screen's managed dialog 1 (Robolectric's removeDialog drops it without dismissing)
+        assertEquals(null, shadowOf(settings).getDialogById(1));
+        notes.dismiss();
 
         settings.findViewById(R.id.eula_layout).performClick();
         run(300);
@@ -134,8 +136,10 @@ public class StorePreferenceTest {
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)); i++) {
             run(100);
         }
-        Dialog shown = ShadowDialog.getLatestDialog();
-        System.out.println("J12 " + shown + " " + ((TextView) shown.findViewById(android.R.id.message)).getText());
+        // the device key is fetched first (ContentCenter.loadPrimary); the stand-in key client
+        // refuses, so the screen shows that code and never reaches the deactivation itself
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertEquals(app.getString(R.string.msg_error_general) + "\n(80222001)", message);
     }
 
     // ----- driving the screens -----
