@@ -149,7 +149,8 @@ public final class StandInServer {
         String path = ex.getRequestURI().getPath();
         byte[] body = overrides.get(path);
         if (body == null) {
-            body = read("stubs/cdn" + path);
+            // the account pages of every account host are kept in one folder, stubs/data/cdn/account
+            body = read("stubs/cdn" + path.replaceFirst("^/account\\.[^/]*/", "/account/"));
         }
         if (body == null) {
             reply(ex, 404, new byte[0]);

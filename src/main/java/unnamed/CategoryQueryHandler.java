@@ -93,15 +93,16 @@ public final class CategoryQueryHandler extends AsyncQueryHandler {
 				continue;
 			}
 			item.setType(groupId);
-			// Only downloadable items take the entry's rank as their id.
-			if (item.isDownloadable())
-				((ContentItem) item).setId(rank);
 			// Items are keyed by position, so a repeated position replaces the earlier item.
 			category.addItem(item,
 					contentEntry.getPosition());
 
+			// save looks the item's SKU and rating up by its row id, so it runs before the id changes.
 			categoryCursorQuery.save(contentResolver,
 					item);
+			// Only downloadable items take the entry's rank as their id.
+			if (item.isDownloadable())
+				((ContentItem) item).setId(rank);
 		}
 		return category;
 	}

@@ -38,7 +38,8 @@ import stubs.StandIns;
 /**
  * Starts the app the way Android would, on Robolectric: not a test (the test command leaves it out).
  * The stand-ins from stubs/ are started on 127.0.0.1, the MAIN/LAUNCHER activity of the manifest is
- * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=v),
+ * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=[a;b],
+ * and -Dintent.caller=package/class for an outside app that starts it for a result, whose result is printed),
  * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
  * under target/screens/. What a user would do on the way is given as -Dfill=fieldId=text|... (typed
  * into the text field with that id when it shows) and -Dpress=Label|Label|... (each button pressed in
@@ -58,6 +59,7 @@ public class StartApp {
         Host.start(RuntimeEnvironment.getApplication());
         StandIns.installTitles(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
+        first = intent;
         for (String label : System.getProperty("press", "").split("\\|")) {
             if (!label.isEmpty()) {
                 presses.add(label);
@@ -98,7 +100,9 @@ public class StartApp {
                 }
                 if (a.isFinishing()) {
                     running.remove(c);
-                    System.out.println("== finished " + a.getClass().getName() + " result " + sa.getResultCode());
+                    System.out.println("== finished " + a.getClass().getName() + " result " + sa.getResultCode()
+                            + (sa.getResultIntent() != null && sa.getResultIntent().getExtras() != null
+                                    ? " " + describe(sa.getResultIntent().getExtras()) : ""));
                     deliverResult(running, a);
                     try {
                         c.pause().stop().destroy();
@@ -135,7 +139,14 @@ public class StartApp {
         if (extras != null) {
             for (String kv : extras.split(",")) {
                 int eq = kv.indexOf('=');
-                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                String value = kv.substring(eq + 1);
+                if (value.startsWith("[") && value.endsWith("]")) {
+                    // a string list: [a;b;c]
+                    intent.putStringArrayListExtra(kv.substring(0, eq),
+                            new ArrayList<>(java.util.Arrays.asList(value.substring(1, value.length() - 1).split(";"))));
+                } else {
+                    intent.putExtra(kv.substring(0, eq), value);
+                }
             }
         }
         String cls = System.getProperty("intent.class");
@@ -155,6 +166,8 @@ public class StartApp {
         return intent;
     }
 
+    private static Intent first;
+
     @SuppressWarnings("unchecked")
     private static ActivityController<?> launch(Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -166,7 +179,15 @@ public class StartApp {
             intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        String caller = System.getProperty("intent.caller");
+        if (caller != null && intent == first) {
+            // an outside app (a running game) starts this screen for a result
+            ComponentName callerName = ComponentName.unflattenFromString(caller);
+            shadowOf(controller.get()).setCallingActivity(callerName);
+            shadowOf(controller.get()).setCallingPackage(callerName.getPackageName());
+        }
+        return controller.setup();
     }
 
     /** Hands a finished activity's result to the activity that started it for a result. */
@@ -214,6 +235,15 @@ public class StartApp {
         System.out.println("---- screen: " + screen + "----");
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
         save(activity, root, view);
+    }
+
+    private static String describe(android.os.Bundle extras) {
+        StringBuilder sb = new StringBuilder("{");
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            sb.append(' ').append(key).append('=').append(value instanceof byte[] ? new String((byte[]) value) : value);
+        }
+        return sb.append(" }").toString();
     }
 
     /** Types the given texts and presses the next given button, as a user would. */

@@ -55,7 +55,6 @@ public class SessionUtils {
 
     public static boolean isSessionReady() {
         NavSessionManager2 manager = getSessionManager();
-        if (Boolean.getBoolean("j10.trace")) { SessionInfo si = manager == null ? null : manager.getSessionInfo(); System.out.println("J10TRACE session mgr=" + manager + " info=" + si + (si == null ? "" : " loggedIn=" + si.getLoggedIn() + " flow=" + si.getFlowControl() + " acct=" + si.getAccount()) + " ready=" + (manager != null && manager.isReady())); }
 
         boolean result = false;
         if (manager != null) {

@@ -25,7 +25,7 @@ final class DownloadQueryTask extends DownloadListProcessor {
 
 	@Override
 	protected final void onFiltered(List items) {
-		DownloadItem item = null; System.err.println("J8BDBG query items="+items.size()+" task="+manager.installTask);
+		DownloadItem item = null;
 
 		for(DownloadItem di: (List<DownloadItem>)items){
 			if(di.getTitleId().equals(this.target.getTitleId())) {

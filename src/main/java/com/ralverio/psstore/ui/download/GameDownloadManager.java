@@ -203,7 +203,7 @@ public class GameDownloadManager {
 					request.setShowRunningNotification(true);
 					request.setTitle(target.getAppName());
 					request.setDescription(ctx.getString(R.string.msg_downloading));
-					dlmId = dlm.enqueue(request); new Throwable("J8BDBG enqueue "+dlmId).printStackTrace();
+					dlmId = dlm.enqueue(request);
 				}
 			}
 			if(dlmId > 0){
@@ -227,7 +227,7 @@ public class GameDownloadManager {
 	 * kill selects resumePendingDownloads instead of onBootCompleted afterwards; purge removes app
 	 * files and the library entry instead of only the partial download.
 	 */
-	final void handleFailure(DownloadItem target, boolean kill, boolean purge){ new Throwable("J8BDBG handleFailure "+kill+" "+purge).printStackTrace();
+	final void handleFailure(DownloadItem target, boolean kill, boolean purge){
 		if(purge){
 			PsmRuntimeUtil.checkDrmStatus(context, target.getContentId());
 			DownloadFileUtil.removeAppFiles(context, target.getTitleId());
@@ -385,7 +385,7 @@ public class GameDownloadManager {
 	 * Reacts only to the completion of the current item's id. Before the queue is loaded, it loads
 	 * first, and the loader takes over from there.
 	 */
-	public final void onDownloadComplete(Context context, long downloadId){ System.err.println("J8BDBG complete "+downloadId+" avail="+downloadQueue.hasAvailable()+" cur="+downloadQueue.getCurrentItem());
+	public final void onDownloadComplete(Context context, long downloadId){
 		synchronized(this) {
 			if(!this.downloadQueue.hasAvailable()) {
 				Logger.markStep(TAG, downloadId);

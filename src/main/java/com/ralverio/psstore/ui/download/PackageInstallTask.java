@@ -114,7 +114,7 @@ final class PackageInstallTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Integer info = (Integer) result; System.err.println("J8BDBG install result "+info);
+		Integer info = (Integer) result;
 		if(info == null || info.intValue() != 0) {
 			Logger.markStep(GameDownloadManager.TAG, "notifyCompleteDownload fail." + info);
 			// Only -2 purges: installed files and the library entry are removed because keys could

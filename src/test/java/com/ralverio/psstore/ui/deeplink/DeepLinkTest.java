@@ -83,9 +83,10 @@ public class DeepLinkTest {
         assertNull(GlobalState.getDeepLinkTarget());
         waitFor(() -> {
             follow(main);
-            return storePage().contains("Sky Fighter");
+            return shown(main).contains("Sky Fighter");
         }, 30000);
-        assertTrue(storePage().toString(), storePage().contains("Star Runner"));
+        assertEquals(2, storePageCount());
+        assertTrue(shown(main).toString(), shown(main).contains("Star Runner"));
         assertEquals(1, GlobalState.getMainScreen().getCurrentPageId());
     }
 
@@ -102,17 +103,17 @@ public class DeepLinkTest {
         assertNull("handed over, not parked", GlobalState.getDeepLinkTarget());
         waitFor(() -> {
             follow(main);
-            System.out.println("DBG " + storePageCount() + " " + storePage());
-            return storePage().contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
+            return shown(main).contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
         }, 30000);
         assertEquals(2, storePageCount());
+        assertTrue(shown(main).toString(), shown(main).contains("Example Games"));
 
         // a web message link carries its target percent-encoded after "?a="
         deliver("http://www.store.example/psm/message/device/1?a="
                 + Uri.encode("psnspsm:browse?category=PUZZLE&type=psm"));
         waitFor(() -> {
             follow(main);
-            return storePage().contains("Word Garden") && storePage().contains("Block Drop");
+            return shown(main).contains("Word Garden") && shown(main).contains("Block Drop");
         }, 30000);
         assertEquals(2, storePageCount());
 
@@ -192,12 +193,12 @@ public class DeepLinkTest {
     @SuppressWarnings("unchecked")
     private static void follow(Activity parent) {
         ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
-        if (r == null) {
+        if (r == null || r.requestCode < 0) {
+            // a plain start (home brought forward by the link) is no screen waiting for a result
             return;
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
-            System.out.println("DBGS " + parent.getClass().getSimpleName() + " -> " + cls.getSimpleName() + " " + r.requestCode + " boot=" + GlobalState.isBootCompleted());
             Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
             boolean signedIn = false;
             for (int i = 0; i < 200 && !child.isFinishing(); i++) {
@@ -216,7 +217,6 @@ public class DeepLinkTest {
                     }
                 }
                 follow(child);
-                if (i % 20 == 0) System.out.println("DBGF " + child.getClass().getSimpleName() + " " + (d == null ? null : d.getClass().getSimpleName() + d.isShowing() + texts(d.getWindow().getDecorView())));
             }
             shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         } catch (Exception e) {
@@ -232,6 +232,11 @@ public class DeepLinkTest {
             return new ArrayList<>();
         }
         return texts(store.getController().getTopPage().getView());
+    }
+
+    /** The visible texts of the main screen. */
+    private static List<String> shown(Activity main) {
+        return texts(main.getWindow().getDecorView());
     }
 
     private static int storePageCount() {

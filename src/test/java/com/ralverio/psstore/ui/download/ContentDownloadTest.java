@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralverio.psstore.Host;
 import com.ralverio.psstore.InitApplicationActivity;
 import com.ralverio.psstore.R;
+import com.ralverio.psstore.SignIn;
 import com.ralverio.psstore.ui.library.LocalLibraryUtils;
 import com.ralverio.psstore.ui.psmui.DownloadActivity2;
 import com.ralverio.psstore.util.DownloadFileUtil;
@@ -179,7 +180,9 @@ public class ContentDownloadTest {
 
     @Test
     public void refusedLicenceEndsInTheAppsErrorWithoutADownload() throws Exception {
-        assertEquals(app.getString(R.string.msg_error_general), startDownloadScreen());
+        SignIn.signIn(app);
+        // the DRM stand-ins refuse the device's key for the licence: the app's general error with that code
+        assertEquals(app.getString(R.string.msg_error_general) + "\n(80222001)", startDownloadScreen());
         assertEquals(0, downloads().getRequestCount());
         try (Cursor c = row("DownloadTable", "stat")) {
             assertFalse(c.moveToFirst());

@@ -134,7 +134,7 @@ public class StoreBrowseTest {
             if (System.currentTimeMillis() > end) {
                 Dialog d = ShadowDialog.getLatestDialog();
                 throw new AssertionError("timed out on screen " + (main == null ? "" : texts(main.getWindow().getDecorView()))
-                        + (d != null && d.isShowing() ? " dialog " + texts(d.getWindow().getDecorView()) : ""));
+                        + (d != null && d.isShowing() ? " dialog " + texts(d.getWindow().getDecorView()) : "") + " rows " + rows());
             }
             run(100);
         }
@@ -217,12 +217,13 @@ public class StoreBrowseTest {
     /** The rows of the open category list, each as its visible texts joined by '|'. */
     private List<String> rows() {
         List<String> rows = new ArrayList<>();
-        CategoryListView list = find(main.getWindow().getDecorView(), CategoryListView.class);
-        if (list == null || list.listAdapter == null) {
+        ListView list = main.findViewById(R.id.list_category_contents);
+        if (list == null || list.getAdapter() == null) {
             return rows;
         }
-        for (int i = 0; i < list.listAdapter.getCount(); i++) {
-            View row = list.listAdapter.getView(i, null, list.listView);
+        android.widget.ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
             if (row != null) {
                 rows.add(String.join("|", texts(row)));
             }

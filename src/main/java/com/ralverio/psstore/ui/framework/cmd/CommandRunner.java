@@ -222,7 +222,6 @@ public class CommandRunner {
             Object[] resultArgs = { activity.getClass().getSimpleName(), Integer.valueOf(cmd.getCommandId()),
                     cmd.getClass().getSimpleName(), ResultNames.describeResult(retval) };
             Logger.markStep();
-            if (Boolean.getBoolean("j10.trace")) System.out.println("J10TRACE " + java.util.Arrays.toString(resultArgs));
 
             if (retval != 4) {
                 if (state.listener != null)

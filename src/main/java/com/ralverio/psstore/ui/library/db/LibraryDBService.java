@@ -300,7 +300,7 @@ public class LibraryDBService extends AbsDBService implements AbsDBService.OnAct
             return null;
         }
 
-        final String title = values.getAsString("title_id"); System.err.println("J8BDBG finishInstall "+title+" "+values);
+        final String title = values.getAsString("title_id");
         db.insert(Uri.parse("content://com.ralverio.psstore.lib.db/transaction/"), null);
         db.insert(Uri.parse("content://com.ralverio.psstore.lib.db/arg/MetaDataTable"), values);
 
@@ -895,7 +895,7 @@ public class LibraryDBService extends AbsDBService implements AbsDBService.OnAct
         if (intent != null) {
             final Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String dbAction = bundle.getString("dbAction"); System.err.println("J8BDBG startCommand "+dbAction);
+                String dbAction = bundle.getString("dbAction");
                 // Only write actions are accepted from intents; query actions such as getValues or
                 // isRevoke are reachable only through the bound service.
                 if (dbAction != null
@@ -1010,7 +1010,7 @@ public class LibraryDBService extends AbsDBService implements AbsDBService.OnAct
             String selLib,
             String selDl,
             OnLoadFinished onLoadFinished) {
-        new Throwable("J8BDBG getValuesFromAllTable").printStackTrace(); selMeta = sanitizeEnableSelection(selMeta);
+        selMeta = sanitizeEnableSelection(selMeta);
         selLib = sanitizeEnableSelection(selLib);
         selDl = sanitizeEnableSelection(selDl);
 
