@@ -4,7 +4,8 @@
  * guest sessions, supported countries, the catalogue in stubs/catalogue.properties (category
  * contents, product info, product info list, search, recommended products), the cart with totals
  * worked out from the catalogue, purchase (refused for lack of funds unless a test set it paid, see
- * StandInServer.setPaid) and the account's entitlements (none until a purchase or a test grants one).
+ * StandInServer.setPaid), the account's entitlements (none until a purchase or a test grants one) and
+ * its subscribed services (none).
  * The session rides on a cookie; the protocol version is the one the session was created with,
  * or the request's own "version" field.
  */
@@ -36,7 +37,7 @@ final class NativeApi {
     static final int ACCOUNT_INFO = 0x005E, FLOW_CONTROL_INFO = 0x005F, CURRENCY_INFO = 0x0016, SIGNIN_ID = 0x105D,
             COUNTRY_NAME = 0x009B, SUB_ACCOUNT = 0x5057, TOPUP_AMOUNT = 0x5015, THOUSAND_SEPARATOR = 0x107D,
             DECIMAL_LETTER = 0x107E, COUNTRY_INFO = 0x005B, LANGUAGE_CODE = 0x105C, WALLET_INFO = 0x002C,
-            TRANSACTION_INFO = 0x002F, PURCHASE_ITEM_INFO = 0x002E, WALLET_BALANCE_AFTER = 0x802D;
+            TRANSACTION_INFO = 0x002F, ACCOUNT_SERVICE = 0x0071, PURCHASE_ITEM_INFO = 0x002E, WALLET_BALANCE_AFTER = 0x802D;
     static final String COOKIE = "NPSESSION";
 
     /** One session: signed-in account or guest, its protocol version and its cart (SKU ids). */
@@ -194,6 +195,13 @@ final class NativeApi {
                     page.add(catalogue.drmContent(id, v, owned.get(id)));
                 }
                 return Tlv.reply(OK, Tlv.range(Catalogue.DRM_CONTENT_INFO, page, start, ids.size()));
+            }
+            case "getSrvDetail.action": {
+                // the account's subscribed services of a service id (the stand-in account has none)
+                if (session.guest) {
+                    return Tlv.reply(ACCESS_DENIED);
+                }
+                return Tlv.reply(OK, Tlv.range(ACCOUNT_SERVICE, new ArrayList<>(), number(form.get("startPosition"), 0), 0));
             }
             case "getWal.action":
                 return session.guest ? Tlv.reply(ACCESS_DENIED) : Tlv.reply(OK, wallet());
@@ -354,9 +362,10 @@ final class NativeApi {
         return new Tlv().str(language, 6).str(name == null ? "" : name, 65).as(COUNTRY_NAME);
     }
 
-    /** FLOW_CONTROL_INFO: ten u32 formats and flags, [region], [timezone], [game/video/comic metadata formats]. */
+    /** FLOW_CONTROL_INFO: ten u32 formats and flags (the fourth the account type), [region], [timezone], [game/video/comic metadata formats]. */
     private byte[] flowControl(int v) {
-        Tlv t = new Tlv().u32(0).u32(0).u32(0).u32(0).u32(0).u32(0).u32(0).u32(1).u32(0).u32(0);
+        Tlv t = new Tlv().u32(0).u32(0).u32(0).u32(Long.parseLong(account.getProperty("accountType", "2")))
+                .u32(0).u32(0).u32(0).u32(1).u32(0).u32(0);
         if (v >= 3) {
             t.u32(Long.parseLong(account.getProperty("region", "1")));
         }

@@ -169,6 +169,12 @@ public final class StandInServer {
     }
 
     static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // as a web server: the length GET would send, no body
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -44,7 +44,7 @@ public final class StandIns {
         info.signatures = new Signature[] {signature};
         pm.installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(pkg + ".INpAccountService"), new ComponentName(pkg, pkg + ".AccountService"),
+                new Intent(pkg + ".INpAccountService").setPackage(pkg), new ComponentName(pkg, pkg + ".AccountService"),
                 new AccountServiceStandIn());
     }
 

@@ -56,10 +56,11 @@ public final class ProductInfoQueryHandler extends AsyncQueryHandler {
 				continue;
 
 			contentItem.setType(2L);
-			// Downloadable items take the group id as their id before being saved.
+			// save looks the item's SKU and rating up by its row id, so it runs before the id changes.
+			cursorQuery.save(contentResolver, contentItem);
+			// Downloadable items take the group id as their id.
 			if (contentItem.isDownloadable())
 				((ContentItem) contentItem).setId(groupId);
-			cursorQuery.save(contentResolver, contentItem);
 			productInfo.addItem(contentItem,
 					(int) productContent.getRank());
 		}

@@ -9,9 +9,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.draratro.snei.np.android.account.AccountProfile;
+import com.draratro.snei.np.android.core.common.nav.model.CountryInfo;
 import com.ralverio.psstore.Host;
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.SignIn;
@@ -52,10 +52,9 @@ public class GuestSignInTest {
         }
         Dialog form = ShadowDialog.getLatestDialog();
         Spinner countries = (Spinner) form.findViewById(R.id.guest_region_spinner);
-        System.out.println("J4B countries " + countries.getAdapter().getCount() + " sel " + countries.getSelectedItemPosition());
-        // the country: gb
+        // the country: United Kingdom
         for (int i = 0; i < countries.getAdapter().getCount(); i++) {
-            if ("gb".equals(((com.draratro.snei.np.android.core.common.nav.model.CountryInfo) countries.getAdapter().getItem(i)).getCode())) {
+            if ("gb".equals(((CountryInfo) countries.getAdapter().getItem(i)).getCode())) {
                 countries.setSelection(i);
             }
         }
@@ -67,13 +66,15 @@ public class GuestSignInTest {
         ((DatePicker) dates.findViewById(R.id.birth_datepicker)).updateDate(1985, 6, 20);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignIn.run(200);
-        System.out.println("J4B birthday " + ((TextView) form.findViewById(R.id.guest_birthday_text)).getText());
         form.findViewById(R.id.GuestSigninButton).performClick();
         for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
             SignIn.run(100);
         }
-        System.out.println("J4B latest " + ShadowDialog.getLatestDialog() + " finishing " + screen.get().isFinishing() + " msg " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        assertTrue(screen.get().isFinishing());
         assertTrue(SessionUtils.isSessionReady());
+        assertTrue(SessionRegistry.getStoreSession().getSessionInfo().getGuest());
+        assertEquals("gb", SessionRegistry.getStoreSession().getSessionInfo().getAccount().getCountryCode());
+        // kept for the next start: the country as the form holds it, the birth date as year, month, day
         AccountProfile guest = AccountUtil.loadGuestInfo(app);
         assertEquals("GB", guest.getUserId());
         assertEquals(1985, guest.getLevel());

@@ -236,11 +236,12 @@ public abstract class AppBaseActivity extends CommandableActivity {
         setResultWithIntent(resultCode, data);
     }
 
+    /**
+     * Sets the result the screen returns when it finishes; the screen goes on (commands set a
+     * default result before their work, e.g. AccountCheckCommand) until a close step finishes it.
+     */
     public final void finishWithResult(int resultCode, Intent data) {
         setResultWithIntent(resultCode, data);
-        if (!isFinishing()) {
-            finish();
-        }
     }
 
     public final void dismissAndFinish() {

@@ -38,7 +38,7 @@ import stubs.StandIns;
 /**
  * Starts the app the way Android would, on Robolectric: not a test (the test command leaves it out).
  * The stand-ins from stubs/ are started on 127.0.0.1, the MAIN/LAUNCHER activity of the manifest is
- * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=[a;b],
+ * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=int:1,k=bool:true,k=[a;b],
  * and -Dintent.caller=package/class for an outside app that starts it for a result, whose result is printed),
  * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
  * under target/screens/. What a user would do on the way is given as -Dfill=fieldId=text|... (typed
@@ -144,6 +144,10 @@ public class StartApp {
                     // a string list: [a;b;c]
                     intent.putStringArrayListExtra(kv.substring(0, eq),
                             new ArrayList<>(java.util.Arrays.asList(value.substring(1, value.length() - 1).split(";"))));
+                } else if (value.startsWith("int:")) {
+                    intent.putExtra(kv.substring(0, eq), Integer.parseInt(value.substring(4)));
+                } else if (value.startsWith("bool:")) {
+                    intent.putExtra(kv.substring(0, eq), Boolean.parseBoolean(value.substring(5)));
                 } else {
                     intent.putExtra(kv.substring(0, eq), value);
                 }

@@ -29,7 +29,7 @@ final class UpdateCheckHandler extends Handler {
                 break;
 
             case 200:
-                this.activity.showErrorDialog(msg.arg1);
+                PsmApplicationUpdateCheckActivity.handleVersionInfoError(this.activity, msg.arg1);
                 break;
 
             case 99:

@@ -91,26 +91,18 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void linksWhileTheMainScreenRunsOpenTheProductTheWebLinkAndTheTopPage() throws Exception {
+    public void linksWhileTheMainScreenRunsOpenTheWebLinksCategoryTheTopPageAndTheProduct() throws Exception {
         PsmMainActivity main = start(new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1));
         waitFor(() -> {
             follow(main);
             return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
         }, 30000);
 
-        DeepLinkActivity link = deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
+        // a web message link carries its target percent-encoded after "?a="
+        DeepLinkActivity link = deliver("http://www.store.example/psm/message/device/1?a="
+                + Uri.encode("psnspsm:browse?category=PUZZLE&type=psm"));
         assertEquals(RealHomeActivity.class.getName(), startedBy(link));
         assertNull("handed over, not parked", GlobalState.getDeepLinkTarget());
-        waitFor(() -> {
-            follow(main);
-            return shown(main).contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
-        }, 30000);
-        assertEquals(2, storePageCount());
-        assertTrue(shown(main).toString(), shown(main).contains("Example Games"));
-
-        // a web message link carries its target percent-encoded after "?a="
-        deliver("http://www.store.example/psm/message/device/1?a="
-                + Uri.encode("psnspsm:browse?category=PUZZLE&type=psm"));
         waitFor(() -> {
             follow(main);
             return shown(main).contains("Word Garden") && shown(main).contains("Block Drop");
@@ -122,6 +114,14 @@ public class DeepLinkTest {
             follow(main);
             return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
         }, 30000);
+
+        deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
+        waitFor(() -> {
+            follow(main);
+            return shown(main).contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
+        }, 30000);
+        assertEquals(2, storePageCount());
+        assertTrue(shown(main).toString(), shown(main).contains("Example Games"));
     }
 
     @Test

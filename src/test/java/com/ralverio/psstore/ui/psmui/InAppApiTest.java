@@ -1,6 +1,8 @@
 package com.ralverio.psstore.ui.psmui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.ralverio.psm.inapp.purchase.response.PsmEntitlementInformation;
+import com.ralverio.psm.inapp.purchase.response.PsmProductInformation;
+import com.ralverio.psstore.ui.start.LicenseCheckActivity;
 import com.ralverio.psstore.ui.start.StartTestSupport;
 
 import java.util.ArrayList;
@@ -71,6 +76,49 @@ public class InAppApiTest {
     }
 
     @Test
+    public void productInfoForTwoLabelsReturnsBothWithNamesAndPrices() throws Exception {
+        Intent i = inApp("GET_PRODUCT_INFO");
+        i.putStringArrayListExtra("LABEL_LIST", new ArrayList<>(List.of("GEMS01", "BOOST1")));
+        Activity a = request(InAppPurchaseActivity.class, i, GAME);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        ArrayList<PsmProductInformation> list = shadowOf(a).getResultIntent().getParcelableArrayListExtra("PRODUCT_LIST");
+        assertEquals(2, list.size());
+        List<String> got = new ArrayList<>();
+        for (PsmProductInformation p : list) {
+            got.add(p.getProductId() + "|" + p.getName() + "|" + p.getPrice());
+        }
+        got.sort(null);
+        assertEquals(List.of("BOOST1|Speed Boost|$1.99", "GEMS01|Gem Pack|$0.99"), got);
+    }
+
+    @Test
+    public void purchaseEndsUnpaidWithTheAppsErrorInDetailedError() throws Exception {
+        Intent i = inApp("PURCHASE");
+        i.putExtra("SKU_ID", "UP0001-NPNA00001_00-GEMS010000000000-U001");
+        Activity a = request(InAppPurchaseActivity.class, i, GAME);
+
+        Intent result = shadowOf(a).getResultIntent();
+        assertNotNull(result);
+        System.out.println("J11 purchase " + shadowOf(a).getResultCode() + " " + result.getExtras());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertTrue(result.hasExtra("DETAILED_ERROR"));
+        assertTrue(StandIns.start(app).owned().isEmpty());
+    }
+
+    @Test
+    public void entitlementInfoListsWhatTheAccountWasGranted() throws Exception {
+        StandIns.start(app).grant("UP0001-NPNA00001_00-BOOST10000000000");
+        Activity a = request(InAppPurchaseActivity.class, inApp("GET_ENTITLEMENT_INFO"), GAME);
+
+        System.out.println("J11 entitlement " + shadowOf(a).getResultCode() + " " + shadowOf(a).getResultIntent().getExtras());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        ArrayList<PsmEntitlementInformation> list = shadowOf(a).getResultIntent().getParcelableArrayListExtra("ENTITLEMENT_LIST");
+        assertEquals(1, list.size());
+        assertEquals("BOOST1", list.get(0).getProductId());
+    }
+
+    @Test
     public void requestWithoutAKnownCallerEndsInTheCallerCheckError() throws Exception {
         Intent i = inApp("GET_PRODUCT_INFO");
         i.putStringArrayListExtra("LABEL_LIST", new ArrayList<>(List.of("GEMS01")));
@@ -82,4 +130,16 @@ public class InAppApiTest {
         assertEquals(null, shadowOf(a).getResultIntent().getParcelableArrayListExtra("PRODUCT_LIST"));
     }
 
+    @Test
+    public void licenceCheckReturnsTheAppsRefusal() throws Exception {
+        StartTestSupport.autoTime(app, true);
+        Intent i = new Intent();
+        i.putExtra("entitlement_id", "UP0001-NPNA00001_00-STARRUNNER000000");
+        i.putExtra("input_data", new byte[] {1, 2, 3, 4});
+        Activity a = request(LicenseCheckActivity.class, i, GAME);
+
+        System.out.println("J11 licence " + shadowOf(a).getResultCode() + " " + shadowOf(a).getResultIntent());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(null, result == null ? null : result.getByteArrayExtra("result_data"));
+    }
 }

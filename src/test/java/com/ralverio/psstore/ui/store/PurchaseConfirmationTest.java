@@ -178,4 +178,50 @@ public class PurchaseConfirmationTest {
         assertTrue(message, message.contains("80222001"));
         assertTrue(server.owned().isEmpty());
     }
+
+    /**
+     * A free item (download button) takes the quick-purchase table: no confirmation, storage, wallet or activation
+     * step; the stand-in's cart acquires it at no cost, then the download screen opens, and its result is handed
+     * back to the caller.
+     */
+    @Test
+    public void freeItemIsAcquiredByQuickPurchaseThenDownloaded() throws Exception {
+        signIn();
+        // the intent ProductPage.startPurchase builds for a free item
+        String free = "UP0001-NPNA00002_00-SKYFIGHTER000000";
+        Intent intent = new Intent(app, PurchaseConfirmationActivity.class);
+        intent.putExtra("SkuId", free + "-U001");
+        intent.putExtra("QuickPurchaseFlag", true);
+        intent.putExtra("TitleId", free);
+        intent.putExtra("AppName", "Sky Fighter");
+        intent.putExtra("ShortAppName", "Sky Fighter");
+        intent.putExtra("Developer", "Example Games");
+        intent.putExtra("PackageSize", 0L);
+        ActivityController<PurchaseConfirmationActivity> c =
+                Robolectric.buildActivity(PurchaseConfirmationActivity.class, intent).setup();
+        Intent download = null;
+        for (int i = 0; i < 50 && download == null; i++) {
+            run(100);
+            download = shadowOf(c.get()).getNextStartedActivity();
+        }
+        assertNotNull("download screen opened", download);
+        assertEquals(com.ralverio.psstore.ui.psmui.DownloadActivity2.class.getName(), download.getComponent().getClassName());
+        assertTrue(server.owned().toString(), server.owned().contains(free));
+        assertEquals("no error shown", null, waitForNone());
+
+        // the download screen ends: its result code goes back to the product page with RESULT_OK
+        shadowOf(c.get()).receiveResult(download, 5, null);
+        for (int i = 0; i < 30 && !c.get().isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue("purchase screen closed", c.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(5, shadowOf(c.get()).getResultIntent().getIntExtra("downloadResult", 0));
+    }
+
+    /** An error dialog, if one shows. */
+    private static Dialog waitForNone() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d instanceof AlertDialog && !(d instanceof ProgressDialog) ? d : null;
+    }
 }

@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
-import com.ralverio.psstore.InitApplicationActivity;
 import com.ralverio.psstore.R;
+import com.ralverio.psstore.SignIn;
+import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
 import com.ralverio.psstore.util.SessionUtils;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
+import unnamed.AccountUtil;
+import unnamed.SessionRegistry;
 
 /** Account sign-in through SigninActivity against the stand-ins, entered after the app's start-up steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +41,23 @@ public class SigninActivityTest {
         app = RuntimeEnvironment.getApplication();
         StandIns.start(app);
         Host.start(app);
-        // as on a device, the app's content providers exist before its screens run
-        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(p.authority).close();
-        }
-        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        for (int i = 0; i < 100 && !init.get().isFinishing(); i++) {
-            run(100);
-        }
-        assertTrue("start-up steps finish", init.get().isFinishing());
+        SignIn.startUp(app);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the app's own sign-out, so that the next test starts without a session
+        if (SessionUtils.isSignedIn()) {
+            SessionRegistry.getStoreSession().deleteSession(null);
+            for (int i = 0; i < 50 && SessionUtils.isSignedIn(); i++) {
+                run(100);
+            }
+        }
         StandIns.stop();
     }
 
     private static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        SignIn.run(ms);
     }
 
     /** Opens the sign-in screen, chooses "I have an account" and types the id and password. */
@@ -102,22 +97,17 @@ public class SigninActivityTest {
         assertEquals(app.getString(R.string.msg_error_wrong_signin_id_pw), message(shown).trim());
         assertFalse(SessionUtils.isSignedIn());
     }
+
     @Test
     public void fullSignInGivesASessionWithTheOnlineId() throws Exception {
-        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class).setup();
-        run(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
-        run(200);
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((TextView) form.findViewById(R.id.UsernameEditText)).setText("tester@example.com");
-        ((TextView) form.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
-        form.findViewById(R.id.UserSignInButton).performClick();
-        for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
-            run(100);
-        }
-        System.out.println("J4B latest dialog: " + ShadowDialog.getLatestDialog() + " finishing " + screen.get().isFinishing() + " result " + shadowOf(screen.get()).getResultCode());
+        ActivityController<SigninActivity> screen = SignIn.signIn(app, "tester@example.com", "Passw0rd");
+        assertTrue(screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
         assertTrue(SessionUtils.isSessionReady());
-        assertEquals("StandInTester", unnamed.SessionRegistry.getStoreSession().getSessionInfo().getAccount().getOnlineId());
-        System.out.println("J4B stored: " + unnamed.AccountUtil.loadSignInState(app).getUsername());
+        SessionInfo session = SessionRegistry.getStoreSession().getSessionInfo();
+        assertEquals("StandInTester", session.getAccount().getOnlineId());
+        assertFalse(session.getGuest());
+        // the sign-in id is kept for the next start, as typed
+        assertEquals("tester@example.com", AccountUtil.loadSignInState(app).getUsername());
     }
 }

@@ -130,6 +130,17 @@ public class StorePreferenceTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult eula = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ShowUserAgreementActivity.class.getName(), eula.intent.getComponent().getClassName());
         assertEquals(2, eula.requestCode);
+        // the agreement screen reads the region's EULA from the assets and shows it
+        Robolectric.buildActivity(ShowUserAgreementActivity.class, eula.intent).setup();
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof LegalDocDialog
+                && ShadowDialog.getLatestDialog() != notes); i++) {
+            run(100);
+        }
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_eula), ((TextView) agreement.findViewById(R.id.legal_doc_title)).getText().toString());
+        String terms = ((TextView) agreement.findViewById(R.id.legal_doc_text)).getText().toString();
+        assertTrue(terms, terms.startsWith("End User License Agreement"));
+        agreement.dismiss();
 
         settings.findViewById(R.id.deactivate).performClick();
         for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog

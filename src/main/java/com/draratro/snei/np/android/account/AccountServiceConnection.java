@@ -126,6 +126,8 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 		synchronized (this.lock) {
 			if ((this.service == null) && (!this.binding)) {
 				Intent intent = new Intent("com.draratro.snei.np.android.account.INpAccountService");
+				// From Android 5.0 a service is bound only by an explicit intent.
+				intent.setPackage(PackageVerifier.SERVICE_PACKAGE);
 				// Flag 1 is BIND_AUTO_CREATE; binding stays true until a connect or disconnect
 				// callback clears it.
 				this.binding = this.context.bindService(intent, this, 1);
