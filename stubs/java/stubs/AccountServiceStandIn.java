@@ -66,6 +66,13 @@ public final class AccountServiceStandIn extends INpAccountServiceStub {
         return id;
     }
 
+    /** Forgets the saved account and session (a device where the account app holds nothing yet). */
+    void clear() {
+        synchronized (saved) {
+            saved.clear();
+        }
+    }
+
     @Override
     public void setState(int state) {
     }

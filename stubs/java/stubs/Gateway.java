@@ -3,7 +3,8 @@
  * /work/tools/WIRE.md): checks loginid/password against stubs/account.properties and answers with
  * a ticket in the layout TCMLite parses (version 3.0: header, then element 0x3000 holding one
  * compound of serial, issuer, issued and expiry times, account id, online id, region, domain,
- * service id, date of birth, status, cookie, entitlements (none) and roles (none)); refusals carry
+ * service id, date of birth, status, cookie, entitlements (the account's products under the service id)
+ * and roles (none)); refusals carry
  * X-NP-Reason (33 = invalid credentials, 32 = service id longer than its 24-byte slot). A clock-sync request (clocksync=1) gets a ticket with no
  * account, whose issued time is the server clock. Issued tickets are remembered so the rating
  * stand-in can tell them from others.
@@ -79,13 +80,34 @@ final class Gateway {
                 .add(element(0x3011, new Tlv().u16(dob.getYear()).add(new byte[] {(byte) dob.getMonthValue(), (byte) dob.getDayOfMonth()}).bytes()))
                 .add(element(0x0001, new Tlv().u32(0).bytes()))
                 .add(element(0x0008, cookie))
-                .add(element(0x0008, new byte[0]))
+                .add(element(0x0008, accountId == 0 ? new byte[0] : entitlements(serviceId)))
                 .add(element(0x0000, new byte[0]))
                 .bytes();
         byte[] body = element(0x3000, element(0x0000, compound));
         byte[] ticket = new Tlv().add(new byte[] {0x31, 0x00, 0x00, 0x00}).add(body).bytes();
         issued.put(Base64.getEncoder().encodeToString(ticket), accountId);
         return ticket;
+    }
+
+    /**
+     * The packed entitlements (ticket 3.0) of the products the account owns under this service
+     * id (a title's content id): for each, a type byte giving the id length, the id, the grant
+     * time. The id is the product's label (its id after "<service id>-", less the 10-character
+     * suffix), which the app prefixes with the ticket's service id and a hyphen.
+     */
+    private byte[] entitlements(String serviceId) {
+        Tlv packed = new Tlv();
+        String prefix = serviceId + "-";
+        for (Map.Entry<String, Long> owned : api.owned.entrySet()) {
+            String id = owned.getKey();
+            if (serviceId != null && id.startsWith(prefix) && id.length() > prefix.length() + 10) {
+                byte[] label = id.substring(prefix.length(), id.length() - 10).getBytes(StandardCharsets.US_ASCII);
+                if (label.length <= 8) {
+                    packed.add(new byte[] {(byte) label.length}).add(label).u64(owned.getValue());
+                }
+            }
+        }
+        return packed.bytes();
     }
 
     /** A ticket element: u16 tag, u16 length, value. */

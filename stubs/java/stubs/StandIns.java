@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 public final class StandIns {
     private static StandInServer server;
+    /** One account-service app per process: the app keeps its binding across tests; each start empties it. */
+    private static AccountServiceStandIn accountService;
 
     private StandIns() {
     }
@@ -34,6 +36,10 @@ public final class StandIns {
 
     /** Installs the account-service app, signed like this app, and answers its bind with the stand-in. */
     private static void registerAccountService(Application app) {
+        if (accountService == null) {
+            accountService = new AccountServiceStandIn();
+        }
+        accountService.clear();
         String pkg = "com.draratro.snei.np.android.account";
         Signature signature = new Signature(new byte[] {1, 2, 3, 4});
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -45,7 +51,7 @@ public final class StandIns {
         pm.installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(pkg + ".INpAccountService").setPackage(pkg), new ComponentName(pkg, pkg + ".AccountService"),
-                new AccountServiceStandIn());
+                accountService);
     }
 
     /**

@@ -65,7 +65,9 @@ public class HostDownloadManager extends ShadowDownloadManager {
                     found.getString(found.getColumnIndex(DownloadManager.COLUMN_URI)),
                     found.getString(found.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)),
                     found.getString(found.getColumnIndex(DownloadManager.COLUMN_TITLE)),
-                    found.getString(found.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)),
+                    // Android's provider keeps "" for a request without a description
+                    getRequest(id) == null || shadowOf(getRequest(id)).getDescription() == null ? ""
+                            : shadowOf(getRequest(id)).getDescription().toString(),
                     getRequest(id) == null || shadowOf(getRequest(id)).getMimeType() == null ? null
                             : shadowOf(getRequest(id)).getMimeType().toString()});
             }

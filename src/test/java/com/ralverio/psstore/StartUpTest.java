@@ -1,5 +1,6 @@
 package com.ralverio.psstore;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +22,14 @@ import android.widget.TextView;
 
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.ui.psmui.PsmApplicationUpdateCheckActivity;
+import com.ralverio.psstore.ui.store.ActionInstallPackageActivity;
 import com.ralverio.psstore.ui.store.ProductLicense;
 import com.ralverio.psstore.ui.store.SigninActivity;
 import com.ralverio.psstore.util.MessageDialogs;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -105,6 +113,8 @@ public class StartUpTest {
         server.put(apkPath, apk);
         String apkUrl = "http://127.0.0.1:" + server.port() + apkPath;
         server.putSigned(VERSION_INFO, versionInfo(1170, 1180, apkUrl, md5(apk)));
+        // the device has 1 GB free on its external storage (4 kB blocks)
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         launch();
 
         Activity confirmation = runUntil(UpdateConfirmationActivity.class);
@@ -112,15 +122,40 @@ public class StartUpTest {
         assertEquals(apkUrl, asked.getStringExtra("AppUrl"));
         assertEquals(apk.length, asked.getLongExtra("AppFileSize", -1));
         assertFalse("a newer version that is not required is offered", asked.getBooleanExtra("Mandatory", true));
-        View prompt = confirmation.findViewById(R.id.PromptingText);
-        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertTrue(texts(confirmation.getWindow().getDecorView()).contains("A new version of this app is available."));
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.OkayButton).getVisibility());
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.CancelButton).getVisibility());
 
         // update: DownloadManager fetches the APK, its MD5 is checked, then the install screen
         confirmation.findViewById(R.id.OkayButton).performClick();
-        Activity install = runUntil(com.ralverio.psstore.ui.store.ActionInstallPackageActivity.class);
-        assertEquals("application/vnd.android.package-archive", install.getIntent().getType());
+        runUntil(ActionInstallPackageActivity.class);
+        Intent installer = startedWith(Intent.ACTION_INSTALL_PACKAGE);
+        assertNotNull("the system installer is asked to install the download", installer);
+        assertArrayEquals(apk, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsNotInstalled() throws Exception {
+        byte[] apk = "PSStore 1.80".getBytes(StandardCharsets.US_ASCII);
+        String apkPath = "/downloads.example/pss/store/update/PSStore-1180.apk";
+        server.put(apkPath, apk);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        // as PsmApplicationUpdateCheckActivity opens it, with the MD5 the version info gave
+        Intent intent = new Intent(app, UpdateConfirmationActivity.class)
+                .putExtra("ApplicationName", "Game Store").putExtra("PackageName", app.getPackageName())
+                .putExtra("AppUrl", "http://127.0.0.1:" + server.port() + apkPath)
+                .putExtra("AppMd5", md5("PSStore 1.79".getBytes(StandardCharsets.US_ASCII)))
+                .putExtra("AppFileSize", (long) apk.length);
+        running.add(Robolectric.buildActivity(UpdateConfirmationActivity.class, intent).setup());
+        press("OK");
+        for (int i = 0; i < 6; i++) {
+            step();
+        }
+        assertEquals("downloaded", 1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertFalse("not installed", started(ActionInstallPackageActivity.class));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertNotNull(shown);
+        assertTrue(String.valueOf(shown.tickerText).endsWith(app.getString(R.string.msg_error_download)));
     }
 
     @Test
@@ -165,11 +200,21 @@ public class StartUpTest {
     // ---- driving the app as Android and a user would ----
 
     private final List<String> seen = new ArrayList<>();
+    private final List<Intent> startedIntents = new ArrayList<>();
 
     private void launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, RealHomeActivity.class.getName());
         running.add(Robolectric.buildActivity(RealHomeActivity.class, main).setup());
+    }
+
+    private Intent startedWith(String action) {
+        for (Intent i : startedIntents) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     private boolean started(Class<?> screen) {
@@ -220,6 +265,7 @@ public class StartUpTest {
             }
         }
         for (Intent next : pending) {
+            startedIntents.add(next);
             if (next.getComponent() == null) {
                 continue;
             }

@@ -15,12 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
-import com.ralverio.psstore.InitApplicationActivity;
 import com.ralverio.psstore.R;
+import com.ralverio.psstore.SignIn;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.ui.psmui.GriefReportFragmentActivity;
 import com.ralverio.psstore.ui.psmui.GriefReportSendActivity;
-import com.ralverio.psstore.ui.store.SigninActivity;
 import com.ralverio.psstore.ui.widget.GameRatingBar;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.SessionUtils;
@@ -62,26 +61,11 @@ public class ProductPageTest {
         app = RuntimeEnvironment.getApplication();
         server = StandIns.start(app);
         Host.start(app);
-        // as on a device, the app's content providers exist before its screens run
-        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(p.authority).close();
-        }
-        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        for (int i = 0; i < 100 && !init.get().isFinishing(); i++) {
-            run(100);
-        }
-        Robolectric.buildActivity(SigninActivity.class).setup();
-        run(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
-        run(200);
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((TextView) form.findViewById(R.id.UsernameEditText)).setText("tester@example.com");
-        ((TextView) form.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
-        form.findViewById(R.id.UserSignInButton).performClick();
-        for (int i = 0; i < 100 && !SessionUtils.isAccountReady(); i++) {
-            run(100);
-        }
+        long t0 = System.currentTimeMillis();
+        SignIn.startUp(app);
+        long t1 = System.currentTimeMillis();
+        SignIn.signIn(app);
+        System.out.println("TIMING startUp " + (t1 - t0) + " signIn " + (System.currentTimeMillis() - t1));
         assertTrue("signed in with the stand-in account", SessionUtils.isAccountReady());
     }
 
@@ -91,12 +75,7 @@ public class ProductPageTest {
     }
 
     private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            Host.settle(RuntimeEnvironment.getApplication());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        SignIn.run(ms);
     }
 
     /** Opens the store tab and, in it, the page of the product, as a deep link to it does. */
@@ -115,6 +94,8 @@ public class ProductPageTest {
                 break;
             }
         }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(android.R.id.message) != null) System.out.println("J6DBG dialog " + ((TextView) d.findViewById(android.R.id.message)).getText());
         return main.get().getWindow().getDecorView();
     }
 

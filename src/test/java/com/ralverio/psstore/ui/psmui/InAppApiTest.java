@@ -89,20 +89,24 @@ public class InAppApiTest {
             got.add(p.getProductId() + "|" + p.getName() + "|" + p.getPrice());
         }
         got.sort(null);
-        assertEquals(List.of("BOOST1|Speed Boost|$1.99", "GEMS01|Gem Pack|$0.99"), got);
+        assertEquals(List.of("BOOST1|Speed Boost (Speed Boost)|$1.99", "GEMS01|Gem Pack (Gem Pack)|$0.99"), got);
     }
 
     @Test
-    public void purchaseEndsUnpaidWithTheAppsErrorInDetailedError() throws Exception {
+    public void purchaseEndsAtTheLicenceCheckRefusalInDetailedError() throws Exception {
+        // the running game's licence is checked first (LicenseCheckCommand); the DRM stand-in
+        // refuses it (0x80222001), the app shows its error and, once dismissed, answers with it
         Intent i = inApp("PURCHASE");
         i.putExtra("SKU_ID", "UP0001-NPNA00001_00-GEMS010000000000-U001");
-        Activity a = request(InAppPurchaseActivity.class, i, GAME);
+        ActivityController<? extends Activity> c = start(InAppPurchaseActivity.class, i, GAME);
+        Activity a = c.get();
+        StartTestSupport.waitFor(() -> a.isFinishing() || StartTestSupport.dialogMessage() != null, 20000);
+        assertEquals("Error general (80222001)", StartTestSupport.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartTestSupport.waitFor(a::isFinishing, 5000);
 
-        Intent result = shadowOf(a).getResultIntent();
-        assertNotNull(result);
-        System.out.println("J11 purchase " + shadowOf(a).getResultCode() + " " + result.getExtras());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
-        assertTrue(result.hasExtra("DETAILED_ERROR"));
+        assertEquals(0x80222001, shadowOf(a).getResultIntent().getIntExtra("DETAILED_ERROR", 0));
         assertTrue(StandIns.start(app).owned().isEmpty());
     }
 
