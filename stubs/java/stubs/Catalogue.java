@@ -211,10 +211,23 @@ final class Catalogue {
             t.zeros(12).u32(0);
         }
         return t.add(Tlv.string(PRODUCT_NAME, product(id, "name")))
-                .add(Tlv.string(SHORT_DESCRIPTION, product(id, "short")))
+                .add(Tlv.string(SHORT_DESCRIPTION, shortDescription(id)))
                 .add(Tlv.string(IMAGE_URL, product(id, "image")))
                 .add(Tlv.string(SP_NAME, product(id, "provider")))
                 .add(rating(product(id, "rating")));
+    }
+
+    /**
+     * A game's short description is the store's psm element (app version, price tier, package size:
+     * the app looks its CDN metadata up by the version); other products keep their text.
+     */
+    private String shortDescription(String id) {
+        String version = product(id, "version");
+        if (version.isEmpty()) {
+            return product(id, "short");
+        }
+        return "<psm appVersion=\"" + version + "\" priceTier=\"" + product(id, "price") + "\" packageSize=\""
+                + (product(id, "size").isEmpty() ? "0" : product(id, "size")) + "\"/>";
     }
 
     /** PRODUCT_THIN_INFO: product type, GAME_PRODUCT_THIN_INFO with its SKU, [search score]. */

@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 public final class StandIns {
     private static StandInServer server;
-    /** One account-service app per process: the app keeps its binding across tests; each start empties it. */
+    /** One account-service app per process: the app keeps its binding across tests; a new test (application) empties it. */
     private static AccountServiceStandIn accountService;
+    private static Application accountServiceApp;
 
     private StandIns() {
     }
@@ -39,7 +40,11 @@ public final class StandIns {
         if (accountService == null) {
             accountService = new AccountServiceStandIn();
         }
-        accountService.clear();
+        if (accountServiceApp != app) {
+            // a new test is a new device; a second start within a test is the app starting again
+            accountService.clear();
+            accountServiceApp = app;
+        }
         String pkg = "com.draratro.snei.np.android.account";
         Signature signature = new Signature(new byte[] {1, 2, 3, 4});
         ShadowPackageManager pm = shadowOf(app.getPackageManager());

@@ -43,7 +43,7 @@ final class BatchRequestListener implements ObjectCallback {
 			// 各コールバックにキーに対応するデータを渡す
 			for (DataCallback callback : (List<DataCallback>) owner.items) {
 				// Each callback receives only the entry stored under its own key.
-				callback.setPriceInfo(result.getEntry(callback.getTitle()));
+				callback.setPriceInfo(result.getEntry(BatchRequestTask.keyOf(callback)));
 			}
 		}
 		owner.succeed(result);

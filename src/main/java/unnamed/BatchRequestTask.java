@@ -42,12 +42,20 @@ public class BatchRequestTask extends BaseTask {
 		// Each callback contributes one key, and all keys are fetched together in a single
 		// request.
 		for (DataCallback callback : (List<DataCallback>) items) {
-			keys.add(callback.getTitle());
+			keys.add(keyOf(callback));
 		}
 		// The returned ID is stored so that onCancel can cancel the request; an ID of 0 means
 		// there is nothing to cancel.
 		requestId = CdnMetaService.getInstance().getFiveStar(keys, listener);
 		return true;
+	}
+
+	/**
+	 * The key an item's rating is asked and answered under: its product id, which a full product
+	 * (ContentEntry2) keeps as its content id and a list entry as its title.
+	 */
+	static String keyOf(DataCallback callback) {
+		return callback instanceof ContentEntry2 ? ((ContentEntry2) callback).getContentId() : callback.getTitle();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class DescriptionLoader extends AsyncQueryHandler {
      */
     private int fetchDescription(String locale) {
         String key = String.format("https://sec.%s.cdn.content-mirror.example/psm/common_description/%s.xml", NpConfig.getPlatformName(), locale);
-        String url = CountryQuery.appendParams(key);
+        String url = CountryQuery.appendParams(com.ralverio.psstore.util.ServerUrls.resolve(key));
         HttpClientFactory builder = HttpClientFactory.getInstance();
         SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
         builder.setSocketFactory(socketFactory);

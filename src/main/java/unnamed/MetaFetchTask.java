@@ -107,7 +107,7 @@ public final class MetaFetchTask extends DatabaseTask {
       formatArgs[1] = platform;
       formatArgs[2] = storagePath;
       String baseUrl = String.format("https://meta.%s.cdn-host.example/psm/%s/%s/metadata.xml", formatArgs);
-      String url = CountryQuery.appendParams(baseUrl);
+      String url = CountryQuery.appendParams(com.ralverio.psstore.util.ServerUrls.resolve(baseUrl));
       String message = "Download PSM CDN Meta data. URL: " + url;
       Logger2.release();
       HttpGet request = new HttpGet(url);

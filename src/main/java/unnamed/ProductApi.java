@@ -61,7 +61,7 @@ public abstract class ProductApi implements QueryCallback {
 	 * alongside its parameters.
 	 */
 	public final int getFiveStar(final ArrayList ids, final ObjectCallback callback) {
-		final String consoleId = NavServiceManager2.getInstance( ).getConsoleId( );
+		final String consoleId = SessionRegistry.getStoreSession( ).getAccountId( );
 		final String pids = joinIds(ids);
 		final String pathFormat = "/fivestar/get/%s/%s";
 		final String uriStr = CursorQuery.buildUri(fivestarBaseUrl, pathFormat, consoleId, pids);
@@ -76,7 +76,7 @@ public abstract class ProductApi implements QueryCallback {
 	}
 
 	public final int voteFiveStar(String pid, final int vote, final ObjectCallback callback) {
-		final String consoleId = NavServiceManager2.getInstance( ).getConsoleId( );
+		final String consoleId = SessionRegistry.getStoreSession( ).getAccountId( );
 		final String pathFormat = "/fivestar/vote/%s/%s/%d";
 		final String uriStr = CursorQuery.buildUri(fivestarBaseUrl, pathFormat, consoleId, pid, vote);
 

@@ -42,7 +42,7 @@ public final class ProductTable extends CursorQuery {
             entry = new ContentEntry2();
             entry.setId(cursor.getLong(RewardColumns._id.ordinal()));
             entry.setContentId(cursor.getString(RewardColumns.RewardId.ordinal()));
-            entry.setSubtitle(cursor.getString(RewardColumns.ProductId.ordinal()));
+            entry.setContentId(cursor.getString(RewardColumns.ProductId.ordinal()));
             entry.setSortOrder(cursor.getLong(RewardColumns.CountOfSku.ordinal()));
             entry.setPosition(cursor.getLong(RewardColumns.ReleaseDate.ordinal()));
             // The file size comes from the ApplicableRewardFlag column and the local and remote
@@ -52,13 +52,16 @@ public final class ProductTable extends CursorQuery {
             entry.setTitle(cursor.getString(RewardColumns.Name.ordinal()));
             entry.setDescription(cursor.getString(RewardColumns.Description.ordinal()));
             entry.setImageUrl(cursor.getString(RewardColumns.ImageUrl.ordinal()));
-            entry.setAuthor(cursor.getString(RewardColumns.SpName.ordinal()));
+            // the psm element rides in the short description (as in ProductThinInfoTable); the
+            // parser reads it through getThumbnailUrl, the author field, before the maker's name goes there
+            entry.setAuthor(cursor.getString(RewardColumns.Description.ordinal()));
             entry.setLocalPath(cursor.getString(RewardColumns.LongDescription.ordinal()));
             entry.setRemotePath(cursor.getString(RewardColumns.LegalDescription.ordinal()));
             PsmXmlParser parser = this.parser;
             // Fills further fields from markup in the thumbnail URL when it contains "psm"; see
             // PsmXmlParser.
             PsmXmlParser.parsePsmXml(entry);
+            entry.setAuthor(cursor.getString(RewardColumns.SpName.ordinal()));
         }
         return entry;
     }

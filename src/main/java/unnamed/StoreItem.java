@@ -38,10 +38,6 @@ public final class StoreItem {
         this.description = description;
     }
 
-    public final String getDescription() {
-        return this.description;
-    }
-
     public final void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }
@@ -95,7 +91,7 @@ public final class StoreItem {
                 String imageName = (String) it.next();
                 String id = this.imageId;
                 String platformName = NpConfig.getPlatformName();
-                buildImageUrl = CountryQuery.appendParams(String.format("http://images.%s.cdn.storemirror.example/psm/%s/%s/%s", platformName, platformName, id, imageName));
+                buildImageUrl = CountryQuery.appendParams(com.ralverio.psstore.util.ServerUrls.resolve(String.format("http://images.%s.cdn.storemirror.example/psm/%s/%s/%s", platformName, platformName, id, imageName)));
                 arrayList.add(buildImageUrl);
             }
         }

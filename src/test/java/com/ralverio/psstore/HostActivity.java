@@ -16,7 +16,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The host's managed dialogs, on Robolectric's activity: showDialog(id, args) creates the dialog
  * through onCreateDialog(id, args) and prepares it through onPrepareDialog(id, dialog, args), as
  * Android does (Robolectric's own calls only the one-argument forms, so dialogs the app builds from
- * the args never show). Registered for every run in robolectric.properties.
+ * the args never show); removeDialog(id) dismisses the dialog before forgetting it, as Android does
+ * (Robolectric's only forgets it, leaving it on screen). Registered for every run in robolectric.properties.
  */
 @Implements(Activity.class)
 public class HostActivity extends ShadowActivity {
@@ -39,5 +40,15 @@ public class HostActivity extends ShadowActivity {
         ReflectionHelpers.setField(this, "lastShownDialogId", id);
         dialog.show();
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void removeDialog(int id) {
+        Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(this, "dialogForId");
+        Dialog dialog = dialogs.remove(id);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

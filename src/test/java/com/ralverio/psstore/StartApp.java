@@ -38,7 +38,7 @@ import stubs.StandIns;
 /**
  * Starts the app the way Android would, on Robolectric: not a test (the test command leaves it out).
  * The stand-ins from stubs/ are started on 127.0.0.1, the MAIN/LAUNCHER activity of the manifest is
- * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=int:1,k=bool:true,k=[a;b],
+ * launched (or the intent given by -Dintent.action, -Dintent.data, -Dintent.class, -Dintent.extras=k=v,k=int:1,k=bool:true,k=bytes:text,k=[a;b],
  * and -Dintent.caller=package/class for an outside app that starts it for a result, whose result is printed),
  * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
  * under target/screens/. What a user would do on the way is given as -Dfill=fieldId=text|... (typed
@@ -58,6 +58,9 @@ public class StartApp {
         StandIns.start(RuntimeEnvironment.getApplication());
         Host.start(RuntimeEnvironment.getApplication());
         StandIns.installTitles(RuntimeEnvironment.getApplication());
+        // as on a device out of the box, the clock is set from the network
+        android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.AUTO_TIME, 1);
         Intent intent = firstIntent();
         first = intent;
         for (String label : System.getProperty("press", "").split("\\|")) {
@@ -146,6 +149,8 @@ public class StartApp {
                             new ArrayList<>(java.util.Arrays.asList(value.substring(1, value.length() - 1).split(";"))));
                 } else if (value.startsWith("int:")) {
                     intent.putExtra(kv.substring(0, eq), Integer.parseInt(value.substring(4)));
+                } else if (value.startsWith("bytes:")) {
+                    intent.putExtra(kv.substring(0, eq), value.substring(6).getBytes());
                 } else if (value.startsWith("bool:")) {
                     intent.putExtra(kv.substring(0, eq), Boolean.parseBoolean(value.substring(5)));
                 } else {
@@ -215,11 +220,27 @@ public class StartApp {
         Host.settle(RuntimeEnvironment.getApplication());
     }
 
+    /** The last dialog shown that is still showing, leaving out those of screens that have finished. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && !(c instanceof Activity && ((Activity) c).isFinishing())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private void print(Activity activity) throws Exception {
         StringBuilder sb = new StringBuilder();
         View root = activity.getWindow().getDecorView();
         texts(root, sb);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             sb.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), sb);
@@ -245,14 +266,41 @@ public class StartApp {
         StringBuilder sb = new StringBuilder("{");
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
-            sb.append(' ').append(key).append('=').append(value instanceof byte[] ? new String((byte[]) value) : value);
+            sb.append(' ').append(key).append('=').append(value instanceof byte[] ? new String((byte[]) value) : show(value));
         }
         return sb.append(" }").toString();
     }
 
+    /** The app's own result objects, field by field. */
+    private static String show(Object value) {
+        if (value instanceof java.util.Collection) {
+            List<String> items = new ArrayList<>();
+            for (Object item : (java.util.Collection<?>) value) {
+                items.add(show(item));
+            }
+            return items.toString();
+        }
+        if (value == null || !value.getClass().getName().startsWith("com.ralverio")) {
+            return String.valueOf(value);
+        }
+        StringBuilder sb = new StringBuilder("(");
+        for (java.lang.reflect.Field f : value.getClass().getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            try {
+                f.setAccessible(true);
+                sb.append(sb.length() > 1 ? ", " : "").append(f.getName()).append('=').append(f.get(value));
+            } catch (ReflectiveOperationException e) {
+                // left out
+            }
+        }
+        return sb.append(')').toString();
+    }
+
     /** Types the given texts and presses the next given button, as a user would. */
     private void act(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
         List<View> views = new ArrayList<>();

@@ -71,6 +71,10 @@ public class StartUpTest {
 
     @After
     public void tearDown() throws Exception {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            running.get(i).get().finish();
+            running.get(i).pause().stop().destroy();
+        }
         // the stand-in outlives the test: serve its own version info again
         try (InputStream in = StandIns.class.getClassLoader().getResourceAsStream("stubs/cdn" + VERSION_INFO)) {
             server.put(VERSION_INFO, StandInServer.sign(in.readAllBytes()));
@@ -91,6 +95,7 @@ public class StartUpTest {
         assertFalse(notice.findViewById(R.id.end_of_support_navi_ok_button).isEnabled());
         press("I have read this");
         press("OK");
+        assertFalse("the notice closes", notice.isShowing());
 
         // no account yet: the sign-in screen
         runUntil(SigninActivity.class);
@@ -129,6 +134,7 @@ public class StartUpTest {
         // update: DownloadManager fetches the APK, its MD5 is checked, then the install screen
         confirmation.findViewById(R.id.OkayButton).performClick();
         runUntil(ActionInstallPackageActivity.class);
+        step();
         Intent installer = startedWith(Intent.ACTION_INSTALL_PACKAGE);
         assertNotNull("the system installer is asked to install the download", installer);
         assertArrayEquals(apk, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
@@ -140,6 +146,7 @@ public class StartUpTest {
         String apkPath = "/downloads.example/pss/store/update/PSStore-1180.apk";
         server.put(apkPath, apk);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        SignIn.startUp(app);
         // as PsmApplicationUpdateCheckActivity opens it, with the MD5 the version info gave
         Intent intent = new Intent(app, UpdateConfirmationActivity.class)
                 .putExtra("ApplicationName", "Game Store").putExtra("PackageName", app.getPackageName())

@@ -329,7 +329,7 @@ public class ProductDetailView extends BaseView {
 				}
 			}
 
-			final Spanned description = Html.fromHtml(detailView.productDetail.getDescription());
+			final Spanned description = Html.fromHtml(detailView.productDetail.getThumbnail());
 			detailView.viewHolder.descriptionView.setText(description);
 		}
 	}

@@ -70,6 +70,6 @@ final class GriefReportParams extends CommandHost implements RequestCodeSource, 
     @Override
     public final int getRequestCode() {
         // Read from the activity on every call, so it follows any change there.
-        return this.activity.getRequestCode();
+        return this.activity.getDefaultRequestCode();
     }
 }

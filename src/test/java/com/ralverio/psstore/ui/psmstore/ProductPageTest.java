@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 import stubs.StandInServer;
+import unnamed.SessionRegistry;
 
 /**
  * The product page (ProductPage + ProductDetailView in the store tab of PsmMainActivity) against the
@@ -61,16 +62,24 @@ public class ProductPageTest {
         app = RuntimeEnvironment.getApplication();
         server = StandIns.start(app);
         Host.start(app);
-        long t0 = System.currentTimeMillis();
         SignIn.startUp(app);
-        long t1 = System.currentTimeMillis();
         SignIn.signIn(app);
-        System.out.println("TIMING startUp " + (t1 - t0) + " signIn " + (System.currentTimeMillis() - t1));
         assertTrue("signed in with the stand-in account", SessionUtils.isAccountReady());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the app's state lives on in this process: the screen is closed as Android would close it,
+        // and the app's own sign-out ends the session, so that the next test starts afresh
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        if (SessionUtils.isSignedIn()) {
+            SessionRegistry.getStoreSession().deleteSession(null);
+            for (int i = 0; i < 50 && SessionUtils.isSignedIn(); i++) {
+                run(100);
+            }
+        }
         StandIns.stop();
     }
 
@@ -94,8 +103,6 @@ public class ProductPageTest {
                 break;
             }
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.findViewById(android.R.id.message) != null) System.out.println("J6DBG dialog " + ((TextView) d.findViewById(android.R.id.message)).getText());
         return main.get().getWindow().getDecorView();
     }
 
@@ -110,7 +117,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void pageShowsTitleDeveloperAndPrice() throws Exception {
+    public void pageShowsTheProductSharesItAndRefusesARatingUntilOwned() throws Exception {
         View page = openProduct(STAR_RUNNER);
         assertTrue(text(page, R.id.product_title), text(page, R.id.product_title).startsWith("Star Runner"));
         assertEquals("Example Games", text(page, R.id.production_company));
@@ -119,11 +126,19 @@ public class ProductPageTest {
         // not owned: no red bag, no report button
         assertEquals(View.GONE, page.findViewById(R.id.red_bag).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.sku_button_griefreport).getVisibility());
-    }
 
-    @Test
-    public void ratingAnItemNotOwnedIsRefused() throws Exception {
-        View page = openProduct(STAR_RUNNER);
+        // share: a text chooser with the title and a link to the product
+        page.findViewById(R.id.button_share).performClick();
+        run(300);
+        Intent chooser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", shared.getType());
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Star Runner") && text.contains(STAR_RUNNER));
+
+        // rating is for owners only
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sku_button_rating).getVisibility());
         page.findViewById(R.id.sku_button_rating).performClick();
         run(300);
         assertTrue(dialogMessage(), dialogMessage().startsWith(app.getString(R.string.msg_error_cannot_rate_only_purchase_user)));
@@ -131,10 +146,12 @@ public class ProductPageTest {
     }
 
     @Test
-    public void voteOnAnOwnedItemChangesTheAverage() throws Exception {
+    public void ownedProductTakesAVoteAndAProblemReport() throws Exception {
         server.grant(STAR_RUNNER);
         View page = openProduct(STAR_RUNNER);
         assertEquals(View.VISIBLE, page.findViewById(R.id.red_bag).getVisibility());
+
+        // a vote of four stars: the average the rating server answers becomes 4
         page.findViewById(R.id.sku_button_rating).performClick();
         run(300);
         Dialog evaluate = ShadowDialog.getLatestDialog();
@@ -145,12 +162,8 @@ public class ProductPageTest {
             run(100);
         }
         assertEquals("4", average(STAR_RUNNER));
-    }
 
-    @Test
-    public void problemReportReachesTheEndpointWithReasonAndComment() throws Exception {
-        server.grant(STAR_RUNNER);
-        View page = openProduct(STAR_RUNNER);
+        // a problem report: "something is wrong with the content", the warning, then the user's own words
         page.findViewById(R.id.sku_button_griefreport).performClick();
         run(300);
         ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
@@ -160,7 +173,6 @@ public class ProductPageTest {
         ActivityController<GriefReportFragmentActivity> report =
                 Robolectric.buildActivity(GriefReportFragmentActivity.class, started.intent).setup();
         run(300);
-        // "something is wrong with the content": warning, then the user's own words
         View root = report.get().getWindow().getDecorView();
         root.findViewById(R.id.radio_button_grief_report_reason_2).performClick();
         root.findViewById(R.id.positive_button).performClick();

@@ -36,7 +36,8 @@ import stubs.StandIns;
 
 /**
  * Buying a priced item signed in: the purchase confirmation shows the stand-in's price, wallet and top-up; buying
- * goes on to the device activation, which the DRM stand-in refuses (so checkout is not reached).
+ * goes on to the device activation, which the DRM stand-in refuses (so checkout is not reached). A free item takes
+ * the quick-purchase table, which has no activation step, and reaches the download screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseConfirmationTest {
