@@ -45,7 +45,7 @@ public final class CdnMetaService extends ProductApi
         // All four values fill the path in order: title id, version, locale, rating type.
         String url = CursorQuery.buildUri(getCatalogBaseUrl(), "/getpsmcdnmeta/%s/%s/%s/%s", country, version, language, ratingType);
         // The single-item fetch goes through the primary table.
-        System.out.println("J6DBG meta " + url); return submitRequest(new DescriptionLoader(getContentResolver(), primaryConfig, callback2), params, Uri.parse(url));
+        return submitRequest(new DescriptionLoader(getContentResolver(), primaryConfig, callback2), params, Uri.parse(url));
     }
 
     public final synchronized void init(Context context, String cdnBaseUrl, String winHost, String linHost)

@@ -314,18 +314,24 @@ public class StartApp {
                 }
             }
         }
-        if (presses.isEmpty()) {
+        // the same label twice in a row is meant for the next screen, not the one just pressed
+        if (presses.isEmpty() || (root == pressedRoot && presses.get(0).equals(pressedLabel))) {
             return;
         }
         for (View v : views) {
             if (v instanceof android.widget.Button && v.isEnabled()
                     && presses.get(0).equals(String.valueOf(((TextView) v).getText()))) {
+                pressedRoot = root;
+                pressedLabel = presses.get(0);
                 System.out.println("== pressed " + presses.remove(0));
                 v.performClick();
                 return;
             }
         }
     }
+
+    private static View pressedRoot;
+    private static String pressedLabel;
 
     private static void collect(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {

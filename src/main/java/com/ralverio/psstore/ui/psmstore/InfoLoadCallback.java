@@ -26,7 +26,7 @@ final class InfoLoadCallback implements TicketRequestSpec {
     }
 
     @Override
-    public final void onError(Object request, int error) {System.out.println("J6DBG InfoLoadCallback.onError " + request + " " + Integer.toHexString(error));
+    public final void onError(Object request, int error) {
         // Load errors go straight to the listener; detailParams must be non-null here, because
         // unlike the click listeners this path does not check it.
         owner.detailParams.onLoadError(error);
@@ -39,7 +39,7 @@ final class InfoLoadCallback implements TicketRequestSpec {
         ContentEntry2 product = (ContentEntry2) result;
         Logger.markStep();
 
-        owner.product = product;System.out.println("J6DBG info " + product.getContentId() + " country=" + product.getCountry() + " locale=" + product.getLocale() + " title=" + product.getTitle() + " acct=" + com.ralverio.psstore.util.SessionUtils.isAccountReady());
+        owner.product = product;
 
         // The product loader is created lazily on the first completed info load and reused after
         // that, so later completions only restart it.

@@ -20,7 +20,7 @@ final class KeyedLoadCallback implements ConnectedRequestSpec {
     public final void onUpdate(Object data) { }
 
     @Override
-    public final void onError(Object request, int error) {System.out.println("J6DBG KeyedLoadCallback.onError " + request + " " + Integer.toHexString(error));
+    public final void onError(Object request, int error) {
         owner.detailParams.onLoadError(error);
     }
 

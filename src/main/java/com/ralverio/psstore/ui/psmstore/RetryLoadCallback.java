@@ -20,7 +20,7 @@ final class RetryLoadCallback implements BatchRequestSpec {
      * product either way.
      */
     @Override
-    public final void onError(Object request, int error) {System.out.println("J6DBG RetryLoadCallback.onError " + request + " " + Integer.toHexString(error));
+    public final void onError(Object request, int error) {
         owner.detailParams.onProductUpdated(owner.product);
         ProductDetailView.bindDetail(owner);
     }

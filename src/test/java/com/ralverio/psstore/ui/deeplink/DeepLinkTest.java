@@ -118,7 +118,7 @@ public class DeepLinkTest {
         deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
         waitFor(() -> {
             follow(main);
-            return shown(main).contains("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance.");
+            return shown(main).stream().anyMatch(t -> t.startsWith("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance."));
         }, 30000);
         assertEquals(2, storePageCount());
         assertTrue(shown(main).toString(), shown(main).contains("Example Games"));

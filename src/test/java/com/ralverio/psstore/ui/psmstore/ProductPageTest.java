@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
@@ -20,6 +19,7 @@ import com.ralverio.psstore.SignIn;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.ui.psmui.GriefReportFragmentActivity;
 import com.ralverio.psstore.ui.psmui.GriefReportSendActivity;
+import com.ralverio.psstore.ui.psmui.PreviewActivity;
 import com.ralverio.psstore.ui.widget.GameRatingBar;
 import com.ralverio.psstore.util.GlobalState;
 import com.ralverio.psstore.util.SessionUtils;
@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -136,6 +135,32 @@ public class ProductPageTest {
         assertEquals("text/plain", shared.getType());
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Star Runner") && text.contains(STAR_RUNNER));
+
+        // a screenshot opens the preview screen with the product's screenshots, at the one tapped (a
+        // screenshot shows once its image decodes: the test JVM needs --add-opens java.base/java.io=ALL-UNNAMED)
+        ViewGroup shots = page.findViewById(R.id.layout_screenshot);
+        assertEquals(2, shots.getChildCount());
+        ShadowActivity.IntentForResult preview = null;
+        for (int i = 0; i < 50 && preview == null; i++) {
+            run(100);
+            shots.getChildAt(1).findViewById(R.id.preview_focus_image).performClick();
+            run(100);
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null
+                        && PreviewActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    preview = next;
+                }
+            }
+        }
+        assertNotNull("preview started once the screenshot showed", preview);
+        assertEquals(PreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(1, preview.intent.getIntExtra("Select_Position", -1));
+        List<String> urls = preview.intent.getStringArrayListExtra("Image_Url");
+        assertTrue(String.valueOf(urls), urls.size() == 2 && urls.get(1).contains("/starrunner_2.png"));
+        ActivityController<PreviewActivity> previewScreen = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup();
+        run(300);
+        assertTrue(previewScreen.get().getWindow().getDecorView().isShown());
+        previewScreen.pause().stop().destroy();
 
         // rating is for owners only
         assertEquals(View.VISIBLE, page.findViewById(R.id.sku_button_rating).getVisibility());

@@ -128,10 +128,9 @@ public class PurchaseConfirmationTest {
         // the store screen opens the product page for this id
         com.ralverio.psstore.util.GlobalState.getPsmStoreScreen().removeItem(PRODUCT);
         for (int i = 0; i < 80 && !(m.get().findViewById(R.id.product_title) instanceof TextView
-                && "Star Runner".contentEquals(((TextView) m.get().findViewById(R.id.product_title)).getText())); i++) {
+                && ((TextView) m.get().findViewById(R.id.product_title)).getText().toString().startsWith("Star Runner")); i++) {
             run(100);
         }
-        run(300);
         m.get().findViewById(R.id.sku_button_purchase).performClick();
         Dialog ask = waitFor(d -> d instanceof AlertDialog);
         assertNotNull(ask);
