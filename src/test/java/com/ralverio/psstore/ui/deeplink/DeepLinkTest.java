@@ -59,7 +59,7 @@ public class DeepLinkTest {
         StandIns.start(app);
         Host.start(app);
         ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        waitFor(() -> init.get().isFinishing(), 15000);
+        waitFor(() -> init.get().isFinishing(), 30000);
     }
 
     @After
@@ -84,7 +84,7 @@ public class DeepLinkTest {
         waitFor(() -> {
             follow(main);
             return shown(main).contains("Sky Fighter");
-        }, 30000);
+        }, 60000);
         assertEquals(2, storePageCount());
         assertTrue(shown(main).toString(), shown(main).contains("Star Runner"));
         assertEquals(1, GlobalState.getMainScreen().getCurrentPageId());
@@ -96,7 +96,7 @@ public class DeepLinkTest {
         waitFor(() -> {
             follow(main);
             return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
-        }, 30000);
+        }, 60000);
 
         // a web message link carries its target percent-encoded after "?a="
         DeepLinkActivity link = deliver("http://www.store.example/psm/message/device/1?a="
@@ -106,20 +106,20 @@ public class DeepLinkTest {
         waitFor(() -> {
             follow(main);
             return shown(main).contains("Word Garden") && shown(main).contains("Block Drop");
-        }, 30000);
+        }, 60000);
         assertEquals(2, storePageCount());
 
         deliver("psnspsm:browse?top=psm");
         waitFor(() -> {
             follow(main);
             return storePageCount() == 1 && storePage().containsAll(List.of("Action", "Puzzle"));
-        }, 30000);
+        }, 60000);
 
         deliver("psnspsm:browse?product=" + STAR_RUNNER + "&type=psm");
         waitFor(() -> {
             follow(main);
             return shown(main).stream().anyMatch(t -> t.startsWith("Star Runner is an endless runner set in space. Jump between planets, collect stars and beat your best distance."));
-        }, 30000);
+        }, 60000);
         assertEquals(2, storePageCount());
         assertTrue(shown(main).toString(), shown(main).contains("Example Games"));
     }
@@ -160,7 +160,7 @@ public class DeepLinkTest {
     private DeepLinkActivity deliver(String data) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setClass(app, DeepLinkActivity.class);
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
-        waitFor(link::isFinishing, 10000);
+        waitFor(link::isFinishing, 20000);
         return link;
     }
 

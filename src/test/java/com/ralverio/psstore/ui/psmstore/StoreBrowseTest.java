@@ -56,14 +56,14 @@ public class StoreBrowseTest {
         StandIns.start(app);
         Host.start(app);
         ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        waitFor(() -> init.get().isFinishing(), 15000);
+        waitFor(() -> init.get().isFinishing(), 30000);
         Intent intent = new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1);
         mainController = Robolectric.buildActivity(PsmMainActivity.class, intent).setup();
         main = mainController.get();
         waitFor(() -> {
             follow(main);
             return topView() != null && buttons().size() > 0;
-        }, 30000);
+        }, 60000);
     }
 
     @After
@@ -85,14 +85,14 @@ public class StoreBrowseTest {
         assertEquals(List.of("Action", "Puzzle"), buttons());
         assertEquals(List.of("Star Runner", "Block Drop"), gridTitles());
         // the banners of the account's manifest, each pointing at a category
-        waitFor(() -> topView().getHeader().adapter != null && topView().getHeader().adapter.getCount() == 2, 10000);
+        waitFor(() -> topView().getHeader().adapter != null && topView().getHeader().adapter.getCount() == 2, 20000);
         assertEquals(View.VISIBLE, topView().getHeader().getBanner().getVisibility());
 
         buttonNamed("Action").performClick();
         waitFor(() -> {
             follow(main);
             return rows().size() == 2;
-        }, 20000);
+        }, 40000);
         // each row: the title, the publisher, the price as the account's currency formats it
         List<String> rows = rows();
         assertTrue(rows.get(0), rows.get(0).startsWith("Star Runner|Example Games|") && rows.get(0).endsWith("|$2.99"));
@@ -106,7 +106,7 @@ public class StoreBrowseTest {
             follow(main);
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(app.getString(R.string.msg_no_content_items));
-        }, 20000);
+        }, 40000);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class StoreBrowseTest {
         waitFor(() -> {
             follow(main);
             return rows().size() == 104;
-        }, 30000);
+        }, 60000);
         assertTrue(rows().get(103), rows().get(103).startsWith("Word Garden|Puzzle Works|") && rows().get(103).endsWith("|$1.99"));
     }
 

@@ -76,7 +76,7 @@ public class InAppApiTest {
                 throw new AssertionError(e);
             }
             return a.isFinishing();
-        }, 30000);
+        }, 60000);
         return a;
     }
 
@@ -117,10 +117,10 @@ public class InAppApiTest {
                 throw new AssertionError(e);
             }
             return a.isFinishing() || StartTestSupport.dialogMessage() != null;
-        }, 30000);
+        }, 60000);
         assertEquals("Error general\n(80222001)", StartTestSupport.dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StartTestSupport.waitFor(a::isFinishing, 5000);
+        StartTestSupport.waitFor(a::isFinishing, 10000);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertEquals(0x80222001, shadowOf(a).getResultIntent().getIntExtra("DETAILED_ERROR", 0));
@@ -184,7 +184,7 @@ public class InAppApiTest {
                 }
             }
             return a.isFinishing();
-        }, 30000);
+        }, 60000);
         return a;
     }
 

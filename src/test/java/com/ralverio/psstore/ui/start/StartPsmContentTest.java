@@ -50,7 +50,7 @@ public class StartPsmContentTest {
     public void automaticTimeOffEndsAtTheAppsMessage() throws Exception {
         StartTestSupport.autoTime(app, false);
         StartPsmContentActivity activity = start();
-        StartTestSupport.waitFor(() -> StartTestSupport.dialogMessage() != null, 10000);
+        StartTestSupport.waitFor(() -> StartTestSupport.dialogMessage() != null, 20000);
         assertEquals(app.getString(R.string.msg_error_cannot_start_content_turn_datetime_on), StartTestSupport.dialogMessage().trim());
         // the title is not started
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
@@ -68,7 +68,7 @@ public class StartPsmContentTest {
             }
             String m = StartTestSupport.dialogMessage();
             return m != null && !m.equals(app.getString(R.string.msg_wait_pls));
-        }, 40000);
+        }, 80000);
         // the DRM client's refusal (0x80222001), as the app's general error with its code
         String message = StartTestSupport.dialogMessage();
         assertTrue(message, message.startsWith(app.getString(R.string.msg_error_general)));

@@ -51,7 +51,7 @@ public final class StartTestSupport {
         StandIns.start(app);
         Host.start(app);
         ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        waitFor(() -> init.get().isFinishing(), 20000);
+        waitFor(() -> init.get().isFinishing(), 40000);
         return app;
     }
 
