@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
-import com.ralverio.psstore.InitApplicationActivity;
+
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.ui.store.SigninActivity;
@@ -42,7 +42,7 @@ import stubs.StandIns;
 /**
  * Browsing the store page (page 1 of the main screen) against the stand-in catalogue
  * (stubs/data/catalogue.properties): the store runs its start-up steps (update check, sign-in),
- * then shows the top category; its sub-categories become buttons, its titles the grid.
+ * (signed in first, as the other store tests are), then shows the top category; its sub-categories become buttons, its titles the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
@@ -55,8 +55,8 @@ public class StoreBrowseTest {
         app = RuntimeEnvironment.getApplication();
         StandIns.start(app);
         Host.start(app);
-        ActivityController<InitApplicationActivity> init = Robolectric.buildActivity(InitApplicationActivity.class).setup();
-        waitFor(() -> init.get().isFinishing(), 30000);
+        com.ralverio.psstore.SignIn.startUp(app);
+        com.ralverio.psstore.SignIn.signIn(app);
         Intent intent = new Intent(app, PsmMainActivity.class).putExtra("VIEW_PAGE_ID", 1);
         mainController = Robolectric.buildActivity(PsmMainActivity.class, intent).setup();
         main = mainController.get();
