@@ -56,6 +56,18 @@ public final class Host {
                 new ComponentName(app, LibraryDBService.class), library.get().onBind(bind));
     }
 
+    /**
+     * Lets the app's worker threads finish what they hold (a query bracketed by a provider
+     * transaction) before the test's state is reset; call it from a test's @After.
+     */
+    public static void finish() {
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
     /** Delivers started-service intents and runs the main looper, its clock moving 25 ms a round. */
     public static void settle(Application app) throws InterruptedException {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());

@@ -68,6 +68,7 @@ public class DeepLinkTest {
             main.pause().stop().destroy();
         }
         GlobalState.setDeepLinkTarget(null);
+        Host.finish();
         StandIns.stop();
     }
 

@@ -79,6 +79,7 @@ public class ContentDownloadTest {
     @After
     public void tearDown() {
         Host.holdDownloads(false);
+        Host.finish();
         StandIns.stop();
     }
 

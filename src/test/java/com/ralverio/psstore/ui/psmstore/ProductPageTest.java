@@ -73,6 +73,7 @@ public class ProductPageTest {
         if (main != null) {
             main.pause().stop().destroy();
         }
+        Host.finish();
         if (SessionUtils.isSignedIn()) {
             SessionRegistry.getStoreSession().deleteSession(null);
             for (int i = 0; i < 50 && SessionUtils.isSignedIn(); i++) {

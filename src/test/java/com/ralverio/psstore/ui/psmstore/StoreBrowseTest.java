@@ -72,6 +72,7 @@ public class StoreBrowseTest {
         if (mainController != null) {
             mainController.pause().stop().destroy();
         }
+        Host.finish();
     }
 
     /** The stand-ins run on for the class: the app's session (kept in the process) stays valid. */

@@ -63,6 +63,7 @@ public class PurchaseConfirmationTest {
 
     @After
     public void tearDown() {
+        Host.finish();
         StandIns.stop();
     }
 
