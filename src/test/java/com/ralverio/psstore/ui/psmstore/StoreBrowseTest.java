@@ -82,7 +82,7 @@ public class StoreBrowseTest {
     }
 
     @Test
-    public void topPageListsCategoriesAndTitlesAndOpensACategoryWithPrices() throws Exception {
+    public void topPageListsCategoriesAndTitlesAndOpensACategoryWithPricesAndItsGallery() throws Exception {
         assertEquals(List.of("Action", "Puzzle"), buttons());
         assertEquals(List.of("Star Runner", "Block Drop"), gridTitles());
         // the banners of the account's manifest, each pointing at a category
@@ -98,6 +98,16 @@ public class StoreBrowseTest {
         List<String> rows = rows();
         assertTrue(rows.get(0), rows.get(0).startsWith("Star Runner|Example Games|") && rows.get(0).endsWith("|$2.99"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Sky Fighter|Example Games|") && rows.get(1).endsWith("|" + app.getString(R.string.msg_free)));
+
+        // a row (after the list's header) opens the category's gallery on that title, its product pane beside it
+        ListView list = main.findViewById(R.id.list_category_contents);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        waitFor(() -> {
+            follow(main);
+            List<String> shown = texts(main.getWindow().getDecorView());
+            return find(main.getWindow().getDecorView(), com.ralverio.psstore.ui.widget.GalleryVerticalScaleAlpha.class) != null
+                    && shown.stream().anyMatch(t -> t.startsWith("Take off in Sky Fighter"));
+        }, 40000);
     }
 
     @Test
