@@ -78,6 +78,34 @@ final class Catalogue {
         return url.replaceFirst("^https?://", "http://127.0.0.1:" + port + "/");
     }
 
+    /**
+     * The package manifest (<product id or SKU>.psci) of an owned product that ships an app package
+     * (product.<id>.package): the device namespaces it runs on, and its apk with the size and the
+     * MD5 of the file this stand-in serves; null for any other id.
+     */
+    byte[] packageManifest(String id) throws IOException {
+        id = productOfSku(id);
+        if (id == null || !owned.containsKey(id) || product(id, "package").isEmpty()) {
+            return null;
+        }
+        String apk = product(id, "apk");
+        byte[] file = StandInServer.read("stubs/cdn/" + apk.replaceFirst("^https?://", ""));
+        String md5;
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(file)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<package name=\"")
+                .append(product(id, "package")).append("\">\n<deviceList>");
+        for (String device : product(id, "devices").split(",")) {
+            xml.append("<device>").append(device).append("</device>");
+        }
+        xml.append("</deviceList>\n<apk version=\"").append(product(id, "packageVersion")).append("\" md5=\"").append(md5)
+                .append("\" size=\"").append(file.length).append("\">").append(here(apk)).append("</apk>\n</package>\n");
+        return xml.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     long price(String productId) {
         return Long.parseLong(product(productId, "price"));
     }

@@ -4,8 +4,8 @@
  * guest sessions, supported countries, the catalogue in stubs/catalogue.properties (category
  * contents, product info, product info list, search, recommended products), the cart with totals
  * worked out from the catalogue, purchase (refused for lack of funds unless a test set it paid, see
- * StandInServer.setPaid), the account's entitlements (none until a purchase or a test grants one) and
- * its subscribed services (none).
+ * StandInServer.setPaid), the account's entitlements (none until a purchase or a test grants one), also
+ * as the entitlements of its service.
  * The session rides on a cookie; the protocol version is the one the session was created with,
  * or the request's own "version" field.
  */
@@ -37,7 +37,7 @@ final class NativeApi {
     static final int ACCOUNT_INFO = 0x005E, FLOW_CONTROL_INFO = 0x005F, CURRENCY_INFO = 0x0016, SIGNIN_ID = 0x105D,
             COUNTRY_NAME = 0x009B, SUB_ACCOUNT = 0x5057, TOPUP_AMOUNT = 0x5015, THOUSAND_SEPARATOR = 0x107D,
             DECIMAL_LETTER = 0x107E, COUNTRY_INFO = 0x005B, LANGUAGE_CODE = 0x105C, WALLET_INFO = 0x002C,
-            TRANSACTION_INFO = 0x002F, ACCOUNT_SERVICE = 0x0071, PURCHASE_ITEM_INFO = 0x002E, WALLET_BALANCE_AFTER = 0x802D;
+            TRANSACTION_INFO = 0x002F, ACCOUNT_SERVICE_ENTITLEMENT = 0x0072, ENTITLEMENT_NAME = 0x1079, PURCHASE_ITEM_INFO = 0x002E, WALLET_BALANCE_AFTER = 0x802D;
     static final String COOKIE = "NPSESSION";
 
     /** One session: signed-in account or guest, its protocol version and its cart (SKU ids). */
@@ -197,11 +197,22 @@ final class NativeApi {
                 return Tlv.reply(OK, Tlv.range(Catalogue.DRM_CONTENT_INFO, page, start, ids.size()));
             }
             case "getSrvDetail.action": {
-                // the account's subscribed services of a service id (the stand-in account has none)
+                // the entitlements of a service id: the account's service (account.properties) holds
+                // what the account owns, any other service nothing
                 if (session.guest) {
                     return Tlv.reply(ACCESS_DENIED);
                 }
-                return Tlv.reply(OK, Tlv.range(ACCOUNT_SERVICE, new ArrayList<>(), number(form.get("startPosition"), 0), 0));
+                List<String> ids = new ArrayList<>();
+                if (account.getProperty("service", "").equals(form.get("serviceId"))) {
+                    ids.addAll(owned.keySet());
+                    ids.sort(null);
+                }
+                int start = number(form.get("startPosition"), 0);
+                List<byte[]> page = new ArrayList<>();
+                for (String id : page(ids, start, number(form.get("maxCountOfResults"), ids.size()))) {
+                    page.add(serviceEntitlement(id, v));
+                }
+                return Tlv.reply(OK, Tlv.range(ACCOUNT_SERVICE_ENTITLEMENT, page, start, ids.size()));
             }
             case "getWal.action":
                 return session.guest ? Tlv.reply(ACCESS_DENIED) : Tlv.reply(OK, wallet());
@@ -296,6 +307,19 @@ final class NativeApi {
             }
         }
         return best;
+    }
+
+    /**
+     * ACCOUNT_SERVICE_ENTITLEMENT: the product's SKU (from version 5), the entitlement id (the SKU),
+     * active, granted at, no end, no use limit, the product's name.
+     */
+    private byte[] serviceEntitlement(String productId, int v) {
+        Tlv t = new Tlv();
+        if (v >= 5) {
+            t.str(Catalogue.skuOf(productId), 57);
+        }
+        return t.str(Catalogue.skuOf(productId), 49).u32(1).u64(owned.get(productId)).u64(0).u32(0).u32(0)
+                .add(Tlv.string(ENTITLEMENT_NAME, catalogue.product(productId, "name"))).as(ACCOUNT_SERVICE_ENTITLEMENT);
     }
 
     /** WALLET_INFO: amount, last transaction date. */

@@ -148,7 +148,11 @@ public final class StandInServer {
     private void serveFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = overrides.get(path);
-        if (body == null) {
+        if (body == null && path.endsWith(".psci")) {
+            // the signed package manifest of an entitlement, for the account's own products only
+            body = nativeApi.catalogue.packageManifest(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
+            body = body == null ? null : sign(body);
+        } else if (body == null) {
             // the account pages of every account host are kept in one folder, stubs/data/cdn/account
             body = read("stubs/cdn" + path.replaceFirst("^/account\\.[^/]*/", "/account/"));
         }

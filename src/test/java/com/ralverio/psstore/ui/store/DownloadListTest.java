@@ -1,13 +1,30 @@
 package com.ralverio.psstore.ui.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
 import com.ralverio.psstore.SignIn;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-/** The download list: the signed-in account's service entitlements as the store answers them. */
+/**
+ * The download list (the signed-in account's service entitlements as the store answers them) and the
+ * entitlement download (DownloadActivity: the signed package manifest, the download, the MD5 check,
+ * the hand-off to the package installer).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
+    private static final String SKY_FIGHTER = "UP0001-NPNA00002_00-SKYFIGHTER000000";
     private Application app;
 
     @Before
@@ -51,5 +74,71 @@ public class DownloadListTest {
         assertEquals(View.VISIBLE, activity.noSearchResultLayout.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
         assertEquals(0, activity.itemAdapter.getCount());
+    }
+
+    @Test
+    public void grantedTitleIsListedWithItsSizeAndPublisher() throws Exception {
+        StandIns.start(app).grant(SKY_FIGHTER);
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        for (int i = 0; i < 20 && (activity.itemAdapter == null || activity.itemAdapter.getCount() == 0); i++) {
+            Host.settle(app);
+        }
+        assertEquals(1, activity.itemAdapter.getCount());
+        View row = activity.itemAdapter.getView(0, null, activity.listView);
+        assertEquals(List.of("Sky Fighter", "8192KB", "Example Games", "Download"), texts(row));
+    }
+
+    @Test
+    public void ownedEntitlementIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+        StandIns.start(app).grant(SKY_FIGHTER);
+        Activity download = Robolectric.buildActivity(DownloadActivity.class, entitlement(SKY_FIGHTER + "-U001")).setup().get();
+        Intent install = null;
+        for (int i = 0; i < 20 && install == null; i++) {
+            Host.settle(app);
+            install = shadowOf(download).getNextStartedActivity();
+        }
+        assertNotNull("no hand-off to the installer", install);
+        assertEquals(ActionInstallPackageActivity.class.getName(), install.getComponent().getClassName());
+        Activity handOff = Robolectric.buildActivity(ActionInstallPackageActivity.class, install).setup().get();
+        Intent installer = shadowOf(handOff).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
+        // the package the stand-in serves, as downloaded
+        byte[] served;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("stubs/cdn/downloads.example/pss/store/apk/skyfighter.apk")) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void entitlementTheAccountDoesNotOwnEndsInTheAppsError() throws Exception {
+        Activity download = Robolectric.buildActivity(DownloadActivity.class, entitlement(SKY_FIGHTER + "-U001")).setup().get();
+        Dialog shown = null;
+        for (int i = 0; i < 20 && shown == null; i++) {
+            Host.settle(app);
+            Dialog d = ShadowDialog.getLatestDialog();
+            shown = d != null && d.isShowing() && d.findViewById(android.R.id.message) != null ? d : null;
+        }
+        assertNotNull(shown);
+        assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("8008102F"));
+        assertNull(shadowOf(download).getNextStartedActivity());
+        assertEquals(0, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+    }
+
+    /** What the download list hands DownloadActivity for an entitlement. */
+    private Intent entitlement(String entitlementId) {
+        return new Intent(app, DownloadActivity.class).putExtra("entitlement_id", entitlementId)
+                .putExtra("app_name", "Sky Fighter").putExtra("sku_id", entitlementId);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }
