@@ -59,6 +59,7 @@ public class DownloadListTest {
 
     @After
     public void tearDown() {
+        Host.finish();
         StandIns.stop();
     }
 
