@@ -149,13 +149,8 @@ final class NativeApi {
                 if (!catalogue.isCategory(id)) {
                     return Tlv.reply(NO_SUCH_CATEGORY);
                 }
-                List<String> items = catalogue.items(id);
-                int start = number(form.get("startPosition"), 0);
-                List<byte[]> page = new ArrayList<>();
-                for (String item : page(items, start, number(form.get("maxCountOfResults"), items.size()))) {
-                    page.add(catalogue.content(item, v));
-                }
-                return Tlv.reply(OK, catalogue.category(id, false), Tlv.range(Catalogue.CONTENT_INFO, page, start, items.size()));
+                return Tlv.reply(OK, catalogue.category(id, false),
+                        range(Catalogue.CONTENT_INFO, catalogue.items(id), form, item -> catalogue.content(item, v)));
             }
             case "getProd.action": {
                 String id = form.get("productId");
@@ -187,14 +182,7 @@ final class NativeApi {
                 if (session.guest) {
                     return Tlv.reply(ACCESS_DENIED);
                 }
-                List<String> ids = new ArrayList<>(owned.keySet());
-                ids.sort(null);
-                int start = number(form.get("startPosition"), 0);
-                List<byte[]> page = new ArrayList<>();
-                for (String id : page(ids, start, number(form.get("maxCountOfResults"), ids.size()))) {
-                    page.add(catalogue.drmContent(id, v, owned.get(id)));
-                }
-                return Tlv.reply(OK, Tlv.range(Catalogue.DRM_CONTENT_INFO, page, start, ids.size()));
+                return Tlv.reply(OK, range(Catalogue.DRM_CONTENT_INFO, ownedIds(), form, id -> catalogue.drmContent(id, v, owned.get(id))));
             }
             case "getSrvDetail.action": {
                 // the entitlements of a service id: the account's service (account.properties) holds
@@ -202,17 +190,8 @@ final class NativeApi {
                 if (session.guest) {
                     return Tlv.reply(ACCESS_DENIED);
                 }
-                List<String> ids = new ArrayList<>();
-                if (account.getProperty("service", "").equals(form.get("serviceId"))) {
-                    ids.addAll(owned.keySet());
-                    ids.sort(null);
-                }
-                int start = number(form.get("startPosition"), 0);
-                List<byte[]> page = new ArrayList<>();
-                for (String id : page(ids, start, number(form.get("maxCountOfResults"), ids.size()))) {
-                    page.add(serviceEntitlement(id, v));
-                }
-                return Tlv.reply(OK, Tlv.range(ACCOUNT_SERVICE_ENTITLEMENT, page, start, ids.size()));
+                List<String> ids = account.getProperty("service", "").equals(form.get("serviceId")) ? ownedIds() : new ArrayList<>();
+                return Tlv.reply(OK, range(ACCOUNT_SERVICE_ENTITLEMENT, ids, form, id -> serviceEntitlement(id, v)));
             }
             case "getWal.action":
                 return session.guest ? Tlv.reply(ACCESS_DENIED) : Tlv.reply(OK, wallet());
@@ -445,6 +424,23 @@ final class NativeApi {
     }
 
     // ----- request helpers -----
+
+    /** The products the account owns, in id order. */
+    private List<String> ownedIds() {
+        List<String> ids = new ArrayList<>(owned.keySet());
+        ids.sort(null);
+        return ids;
+    }
+
+    /** The page of ids the request asks for (startPosition, maxCountOfResults), each written by element, as a RANGE of tag. */
+    private static byte[] range(int tag, List<String> ids, Map<String, String> form, java.util.function.Function<String, byte[]> element) {
+        int start = number(form.get("startPosition"), 0);
+        List<byte[]> page = new ArrayList<>();
+        for (String id : page(ids, start, number(form.get("maxCountOfResults"), ids.size()))) {
+            page.add(element.apply(id));
+        }
+        return Tlv.range(tag, page, start, ids.size());
+    }
 
     static <T> List<T> page(List<T> all, int start, int count) {
         if (start >= all.size() || count <= 0) {
