@@ -1,5 +1,7 @@
 package com.ralverio.psstore.ui.deeplink;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.follow;
+import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,20 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
 import com.ralverio.psstore.InitApplicationActivity;
-import com.ralverio.psstore.R;
 import com.ralverio.psstore.RealHomeActivity;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
 import com.ralverio.psstore.ui.psmstore.StoreBrowserController;
-import com.ralverio.psstore.ui.store.SigninActivity;
 import com.ralverio.psstore.util.GlobalState;
 
 import java.util.ArrayList;
@@ -35,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
@@ -187,44 +181,6 @@ public class DeepLinkTest {
         }
     }
 
-    /**
-     * Runs each screen the activity starts for a result until it finishes (signing in on the sign-in
-     * screen with the stand-in account) and hands its result back.
-     */
-    @SuppressWarnings("unchecked")
-    private static void follow(Activity parent) {
-        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
-        if (r == null || r.requestCode < 0) {
-            // a plain start (home brought forward by the link) is no screen waiting for a result
-            return;
-        }
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
-            Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
-            boolean signedIn = false;
-            for (int i = 0; i < 200 && !child.isFinishing(); i++) {
-                run(100);
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (child instanceof SigninActivity && d != null && d.isShowing()) {
-                    View have = d.findViewById(R.id.button_have_sen_account);
-                    View user = d.findViewById(R.id.UsernameEditText);
-                    if (have != null) {
-                        have.performClick();
-                    } else if (user != null && !signedIn) {
-                        ((TextView) user).setText("tester@example.com");
-                        ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
-                        d.findViewById(R.id.UserSignInButton).performClick();
-                        signedIn = true;
-                    }
-                }
-                follow(child);
-            }
-            shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The visible texts of the store's page on top (the top page, a category list or a product). */
     private static List<String> storePage() {
         StoreBrowserController store = GlobalState.getPsmStoreScreen();
@@ -243,25 +199,5 @@ public class DeepLinkTest {
     private static int storePageCount() {
         StoreBrowserController store = GlobalState.getPsmStoreScreen();
         return store == null || store.getController() == null ? 0 : store.getController().size();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

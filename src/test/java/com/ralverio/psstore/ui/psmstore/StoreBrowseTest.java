@@ -1,10 +1,10 @@
 package com.ralverio.psstore.ui.psmstore;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.follow;
+import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,13 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
 
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.ui.main.PsmMainActivity;
-import com.ralverio.psstore.ui.store.SigninActivity;
 import com.ralverio.psstore.util.GlobalState;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
@@ -151,43 +148,6 @@ public class StoreBrowseTest {
         }
     }
 
-    /**
-     * Runs each screen the activity starts for a result until it finishes (signing in on the sign-in
-     * screen with the stand-in account) and hands its result back.
-     */
-    @SuppressWarnings("unchecked")
-    private static void follow(Activity parent) {
-        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
-        if (r == null) {
-            return;
-        }
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(r.intent.getComponent().getClassName());
-            Activity child = Robolectric.buildActivity(cls, r.intent).setup().get();
-            boolean signedIn = false;
-            for (int i = 0; i < 200 && !child.isFinishing(); i++) {
-                run(100);
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (child instanceof SigninActivity && d != null && d.isShowing()) {
-                    View have = d.findViewById(R.id.button_have_sen_account);
-                    View user = d.findViewById(R.id.UsernameEditText);
-                    if (have != null) {
-                        have.performClick();
-                    } else if (user != null && !signedIn) {
-                        ((TextView) user).setText("tester@example.com");
-                        ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
-                        d.findViewById(R.id.UserSignInButton).performClick();
-                        signedIn = true;
-                    }
-                }
-                follow(child);
-            }
-            shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private SbTopView topView() {
         return find(main.getWindow().getDecorView(), SbTopView.class);
     }
@@ -240,26 +200,6 @@ public class StoreBrowseTest {
             }
         }
         return rows;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static <T> T find(View v, Class<T> type) {

@@ -103,41 +103,64 @@ public final class StartTestSupport {
 
     /**
      * Runs each screen the activity starts for a result (except those named in skip) until it
-     * finishes, and hands its result back. Returns the intents it did not run.
+     * finishes (signing in on the sign-in screen with the stand-in account), and hands its result
+     * back. Returns the intents it did not run: the skipped ones and plain starts, which wait for no
+     * result.
      */
     @SuppressWarnings("unchecked")
-    public static List<Intent> follow(Activity parent, String... skip) throws Exception {
+    public static List<Intent> follow(Activity parent, String... skip) {
         List<Intent> notRun = new ArrayList<>();
         ShadowActivity.IntentForResult r;
-        while ((r = shadowOf(parent).getNextStartedActivityForResult()) != null) {
-            String cls = r.intent.getComponent().getClassName();
-            if (List.of(skip).contains(cls)) {
-                notRun.add(r.intent);
-                continue;
-            }
-            Activity child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), r.intent).setup().get();
-            boolean typed = false;
-            for (int i = 0; i < 300 && !child.isFinishing(); i++) {
-                run(100);
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (child instanceof SigninActivity && d != null && d.isShowing()) {
-                    View have = d.findViewById(R.id.button_have_sen_account);
-                    View user = d.findViewById(R.id.UsernameEditText);
-                    if (have != null) {
-                        have.performClick();
-                    } else if (user != null && !typed) {
-                        ((TextView) user).setText("tester@example.com");
-                        ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
-                        d.findViewById(R.id.UserSignInButton).performClick();
-                        typed = true;
-                    }
+        try {
+            while ((r = shadowOf(parent).getNextStartedActivityForResult()) != null) {
+                String cls = r.intent.getComponent().getClassName();
+                if (r.requestCode < 0 || List.of(skip).contains(cls)) {
+                    notRun.add(r.intent);
+                    continue;
                 }
-                notRun.addAll(follow(child, skip));
+                Activity child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), r.intent).setup().get();
+                boolean typed = false;
+                for (int i = 0; i < 300 && !child.isFinishing(); i++) {
+                    run(100);
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    if (child instanceof SigninActivity && d != null && d.isShowing()) {
+                        View have = d.findViewById(R.id.button_have_sen_account);
+                        View user = d.findViewById(R.id.UsernameEditText);
+                        if (have != null) {
+                            have.performClick();
+                        } else if (user != null && !typed) {
+                            ((TextView) user).setText("tester@example.com");
+                            ((TextView) d.findViewById(R.id.PasswordEditText)).setText("Passw0rd");
+                            d.findViewById(R.id.UserSignInButton).performClick();
+                            typed = true;
+                        }
+                    }
+                    notRun.addAll(follow(child, skip));
+                }
+                shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                run(200);
             }
-            shadowOf(parent).receiveResult(r.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-            run(200);
+        } catch (ClassNotFoundException | InterruptedException e) {
+            throw new AssertionError(e);
         }
         return notRun;
+    }
+
+    /** The visible, non-blank texts under a view, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The open dialog's message text, or null when none shows. */

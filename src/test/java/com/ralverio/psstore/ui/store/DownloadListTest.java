@@ -1,5 +1,6 @@
 package com.ralverio.psstore.ui.store;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
@@ -23,7 +23,6 @@ import com.ralverio.psstore.SignIn;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -130,16 +129,5 @@ public class DownloadListTest {
     private Intent entitlement(String entitlementId) {
         return new Intent(app, DownloadActivity.class).putExtra("entitlement_id", entitlementId)
                 .putExtra("app_name", "Sky Fighter").putExtra("sku_id", entitlementId);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 }
