@@ -367,7 +367,15 @@ public class StartApp {
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        // the screen a moment later, as a user reads it: the animations that drawing starts (a list's fade-in) have run
+        for (int i = 0; i < 2; i++) {
+            // the window's drawing time, which animations read; only a device's own frames set it
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                    "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            bitmap.eraseColor(0);
+            root.draw(canvas);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        }
         if (top != root && top.getWidth() > 0) {
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
             top.draw(canvas);
