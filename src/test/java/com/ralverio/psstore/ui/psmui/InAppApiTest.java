@@ -118,7 +118,7 @@ public class InAppApiTest {
             }
             return a.isFinishing() || StartTestSupport.dialogMessage() != null;
         }, 60000);
-        assertEquals("Error general\n(80222001)", StartTestSupport.dialogMessage());
+        assertEquals("An error occurred.\n(80222001)", StartTestSupport.dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartTestSupport.waitFor(a::isFinishing, 10000);
 
