@@ -2,11 +2,14 @@ package com.ralverio.psstore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -14,6 +17,7 @@ import com.ralverio.psstore.ui.library.db.LibraryDBService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -23,7 +27,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The host's part that Robolectric leaves out: it creates the app's own service when the app binds
@@ -33,11 +39,15 @@ public final class Host {
     private static ServiceController<LibraryDBService> library;
     private static int startId;
     private static boolean holdDownloads;
+    /** The download provider's responses still arriving, by row, and what arrives of them a round. */
+    private static final Map<Long, InputStream> arriving = new HashMap<>();
+    private static final int CHUNK = 64 * 1024;
 
     private Host() {
     }
 
     public static void start(Application app) {
+        arriving.clear();
         // the device's external storage is mounted and writable
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.os.Environment.getExternalStorageDirectory().mkdirs();
@@ -83,6 +93,7 @@ public final class Host {
             }
             org.robolectric.shadows.ShadowSystemClock.advanceBy(
                     java.time.Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+            fireAlarms(app);
             if (!holdDownloads) {
                 completeDownloads(app);
             }
@@ -107,9 +118,10 @@ public final class Host {
     }
 
     /**
-     * As Android's download provider: fetches each pending request's url into its destination,
-     * marks the row successful (failed on an HTTP error or a failed write) and broadcasts
-     * DOWNLOAD_COMPLETE to the app.
+     * As Android's download provider: fetches each pending request's url into its destination, a
+     * chunk a round (the row running, its total size from the response, the bytes so far), notifies
+     * each change of the row, marks the row successful (failed on an HTTP error or a failed write)
+     * and broadcasts DOWNLOAD_COMPLETE to the app.
      */
     public static void completeDownloads(Application app) {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -125,26 +137,53 @@ public final class Host {
             if (row.getStatus() == DownloadManager.STATUS_SUCCESSFUL || row.getStatus() == DownloadManager.STATUS_FAILED) {
                 continue;
             }
+            File out = new File(row.getDestination().getPath());
+            InputStream in = arriving.remove(id);
             try {
-                HttpURLConnection http = (HttpURLConnection) new URL(row.getUri().toString()).openConnection();
-                if (http.getResponseCode() != 200) {
-                    row.setStatus(DownloadManager.STATUS_FAILED);
-                } else {
-                    File out = new File(row.getDestination().getPath());
-                    out.getParentFile().mkdirs();
-                    try (InputStream in = http.getInputStream()) {
-                        Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                if (in == null) {
+                    HttpURLConnection http = (HttpURLConnection) new URL(row.getUri().toString()).openConnection();
+                    if (http.getResponseCode() != 200) {
+                        row.setStatus(DownloadManager.STATUS_FAILED);
+                    } else {
+                        out.getParentFile().mkdirs();
+                        Files.write(out.toPath(), new byte[0]);
+                        arriving.put(id, http.getInputStream());
+                        row.setTotalSize(http.getContentLengthLong());
+                        row.setStatus(DownloadManager.STATUS_RUNNING);
                     }
-                    row.setTotalSize(out.length());
-                    row.setBytesSoFar(out.length());
-                    row.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } else {
+                    byte[] chunk = in.readNBytes(CHUNK);
+                    Files.write(out.toPath(), chunk, StandardOpenOption.APPEND);
+                    row.setBytesSoFar(row.getBytesSoFar() + chunk.length);
+                    if (chunk.length < CHUNK) {
+                        in.close();
+                        row.setTotalSize(out.length());
+                        row.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                    } else {
+                        arriving.put(id, in);
+                    }
                 }
-                http.disconnect();
             } catch (IOException e) {
                 row.setStatus(DownloadManager.STATUS_FAILED);
             }
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                    .setPackage(app.getPackageName()).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            for (Uri rows : new Uri[] {HostDownloadManager.CONTENT_URI, Uri.parse("content://downloads/all_downloads")}) {
+                app.getContentResolver().notifyChange(ContentUris.withAppendedId(rows, id), null);
+            }
+            if (row.getStatus() == DownloadManager.STATUS_SUCCESSFUL || row.getStatus() == DownloadManager.STATUS_FAILED) {
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .setPackage(app.getPackageName()).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+    }
+
+    /** As Android's alarm manager: sends each alarm that has come due (an RTC one by the wall clock). */
+    private static void fireAlarms(Application app) {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP
+                    ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
         }
     }
 }

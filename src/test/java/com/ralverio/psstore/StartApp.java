@@ -58,6 +58,12 @@ public class StartApp {
         StandIns.start(RuntimeEnvironment.getApplication());
         Host.start(RuntimeEnvironment.getApplication());
         StandIns.installTitles(RuntimeEnvironment.getApplication());
+        // as on a device out of the box, the external storage and the data directory have room (8 GB, 4 kB blocks)
+        for (File dir : new File[] {android.os.Environment.getExternalStorageDirectory(),
+            RuntimeEnvironment.getApplication().getExternalFilesDir(null), android.os.Environment.getDataDirectory(),
+            RuntimeEnvironment.getApplication().getDataDir()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(dir, 2097152, 2097152, 2097152);
+        }
         // as on a device out of the box, the clock is set from the network
         android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.System.AUTO_TIME, 1);
@@ -114,7 +120,9 @@ public class StartApp {
                     }
                 }
             }
-            if (running.isEmpty() && pending.isEmpty()) {
+            // an alarm still to come starts a screen later (the app's download progress): run on until it is sent
+            if (running.isEmpty() && pending.isEmpty()
+                    && shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().isEmpty()) {
                 System.out.println("== no activity left");
                 break;
             }
@@ -369,6 +377,12 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         if (top != root && top.getWidth() > 0) {
+            // as Android's window manager fits a window larger than the screen into it
+            if (top.getWidth() > w || top.getHeight() > h) {
+                top.measure(View.MeasureSpec.makeMeasureSpec(Math.min(top.getWidth(), w), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(Math.min(top.getHeight(), h), View.MeasureSpec.EXACTLY));
+                top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+            }
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
             top.draw(canvas);
         }
