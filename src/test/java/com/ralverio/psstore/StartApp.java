@@ -377,12 +377,14 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         // the screen a moment later, as a user reads it: the animations that drawing starts (a list's fade-in) have run
         for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+            }
             // the window's drawing time, which animations read; only a device's own frames set it
             org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
                     "mDrawingTime", android.os.SystemClock.uptimeMillis());
             bitmap.eraseColor(0);
             root.draw(canvas);
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         }
         if (top != root && top.getWidth() > 0) {
             // as Android's window manager fits a window larger than the screen into it
