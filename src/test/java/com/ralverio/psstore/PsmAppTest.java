@@ -1,5 +1,6 @@
 package com.ralverio.psstore;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -72,20 +72,5 @@ public class PsmAppTest {
         }
         assertTrue("the progress screen ends by itself", shown.isFinishing());
         running.pause().stop().destroy();
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -49,6 +49,18 @@ public final class SignIn {
 
     /** Opens the sign-in screen, chooses "I have an account", types the id and password and waits for the screen to close. */
     public static ActivityController<SigninActivity> signIn(Application app, String id, String password) throws Exception {
+        ActivityController<SigninActivity> screen = submit(id, password);
+        for (int i = 0; i < 100 && !screen.get().isFinishing() && !SessionUtils.isSessionReady(); i++) {
+            run(100);
+        }
+        for (int i = 0; i < 50 && !screen.get().isFinishing(); i++) {
+            run(100);
+        }
+        return screen;
+    }
+
+    /** Opens the sign-in screen, chooses "I have an account", types the id and password and presses sign in. */
+    public static ActivityController<SigninActivity> submit(String id, String password) throws Exception {
         ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class).setup();
         run(200);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
@@ -57,12 +69,6 @@ public final class SignIn {
         ((TextView) form.findViewById(R.id.UsernameEditText)).setText(id);
         ((TextView) form.findViewById(R.id.PasswordEditText)).setText(password);
         form.findViewById(R.id.UserSignInButton).performClick();
-        for (int i = 0; i < 100 && !screen.get().isFinishing() && !SessionUtils.isSessionReady(); i++) {
-            run(100);
-        }
-        for (int i = 0; i < 50 && !screen.get().isFinishing(); i++) {
-            run(100);
-        }
         return screen;
     }
 

@@ -1,5 +1,6 @@
 package com.ralverio.psstore;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.collect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -340,18 +341,6 @@ public class StartApp {
 
     private static View pressedRoot;
     private static String pressedLabel;
-
-    private static void collect(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     private static void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) {

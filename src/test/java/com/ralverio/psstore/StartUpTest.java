@@ -1,5 +1,6 @@
 package com.ralverio.psstore;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.collect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralverio.psstore.ui.main.PsmMainActivity;
@@ -323,18 +323,6 @@ public class StartUpTest {
         TextView field = top().findViewById(id);
         assertNotNull(field);
         field.setText(text);
-    }
-
-    private static void collect(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static String texts(View v) {

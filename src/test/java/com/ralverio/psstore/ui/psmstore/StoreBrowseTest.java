@@ -1,5 +1,6 @@
 package com.ralverio.psstore.ui.psmstore;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.find;
 import static com.ralverio.psstore.ui.start.StartTestSupport.follow;
 import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -200,20 +201,5 @@ public class StoreBrowseTest {
             }
         }
         return rows;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

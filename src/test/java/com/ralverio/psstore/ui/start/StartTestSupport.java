@@ -146,6 +146,35 @@ public final class StartTestSupport {
         return notRun;
     }
 
+    /** The first view under v (v itself included) of the given type, or null. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible views under v (v itself included), in layout order. */
+    public static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The visible, non-blank texts under a view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,16 +59,9 @@ public class SigninActivityTest {
         SignIn.run(ms);
     }
 
-    /** Opens the sign-in screen, chooses "I have an account" and types the id and password. */
+    /** Signs in with the id and password and waits for the app's answer in a dialog. */
     private Dialog signIn(String id, String password) throws Exception {
-        Robolectric.buildActivity(SigninActivity.class).setup();
-        run(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_have_sen_account).performClick();
-        run(200);
-        Dialog form = ShadowDialog.getLatestDialog();
-        ((TextView) form.findViewById(R.id.UsernameEditText)).setText(id);
-        ((TextView) form.findViewById(R.id.PasswordEditText)).setText(password);
-        form.findViewById(R.id.UserSignInButton).performClick();
+        SignIn.submit(id, password);
         for (int i = 0; i < 100 && (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)
                 || ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); i++) {
             run(100);
