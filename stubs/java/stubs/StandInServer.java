@@ -153,8 +153,11 @@ public final class StandInServer {
             body = nativeApi.catalogue.packageManifest(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
             body = body == null ? null : sign(body);
         } else if (body == null) {
-            // the account pages of every account host are kept in one folder, stubs/data/cdn/account
-            body = read("stubs/cdn" + path.replaceFirst("^/account\\.[^/]*/", "/account/"));
+            // the account pages of every account host are kept in one folder, stubs/data/cdn/account;
+            // a title's files are kept under its title key (NPNA00004_00) and answer under its content
+            // id too (UP0002-NPNA00004_00-WORDGARDEN000000), by which the download list asks
+            body = read("stubs/cdn" + path.replaceFirst("^/account\\.[^/]*/", "/account/")
+                    .replaceFirst("/np/[^/-]+-([^/-]+)-[^/]+/", "/np/$1/"));
         }
         if (body == null) {
             reply(ex, 404, new byte[0]);

@@ -2,9 +2,10 @@ package com.ralverio.psstore.ui.psmstore;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,6 +189,9 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 	public final void onItemSelected(int position, View view) {
 		int index = position - getColumns();
 		if (index >= 0 && index < items.size() && listener != null) {
+			// the gallery page grows from the tapped row's image, as from a category row's
+			GalleryTransitionAnimator.getInstance().captureSource(
+					(ImageView) view.findViewById(R.id.category_content_image));
 			listener.search(null, new ArrayList(items), index, 0, null);
 		}
 	}
@@ -256,7 +260,8 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 	}
 
 	/**
-	 * Grid of the top items: the title with the item's bitmap when it has been loaded.
+	 * Grid of the top items: the item's bitmap (the loading icon until it has been loaded) beside
+	 * its title.
 	 */
 	static final class TopItemAdapter extends TopGridAdapter {
 		final PsmStoreView owner;
@@ -284,16 +289,25 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 
 		@Override
 		public final View createItemView(int position, View convertView, ViewGroup parent) {
-			TextView text = convertView instanceof TextView ? (TextView) convertView
-					: new TextView(parent.getContext());
+			LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
+			if (row == null) {
+				row = new LinearLayout(parent.getContext());
+				ImageView image = new ImageView(parent.getContext());
+				image.setId(R.id.category_content_image);
+				row.addView(image);
+				row.addView(new TextView(parent.getContext()));
+				row.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.FILL_PARENT,
+						ListView.LayoutParams.WRAP_CONTENT));
+			}
 			BitmapItem item = (BitmapItem) getItem(position);
-			text.setText(item.getTitle2());
-			Bitmap bitmap = item.getBitmap();
-			text.setCompoundDrawablesWithIntrinsicBounds(bitmap == null ? null
-					: new BitmapDrawable(parent.getResources(), bitmap), null, null, null);
-			text.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.FILL_PARENT,
-					ListView.LayoutParams.WRAP_CONTENT));
-			return text;
+			ImageView image = (ImageView) row.getChildAt(0);
+			if (item.getBitmap() == null) {
+				image.setImageResource(R.drawable.loading_icon);
+			} else {
+				image.setImageBitmap(item.getBitmap());
+			}
+			((TextView) row.getChildAt(1)).setText(item.getTitle2());
+			return row;
 		}
 	}
 

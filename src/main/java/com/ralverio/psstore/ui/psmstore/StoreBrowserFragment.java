@@ -201,6 +201,20 @@ public class StoreBrowserFragment extends PageFragment {
         }
     }
 
+    /**
+     * Back closes the store page on top and shows the one below; on the store's top page it goes
+     * on to the activity.
+     */
+    @Override
+    public final boolean handleBackPressed() {
+        StoreBrowserController contentController = GlobalState.getPsmStoreScreen();
+        if (contentController == null || contentController.getController().size() <= 1) {
+            return false;
+        }
+        contentController.handleBack();
+        return true;
+    }
+
     @Override
     public final void onStart2() {
         super.onStart2();

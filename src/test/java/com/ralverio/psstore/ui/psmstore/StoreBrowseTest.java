@@ -4,6 +4,7 @@ import static com.ralverio.psstore.ui.start.StartTestSupport.find;
 import static com.ralverio.psstore.ui.start.StartTestSupport.follow;
 import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -106,6 +107,43 @@ public class StoreBrowseTest {
             return find(main.getWindow().getDecorView(), com.ralverio.psstore.ui.widget.GalleryVerticalScaleAlpha.class) != null
                     && shown.stream().anyMatch(t -> t.startsWith("Take off in Sky Fighter"));
         }, 40000);
+    }
+
+    @Test
+    public void aTopTitleOpensTheGalleryOfTheTopTitlesAtThatTitle() throws Exception {
+        // the grid's first position is the header's placeholder; Star Runner comes after it
+        ListView grid = topView().getListView();
+        grid.performItemClick(topView().adapter.getView(1, null, grid), 1, 1);
+        waitFor(() -> {
+            follow(main);
+            return find(main.getWindow().getDecorView(), com.ralverio.psstore.ui.widget.GalleryVerticalScaleAlpha.class) != null
+                    && texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Star Runner is an endless runner"));
+        }, 40000);
+    }
+
+    @Test
+    public void backClosesTheStorePageOnTopUntilTheTopPage() throws Exception {
+        buttonNamed("Action").performClick();
+        waitFor(() -> {
+            follow(main);
+            return rows().size() == 2;
+        }, 40000);
+        ListView list = main.findViewById(R.id.list_category_contents);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        waitFor(() -> {
+            follow(main);
+            return GlobalState.getPsmStoreScreen().getController().size() == 3;
+        }, 40000);
+
+        main.onBackPressed();
+        assertEquals(2, GlobalState.getPsmStoreScreen().getController().size());
+        assertTrue(GlobalState.getPsmStoreScreen().getController().getTopPage() instanceof CategoryPageScreen);
+        main.onBackPressed();
+        assertEquals(1, GlobalState.getPsmStoreScreen().getController().size());
+        assertFalse(main.isFinishing());
+        // on the top page the key goes on to the activity, which finishes once the session is closed
+        main.onBackPressed();
+        waitFor(main::isFinishing, 20000);
     }
 
     @Test

@@ -18,7 +18,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralverio.psstore.Host;
+import com.ralverio.psstore.R;
 import com.ralverio.psstore.SignIn;
+import com.ralverio.psstore.ui.main.PsmMainActivity;
+import com.ralverio.psstore.ui.psmui.DownloadActivity2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -123,6 +126,35 @@ public class DownloadListTest {
         assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("8008102F"));
         assertNull(shadowOf(download).getNextStartedActivity());
         assertEquals(0, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+    }
+
+    @Test
+    public void downloadOfAnOwnedTitleGoesOnToTheLicenceStep() throws Exception {
+        StandIns.start(app).grant("UP0002-NPNA00004_00-WORDGARDEN000000");
+        // the list is opened from the main screen's menu, which queues its row actions
+        Robolectric.buildActivity(PsmMainActivity.class).setup();
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        for (int i = 0; i < 20 && (activity.itemAdapter == null || activity.itemAdapter.getCount() == 0); i++) {
+            Host.settle(app);
+        }
+        activity.itemAdapter.getView(0, null, activity.listView).findViewById(R.id.button_download).performClick();
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            Host.settle(app);
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(DownloadActivity2.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(DownloadActivity2.class, started).setup();
+        String message = null;
+        for (int i = 0; i < 20 && message == null; i++) {
+            Host.settle(app);
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView text = d != null && d.isShowing() ? (TextView) d.findViewById(android.R.id.message) : null;
+            message = text != null && !app.getString(R.string.msg_preparing_download_pls_wait).contentEquals(text.getText())
+                    ? text.getText().toString() : null;
+        }
+        // the DRM stand-in refuses the licence: the app's general error with that code
+        assertEquals(app.getString(R.string.msg_error_general) + "\n(80222001)", message);
     }
 
     /** What the download list hands DownloadActivity for an entitlement. */
