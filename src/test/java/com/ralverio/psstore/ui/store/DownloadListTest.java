@@ -1,5 +1,6 @@
 package com.ralverio.psstore.ui.store;
 
+import static com.ralverio.psstore.ui.start.StartTestSupport.dialogMessage;
 import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -145,13 +146,11 @@ public class DownloadListTest {
         }
         assertEquals(DownloadActivity2.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(DownloadActivity2.class, started).setup();
+        String preparing = app.getString(R.string.msg_preparing_download_pls_wait);
         String message = null;
-        for (int i = 0; i < 20 && message == null; i++) {
+        for (int i = 0; i < 20 && (message == null || message.equals(preparing)); i++) {
             Host.settle(app);
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView text = d != null && d.isShowing() ? (TextView) d.findViewById(android.R.id.message) : null;
-            message = text != null && !app.getString(R.string.msg_preparing_download_pls_wait).contentEquals(text.getText())
-                    ? text.getText().toString() : null;
+            message = dialogMessage();
         }
         // the DRM stand-in refuses the licence: the app's general error with that code
         assertEquals(app.getString(R.string.msg_error_general) + "\n(80222001)", message);
