@@ -44,7 +44,7 @@ import stubs.StandIns;
  * then the app runs; each activity it starts is followed, and each screen is printed and saved as a PNG
  * under target/screens/. What a user would do on the way is given as -Dfill=fieldId=text|... (typed
  * into the text field with that id when it shows) and -Dpress=Label|Label|... (each button pressed in
- * turn, once it shows with that label).
+ * turn, once it shows with that label; a list row showing that text is tapped).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -335,6 +335,24 @@ public class StartApp {
                 System.out.println("== pressed " + presses.remove(0));
                 v.performClick();
                 return;
+            }
+        }
+        for (View v : views) {
+            // a list row (a store title) is tapped through its list, as a finger would
+            if (v instanceof TextView && presses.get(0).equals(String.valueOf(((TextView) v).getText()))) {
+                View row = v;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    pressedRoot = root;
+                    pressedLabel = presses.get(0);
+                    System.out.println("== tapped " + presses.remove(0));
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return;
+                }
             }
         }
     }

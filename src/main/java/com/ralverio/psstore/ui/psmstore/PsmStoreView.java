@@ -192,7 +192,8 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 			// the gallery page grows from the tapped row's image, as from a category row's
 			GalleryTransitionAnimator.getInstance().captureSource(
 					(ImageView) view.findViewById(R.id.category_content_image));
-			listener.search(null, new ArrayList(items), index, 0, null);
+			// as a category list does: its category, and no next page (-1) once all its titles are in
+			listener.search(TOP_CATEGORY_ID, new ArrayList(items), index, loader.isSucceeded() ? -1 : items.size(), null);
 		}
 	}
 

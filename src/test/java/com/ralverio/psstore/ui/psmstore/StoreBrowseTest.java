@@ -5,6 +5,7 @@ import static com.ralverio.psstore.ui.start.StartTestSupport.follow;
 import static com.ralverio.psstore.ui.start.StartTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -113,12 +114,16 @@ public class StoreBrowseTest {
     public void aTopTitleOpensTheGalleryOfTheTopTitlesAtThatTitle() throws Exception {
         // the grid's first position is the header's placeholder; Star Runner comes after it
         ListView grid = topView().getListView();
+        Dialog before = ShadowDialog.getLatestDialog();
         grid.performItemClick(topView().adapter.getView(1, null, grid), 1, 1);
         waitFor(() -> {
             follow(main);
             return find(main.getWindow().getDecorView(), com.ralverio.psstore.ui.widget.GalleryVerticalScaleAlpha.class) != null
                     && texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Star Runner is an endless runner"));
         }, 40000);
+        // the top page had all its titles, so the gallery asks for no further page and no error dialog comes up
+        run(3000);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
