@@ -23,6 +23,7 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 	private final Object lock;
 	private INpAccountService service;
 	private boolean binding;
+	private boolean bound;
 	private final HashMap<Integer, PendingRequest> pendingRequests;
 	private final PackageVerifier verifier;
 
@@ -131,6 +132,7 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 				// Flag 1 is BIND_AUTO_CREATE; binding stays true until a connect or disconnect
 				// callback clears it.
 				this.binding = this.context.bindService(intent, this, 1);
+				this.bound |= this.binding;
 			}
 			return this.binding;
 		}
@@ -181,10 +183,11 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 
 	public final void unbind() {
 		synchronized (lock) {
-			if (service != null) {
+			if (bound) {
 				context.unbindService(this);
-				service = null;
+				bound = false;
 			}
+			service = null;
 			binding = false;
 		}
 	}
@@ -245,6 +248,7 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 	@Override
 	public final void onServiceDisconnected(ComponentName componentName) {
 		synchronized (lock) {
+			service = null;
 			if (binding) {
 				binding = false;
 				lock.notifyAll();
