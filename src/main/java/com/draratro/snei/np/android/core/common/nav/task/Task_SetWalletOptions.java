@@ -80,8 +80,8 @@ public class Task_SetWalletOptions extends TaskBase {
             SetWalletOptions opt = NativeClientAPI.setWalletOptions(session.getNativeClient(),
                     Boolean.toString(isOn),
                     "false");
-            // This status is read from the get request, not from the set request.
-            errorCode = ErrorConverter.responseBytesToCode(api.getResponse());
+            // This status is read from the set request.
+            errorCode = ErrorConverter.responseBytesToCode(opt.getResponse());
             if (0 == errorCode) {
                 if (0 == errorCode) {
                     // The locale is saved to the stored account only when the status is 0.
