@@ -141,8 +141,8 @@ public class NpGameProvider extends ContentProvider {
         gameUriMatcher.addURI("Game", "productinfolist/#/contents", 5246978);
         gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/#", 5246979);
         gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/#/skus", 5246980);
-        // The empty segment in this path means only a literal double slash can match it.
-        gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo//skus/#", 5246981);
+        // The skus of a product thin info, looked up by sku id.
+        gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/skus/#", 5246981);
         gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/#/ratings", 5246982);
         gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/ratings/#", 5246983);
         gameUriMatcher.addURI("Game", "productinfolist/contents/productthininfo/ratings/#/descs", 5246984);
