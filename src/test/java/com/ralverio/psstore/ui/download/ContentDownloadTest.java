@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -126,6 +127,9 @@ public class ContentDownloadTest {
             assertEquals(1, c.getLong(1));
         }
 
+        // the network changes while the download runs: the system tells the app's receivers
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.settle(app);
         Host.holdDownloads(false);
         for (int i = 0; i < 10 && !new File(LocalLibraryUtils.getAppInfoPath(app, TITLE)).exists(); i++) {
             Host.settle(app);

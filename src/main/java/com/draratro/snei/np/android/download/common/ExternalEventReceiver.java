@@ -21,6 +21,11 @@ public class ExternalEventReceiver extends BroadcastReceiver
 		// get action
 		String action = intent.getAction();
 
+		if (this.eventHandler == null)
+		{
+			return;
+		}
+
 		// what stays 0 for any action not listed below, and such messages are never sent.
 		Message msg = this.eventHandler.obtainMessage();
 		msg.what = 0;
