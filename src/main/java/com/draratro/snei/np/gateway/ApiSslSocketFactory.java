@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -48,6 +49,8 @@ final class ApiSslSocketFactory extends SSLSocketFactory {
         // an unspecified port falls back to the HTTPS default
         int usePort = (port == -1) ? 443 : port;
 		// With autoClose true, closing the TLS socket also closes the underlying socket.
-		return sslContext.getSocketFactory().createSocket(socket, host, usePort, autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, usePort, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
     }
 }
