@@ -387,6 +387,7 @@ public class NativeClient {
 			// not read.
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				printDebug("HTTP Error " + httpResponse.getStatusLine().getStatusCode());
+				post.abort();
 				throw new HttpResponseException("HTTPSTATUS", httpResponse.getStatusLine().getStatusCode());
 			}
 
