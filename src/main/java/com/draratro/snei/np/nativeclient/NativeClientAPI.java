@@ -1283,13 +1283,13 @@ public class NativeClientAPI {
 	}
 	
 	/**
-	 * Forwards only the iccid and the question to setParams.
+	 * Forwards the question and the answer to setParams.
 	 */
 	public static SetSecurityQuestion setSecurityQuestion(NativeClient nativeClient, String iccid, String question,
 		String answer) throws NativeClientException, NativeServerException, UndefinedServerException, HttpResponseException {
 		logDebug(nativeClient, "[ setSecurityQuestion ] --------------------------------------------------------------------------\n");
 		SetSecurityQuestion af = new SetSecurityQuestion(nativeClient);
-		af.setParams(iccid, question);
+		af.setParams(question, answer);
 		af.execute();
 		logResult(af);
 		return af;
