@@ -24,7 +24,9 @@ public class GetRewardInfo extends APIBase {
         // step.
         RangeTLV rangeTLV = (RangeTLV) getParser().getOptionalInstance(Tag.RANGE);
 
-        printDebug(rangeTLV.toTlvString(0));
+        if (rangeTLV != null) {
+            printDebug(rangeTLV.toTlvString(0));
+        }
     }
 
     /**
@@ -34,7 +36,9 @@ public class GetRewardInfo extends APIBase {
         out.println(BinaryUtil.toHexStringForDebug(response));
         RangeTLV rangeTLV = (RangeTLV) getParser().getOptionalInstance(Tag.RANGE);
 
-        out.println(rangeTLV.toTlvString(0));
+        if (rangeTLV != null) {
+            out.println(rangeTLV.toTlvString(0));
+        }
     }
 
     /**
