@@ -180,7 +180,7 @@ public class AccountServiceEntitlementTLV extends TLV {
 
         // Rewards are printed only from version 5, but pack reads them for any version, so they
         // can be null here.
-        if (isSupportedVersion(5)) {
+        if (isSupportedVersion(5) && this.rewards != null) {
             paramLevel++;
 
             buffer.append(tabs);
