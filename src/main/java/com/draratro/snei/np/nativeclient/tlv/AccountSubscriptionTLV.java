@@ -189,13 +189,12 @@ public class AccountSubscriptionTLV extends TLV {
 
         paramLevel++;
 
-        // Every nested TLV is dereferenced here, so the optional SKU name and rewards must be
-        // present.
+        // The optional SKU name and rewards may be absent and are then printed as null.
         return buffer.append(tabs).append("productName:         ").append(this.productNameTLV.toTlvString(paramLevel) + "\n")
                .append(tabs).append("currentSkuName:         ").append(this.currentSkuNameTLV.toTlvString(paramLevel) + "\n")
-               .append(tabs).append("skuName:             ").append(this.skuNameTLV.toTlvString(paramLevel) + "\n")
+               .append(tabs).append("skuName:             ").append((this.skuNameTLV == null ? "null" : this.skuNameTLV.toTlvString(paramLevel)) + "\n")
                .append(tabs).append("subscriptionSKUs:    ").append(this.subscriptionSKUs.toTlvString(paramLevel) + "\n")
-               .append(tabs).append("rewardInfo:    ").append(this.rewards.toTlvString(paramLevel) + "\n")
+               .append(tabs).append("rewardInfo:    ").append((this.rewards == null ? "null" : this.rewards.toTlvString(paramLevel)) + "\n")
                .toString();
     }
 }
