@@ -125,7 +125,8 @@ public class DrmAssetInfoTLV extends TLV {
         sb.append(margin).append("bitRate:          " + this.bitRate + "\n");
         sb.append(margin).append("contentUrlTLV:        " + this.contentUrlTLV.toTlvString(level) + "\n");
         sb.append(margin).append("fieldTLV: " + this.fieldTLV.toTlvString(level) + "\n");
-        sb.append(margin).append("packageHash:         " + this.packageHash.toTlvString(level) + "\n");
+        sb.append(margin).append("packageHash:         "
+                + (this.packageHash == null ? "null" : this.packageHash.toTlvString(level)) + "\n");
         return sb.toString();
     }
 
