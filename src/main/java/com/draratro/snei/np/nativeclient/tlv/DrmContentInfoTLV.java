@@ -268,8 +268,8 @@ public class DrmContentInfoTLV extends TLV {
 
     @Override
     public String toTlvString(int level) {
-        // Expects pack to have run. The six required string TLVs and productId are dereferenced
-        // without null checks.
+        // Expects pack to have run. The six required string TLVs are dereferenced without null
+        // checks.
         StringBuilder sb = super.toTlvHeaderString(level);
         String margin = super.getIndentStr(level);
 
@@ -335,8 +335,10 @@ public class DrmContentInfoTLV extends TLV {
             sb.append(margin);
             sb.append("gameDrmSubInfo:    " + this.gameSubInfo.toTlvString(nextLevel) + "\n");
         }
-        sb.append(margin);
-        sb.append("productId           " + this.productId.toTlvString(nextLevel) + "\n");
+        if(productId != null) {
+            sb.append(margin);
+            sb.append("productId           " + this.productId.toTlvString(nextLevel) + "\n");
+        }
         
         sb.append(margin);
         // The reward list is printed only from version 5, and only when present.
