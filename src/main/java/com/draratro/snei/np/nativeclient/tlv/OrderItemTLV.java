@@ -144,11 +144,13 @@ public class OrderItemTLV extends TLV {
         sb.append(indentStr);
         sb.append("productType:             " + this.productType + "\n");
         sb.append(indentStr);
-        // skuDescription and serviceProvider are dereferenced unconditionally; serviceProvider is
+        // skuDescription is dereferenced unconditionally; serviceProvider is
         // only set under version 3.
         sb.append("skuDescription:  " + this.skuDescription.toTlvString(childIndent) + "\n");
-        sb.append(indentStr);
-        sb.append("serviceProvider: " + this.serviceProvider.toTlvString(childIndent) + "\n");
+        if (this.serviceProvider != null) {
+            sb.append(indentStr);
+            sb.append("serviceProvider: " + this.serviceProvider.toTlvString(childIndent) + "\n");
+        }
 
         if (super.isSupportedVersion(3)) {
             if (this.orderItemVideoSubInfo != null) {
