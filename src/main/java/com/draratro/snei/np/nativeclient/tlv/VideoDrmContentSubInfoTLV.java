@@ -40,13 +40,12 @@ public class VideoDrmContentSubInfoTLV extends ViewableMediaDrmContentSubInfoTLV
 	}
 
 	/**
-	 * Below version 12 build stays null and toString throws. At version 12 or later, a missing
-	 * drmAssetInfo also throws.
+	 * The asset list is printed only at version 12 or later, and only when drmAssetInfo is
+	 * present.
 	 */
 	public String toTlvString(int level) {
-		StringBuilder build = null;
-		if (super.isSupportedVersion(12)) {
-			build = super.toTlvHeaderString(level);
+		StringBuilder build = super.toTlvHeaderString(level);
+		if (super.isSupportedVersion(12) && drmAssetInfo != null) {
 			build.append(super.getIndentStr(level)).append("drmAssetInfoTLV:         ").append(drmAssetInfo.toTlvString(level)).append("\n");
 		}
 		return build.toString();
