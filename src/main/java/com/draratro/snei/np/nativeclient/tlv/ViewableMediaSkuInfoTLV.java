@@ -101,11 +101,13 @@ public class ViewableMediaSkuInfoTLV extends ViewableMediaSkuThinInfoTLV {
 		if(resolutionTLV != null) {
 			sb.append(indentStr).append("resolutionTLV:           " + resolutionTLV.toTlvString(indent) + "\n");
 		}
-		// Both language lists are dereferenced without a null check, so output assumes both were
+		// The audio language list is dereferenced without a null check, so output assumes it was
 		// present in the parsed data.
 		indent++;
 		sb.append(indentStr).append("audioLanguageList:       " + audioLanguageList.toTlvString(indent) + "\n");
-		sb.append(indentStr).append("subtitleLanguageList:    " + subtitleLanguageList.toTlvString(indent) + "\n");
+		if(subtitleLanguageList != null) {
+			sb.append(indentStr).append("subtitleLanguageList:    " + subtitleLanguageList.toTlvString(indent) + "\n");
+		}
 		sb.append(indentStr);
 		if(rewardList != null) {
 			sb.append("rewardInfoList: " + rewardList.toTlvString(indent) + "\n");
