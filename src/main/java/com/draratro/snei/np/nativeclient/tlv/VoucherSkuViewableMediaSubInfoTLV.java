@@ -487,11 +487,11 @@ public class VoucherSkuViewableMediaSubInfoTLV extends TLV {
         }
 
         sb.append(indentStr);
-        sb.append("genreList:                  " + genreList.toTlvString(nest) + "\n");
+        sb.append("genreList:                  " + (genreList != null ? genreList.toTlvString(nest) : null) + "\n");
         sb.append(indentStr);
-        sb.append("castList:                   " + castList.toTlvString(nest) + "\n");
+        sb.append("castList:                   " + (castList != null ? castList.toTlvString(nest) : null) + "\n");
         sb.append(indentStr);
-        sb.append("crewList:                   " + crewList.toTlvString(nest) + "\n");
+        sb.append("crewList:                   " + (crewList != null ? crewList.toTlvString(nest) : null) + "\n");
 
         sb.append(indentStr);
         if (isVideo() || isComics()) {
@@ -529,9 +529,9 @@ public class VoucherSkuViewableMediaSubInfoTLV extends TLV {
         // above.
         ++nest;
         sb.append(indentStr);
-        sb.append("audioLanguageList:          " + audioLanguageTLV.toTlvString(nest) + "\n");
+        sb.append("audioLanguageList:          " + (audioLanguageTLV != null ? audioLanguageTLV.toTlvString(nest) : null) + "\n");
         sb.append(indentStr);
-        sb.append("subtitleLanguageList:       " + subtitleLanguageTLV.toTlvString(nest) + "\n");
+        sb.append("subtitleLanguageList:       " + (subtitleLanguageTLV != null ? subtitleLanguageTLV.toTlvString(nest) : null) + "\n");
 
         sb.append(indentStr);
         if (isVideo()) {
