@@ -227,10 +227,13 @@ public class Slideshow extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        running = true;
         handler.post(frameRunnable);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        running = false;
+        handler.removeCallbacks(frameRunnable);
     }
 }
