@@ -111,6 +111,8 @@ public class DeepLinkActivity extends AppExternalActivity {
 						uriString = "psnspsm:browse?top=psm";
 					} catch (UnsupportedEncodingException e) {
 						uriString = "psnspsm:browse?top=psm";
+					} catch (IllegalArgumentException e) {
+						uriString = "psnspsm:browse?top=psm";
 					}
 				} else {
 					uriString = "psnspsm:browse?top=psm";

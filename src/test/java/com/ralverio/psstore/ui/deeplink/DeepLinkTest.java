@@ -145,6 +145,13 @@ public class DeepLinkTest {
         assertEquals(PsmDeepLinkUri.TYPE_TOP, GlobalState.getDeepLinkTarget().getUri().getType());
     }
 
+    @Test
+    public void aWebMessageLinkWithABrokenEscapeOpensTheTopPage() throws Exception {
+        DeepLinkActivity link = deliver("http://www.store.example/psm/message/device/1?a=psnspsm%3Abrowse%3Ftop%3Dpsm%2");
+        assertEquals(RealHomeActivity.class.getName(), startedBy(link));
+        assertEquals(PsmDeepLinkUri.TYPE_TOP, GlobalState.getDeepLinkTarget().getUri().getType());
+    }
+
     // ----- driving the screens -----
 
     private PsmMainActivity start(Intent intent) {
