@@ -160,12 +160,12 @@ public class GameDownloadManager {
 			manager.releaseDownload(target);
 		}
 		else{
-			// On unmounted storage the failure is reported, but execution still falls through to
-			// the enqueue attempt below.
+			// On unmounted storage the failure is reported and no enqueue is attempted.
 			if(!ContentStorage.isExternalStorageMounted()){
 				Logger.markStep(TAG);
 				Context ctx = manager.context;
 				manager.handleFailure(target, true, false);
+				return;
 			}
 			Context ctx = manager.context;
 			DownloadManager dlm = manager.downloadManager;
@@ -439,7 +439,7 @@ public class GameDownloadManager {
 		// Only the active download is stopped here; a queued one is just marked canceled.
 		if(this.downloadQueue.hasAvailable() && this.downloadQueue.isDownloading()){
 			DownloadItem target = this.downloadQueue.getCurrentItem();
-			if(removeDownload(target)){
+			if(target != null && target.getTitleId().equals(titleId) && removeDownload(target)){
 				releaseDownload(target);
 				onBootCompleted(this.context);
 			}
