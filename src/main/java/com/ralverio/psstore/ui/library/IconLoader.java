@@ -112,7 +112,10 @@ public class IconLoader {
                         if (newAppInfo.exists()) {
                             request.path = newAppInfo.getPath();
                             try {
-                                return scaleBitmap(request, BitmapFactory.decodeFile(newAppInfo.getPath()));
+                                Bitmap bmp = BitmapFactory.decodeFile(newAppInfo.getPath());
+                                if (bmp != null) {
+                                    return scaleBitmap(request, bmp);
+                                }
                             } catch (OutOfMemoryError e) {
                                 Logger.markStep();
                                 String message = "error:" + e.getClass().getSimpleName();
