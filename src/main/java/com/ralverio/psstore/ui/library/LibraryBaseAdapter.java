@@ -220,9 +220,10 @@ abstract class LibraryBaseAdapter extends BaseAdapter {
 			int size = getItemSize();
 			Bitmap bitmap0 = BitmapFactory.decodeResource(r, R.drawable.store_link);
 			bitmap = Bitmap.createScaledBitmap(bitmap0, size, size, false);
-			// The unscaled source is recycled; it is safe only because createScaledBitmap made a
-			// new bitmap at a different size.
-			bitmap0.recycle();
+			// The unscaled source is recycled only when createScaledBitmap made a new bitmap.
+			if (bitmap != bitmap0) {
+				bitmap0.recycle();
+			}
 
 			CachedImage cacheImage = new CachedImage();
 			cacheImage.size = size;
