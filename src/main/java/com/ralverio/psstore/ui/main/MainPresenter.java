@@ -421,7 +421,7 @@ public class MainPresenter extends BaseActivityDelegate {
 
         StoreBrowserController controller = GlobalState.getPsmStoreScreen();
         if (controller != null) {
-            if (getCurrentPageId() == 1) {
+            if (pager != null && getCurrentPageId() == 1) {
                 controller.refreshView();
             } else {
                 controller.stopCurrent();
