@@ -170,12 +170,12 @@ class CategoryContentAdapter {
 
     /**
      * Sends one batch request covering the downloadable items added since the last call. It does
-     * nothing while an earlier batch is still running, so items added in the meantime wait for the
-     * next call.
+     * nothing while paused or while an earlier batch is still running, so items added in the
+     * meantime wait for the next call.
      */
     final void loadPendingInfo() {
         int count = items.size();
-        if ((pendingTask == null || pendingTask.isStarted())
+        if (attached && (pendingTask == null || pendingTask.isStarted())
                 && loadedCount < count) {
             LinkedList requestItems = new LinkedList();
             LinkedList listResponses = null;
@@ -202,8 +202,7 @@ class CategoryContentAdapter {
             if( listResponses != null ) {
                 RatingBarUpdater callback = new RatingBarUpdater(this);
                 pendingTask = imageLoader.createList(callback, requestItems, listResponses);
-                // While paused the task is built but not started; resume() only calls this again
-                // when the task reports interrupted.
+                // No batch is built while paused; resume() calls this again for the waiting items.
                 if (attached) {
                     pendingTask.start();
                 }
@@ -373,13 +372,12 @@ class CategoryContentAdapter {
     }
 
     /**
-     * Resets loaders only on a forced call or a real change. The filter comparison applies only
-     * when filters are already non-null, so going from null to a set counts as no change unless
-     * something else differs.
+     * Resets loaders only on a forced call or a real change, including filters going from null
+     * to a set or back.
      */
     public final synchronized void setQuery(String query, boolean numbered, HashSet filters, boolean flag2) {
         if( flag2 || !TextUtils.equals(currentQuery, query) || this.numbered != numbered
-                || this.filters != null && !this.filters.equals(filters) ) {
+                || (this.filters == null ? filters != null : !this.filters.equals(filters)) ) {
             this.currentQuery = query;
             this.numbered = numbered;
             this.filters = filters;
@@ -491,8 +489,8 @@ class CategoryContentAdapter {
     }
 
     /**
-     * Restarts the page load when no loader exists or the last one was interrupted, and the rating
-     * batch only when it was interrupted. Nothing happens while the query is empty.
+     * Restarts the page load when no loader exists or the last one was interrupted, and sends the
+     * rating batch for items still waiting. Nothing happens while the query is empty.
      */
     public final void resume() {
         attached = true;
@@ -501,9 +499,7 @@ class CategoryContentAdapter {
                 load();
             }
 
-            if( pendingTask != null && pendingTask.isReady() ) {
-                loadPendingInfo();
-            }
+            loadPendingInfo();
         }
     }
 
