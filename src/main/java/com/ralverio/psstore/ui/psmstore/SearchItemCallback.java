@@ -39,7 +39,9 @@ final class SearchItemCallback implements ContentListener {
 	@Override
 	public final void onRatingChanged(BitmapItem item, Price price) {
 		CategoryListView view = (CategoryListView) owner.owner.getContent();
-		// Unlike onContentChanged, this does not check for a missing view.
-		view.showItemDetail(item, price);
+		// As in onContentChanged, the detail is shown only if a view is still there.
+		if (view != null) {
+			view.showItemDetail(item, price);
+		}
 	}
 }
