@@ -60,14 +60,14 @@ public class DownloadActivity2 extends AppInternalActivity {
 
     /**
      * Used when "skip_check_wifi_and_cert" is true. It leaves out the size check and the sign-in
-     * step, so LoadVersionFileCommand goes to 1050 and DrmInstallCommand goes to 1070 instead.
+     * step, so LoadVersionFileCommand goes to 1050 instead.
      */
     private CommandDefinition[] commandsSkipWifiCheck = new CommandDefinition[] {
             new CommandDefinition(new SettingsCommand(1000, R.string.msg_preparing_download_pls_wait, false),
                     1005, -202, -203),
             new CommandDefinition(new WalletCheckCommand(1005), 1010, 2000, -203),
             new CommandDefinition(new LoadVersionFileCommand(), 1050, 2000, -203),
-            new CommandDefinition(new DrmInstallCommand(), 1070, 2000, -203),
+            new CommandDefinition(new DrmInstallCommand(), 1060, 2000, -203),
             new CommandDefinition(new LoadImageCommand(), 1070, 2000, -203),
             new CommandDefinition(new DownloadGameCommand(), -201, 2000, -203),
             new CommandDefinition(new ErrorHandlingCmd(2000), -101, 2020, -203),
