@@ -44,17 +44,29 @@ public class GriefReportFragmentActivity extends AppInternalActivity {
 
         // Shared holder intent, exposed through getReportIntent, that fragments read the report
         // target from.
-        reportIntent = new Intent();
+        Intent savedReportIntent = savedInstanceState != null
+                ? (Intent) savedInstanceState.getParcelable("report_intent") : null;
+        reportIntent = savedReportIntent != null ? savedReportIntent : new Intent();
         GriefReportNavigator.setProductId(reportIntent, productId);
         GriefReportNavigator.setTitleVersion(reportIntent, titleVersion);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        GriefReportSelectFragment f = new GriefReportSelectFragment();
-        // The first fragment is added without a back stack entry, so pressing back on it closes
-        // the activity.
-        fragmentManager.beginTransaction().add(android.R.id.content, f)
-                .commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            GriefReportSelectFragment f = new GriefReportSelectFragment();
+            // The first fragment is added without a back stack entry, so pressing back on it closes
+            // the activity.
+            fragmentManager.beginTransaction().add(android.R.id.content, f)
+                    .commit();
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (reportIntent != null) {
+            outState.putParcelable("report_intent", reportIntent);
+        }
     }
 
     @Override
