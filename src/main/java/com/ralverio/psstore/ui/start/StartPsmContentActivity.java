@@ -127,9 +127,9 @@ public class StartPsmContentActivity extends AppExternalActivity
 		else if (null != lastTitleId)
 		{
 			isValidTitleId = true;
-			// This assigns nextTitleId, which is null on this branch, so the intent-replacement
-			// check below does not fire.
-			runningTitleId = nextTitleId;
+			// The title restored from saved state is used, so the intent can be rebuilt for it
+			// below.
+			runningTitleId = lastTitleId;
 			Logger.markStep();
 		}
 
