@@ -70,6 +70,7 @@ final class DownloadListEventListener extends LoggingCommandListener {
                     activity.listView.setVisibility(View.GONE);
                     return;
                 } else {
+                    activity.noSearchResultLayout.setVisibility(View.GONE);
                     activity.listView.setVisibility(View.VISIBLE);
                     activity.setFooterVisible(true);
                     return;
