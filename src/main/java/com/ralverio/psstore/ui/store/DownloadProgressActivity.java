@@ -265,8 +265,8 @@ public class DownloadProgressActivity extends AppInternalActivity
             ProgressDialog pd = (ProgressDialog) dialog;
             pd.setProgressNumberFormat("%d/%d MB");
 
-            pd.setMax((int) this.totalBytes / 1048576);
-            pd.setProgress((int) this.downloadedBytes / 1048576);
+            pd.setMax((int) (this.totalBytes / 1048576));
+            pd.setProgress((int) (this.downloadedBytes / 1048576));
 
             if (Build.VERSION.SDK_INT > 13)
             {
