@@ -141,7 +141,7 @@ public class DownloadTracker {
 					closeCursor(cursor, observer);
 					if (listener != null) {
 						listener.onStateChanged(reason);
-					} else if (tracker.downloads.size() > 0) {
+					} else if (tracker.downloads.get(Long.valueOf(downloadId)) != null) {
 						DownloadNotifier notifier = new DownloadNotifier(tracker.context);
 						notifier.cancelNotification();
 						notifier.showDownloadNotification(reason, ((DownloadEntry) tracker.downloads.get(Long.valueOf(downloadId))).getAppName(), null);
@@ -227,8 +227,8 @@ public class DownloadTracker {
 			}
 
 			// If no item is in state 1, request stays null while path is still set, so
-			// setDestinationUri would throw.
-			if (path != null) {
+			// nothing is enqueued for this entry.
+			if (path != null && request != null) {
 				ContentStorage.createParentDirs(path);
 				if (ContentStorage.fileExistsAtUri(path)) {
 					ContentStorage.deleteLocalFile(path);
