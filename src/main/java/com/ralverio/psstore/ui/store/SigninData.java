@@ -216,7 +216,7 @@ SignInModel, HintState, ResultState, SignInHost {
                         .append("\n");
 
         text.append("User.username=").append(mail.getUsername()).append("\n");
-        text.append("User.password=").append(mail.getPassword());
+        text.append("User.password=").append(mail.getPassword() == null ? "null" : "********");
 
         return text.toString();
     }
