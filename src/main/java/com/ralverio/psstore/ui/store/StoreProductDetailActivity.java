@@ -149,8 +149,8 @@ public class StoreProductDetailActivity extends StoreBaseActivity implements Sto
 
 		if (commClient != null) {
 			SessionInfo session = commClient.e();
-			// Signed in means the client exists and has a session for which e() returns false.
-			if (session != null && !(session.getCurrency())) {
+			// Signed in means the client exists and has a session that is not a guest one.
+			if (session != null && !session.getGuest()) {
 				isSignedIn = true;
 			}
 		}
