@@ -178,6 +178,11 @@ QueryListener, BitmapListener {
 	@Override
 	public final void onQueryError2(int token, int errorCode) {
 		Integer reqToken = Integer.valueOf(token);
+		if (canceledRequestIds.contains(reqToken)) {
+			canceledRequestIds.remove(reqToken);
+			pendingRequestIds.remove(reqToken);
+			return;
+		}
 		// Both lists are cleared of the token, so a failed request leaves no leftovers whether or
 		// not it was cancelled.
 		pendingRequestIds.remove(reqToken);
@@ -221,8 +226,15 @@ QueryListener, BitmapListener {
 	            // Type 2 items also appear in the thin-info list, so that copy is given the
 	            // thumbnail too.
 	            if (((DataItem) categoryAdapter.getItem(token)).getType() == 2L) {
-	                if (this.thinInfoAdapter.getCount() > token) { // Checking if list hasn't been changed while request in progress
-	                	((DataItem)this.thinInfoAdapter.getItem(token)).setThumbnail(thumbnail);
+	                int thinIndex = -1;
+	                for (int i = 0; i < this.thinInfoAdapter.getCount(); i++) {
+	                	if (this.thinInfoAdapter.getItem(i) == categoryAdapter.getItem(token)) {
+	                		thinIndex = i;
+	                		break;
+	                	}
+	                }
+	                if (thinIndex >= 0) { // Checking if list hasn't been changed while request in progress
+	                	((DataItem)this.thinInfoAdapter.getItem(thinIndex)).setThumbnail(thumbnail);
 	                	this.thinInfoAdapter.notifyDataSetChanged();
 	                } else {
 	                    Logger.debug(logTag, "mThinInfoGalleryAdapter no longer holds that item (" + token + ")", new Object[0]);
