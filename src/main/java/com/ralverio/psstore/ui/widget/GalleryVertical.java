@@ -559,6 +559,7 @@ public class GalleryVertical extends GalleryVerticalAbsSpinner implements Gestur
             if (!suppressSelectionChanged) {
                 suppressSelectionChanged = true;
             }
+            removeCallbacks(selectionRefresher);
             postDelayed(selectionRefresher, 250);
         } else if (suppressSelectionChanged) {
             suppressSelectionChanged = false;
