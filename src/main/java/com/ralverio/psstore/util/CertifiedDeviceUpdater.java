@@ -252,9 +252,9 @@ final class CertifiedDeviceUpdater extends Thread {
         }
         else
         {
-            // Only a fresh download exists as the temp file here; it replaces the cache before
-            // parsing, so the cache file is always what gets parsed.
-            if (tmpFile.exists()) {
+            // A fresh download replaces the cache before parsing, so the cache file is always
+            // what gets parsed.
+            if (!this.fromCache && tmpFile.exists()) {
                 cacheFile.delete();
                 if (!tmpFile.renameTo(cacheFile)) {
                     // IO Error
