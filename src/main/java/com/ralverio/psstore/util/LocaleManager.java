@@ -93,7 +93,7 @@ public class LocaleManager {
         boolean resourcesChanged = false;
         // Copies the configuration instead of editing the shared instance, then applies the copy
         // through updateConfiguration.
-        if (!config.locale.equals(locale)) {
+        if (locale != null && !config.locale.equals(locale)) {
             config = new Configuration(config);
             Logger.markStep();
             config.locale = locale;
@@ -107,7 +107,7 @@ public class LocaleManager {
         // Set default locale for this platform
         Locale currentDefault = Locale.getDefault();
         boolean defaultChanged = false;
-        if (!currentDefault.equals(locale)) {
+        if (locale != null && !currentDefault.equals(locale)) {
             Logger.markStep();
             Locale.setDefault(locale);
             defaultChanged = true;
