@@ -95,7 +95,7 @@ public class SessionUtils {
             SessionInfo sessionInfo = getValidSession(session);
             if (sessionInfo == null) {
                 minAge = 0;
-            } else if (!sessionInfo.getGuest()) {
+            } else if (sessionInfo.getGuest()) {
                 minAge = 0;
             } else {
                 AccountInfo acctInfo = sessionInfo.getAccount();
