@@ -104,9 +104,9 @@ public class AutoVerticalScrollView extends ScrollView
 		{
 			TextView tv = (TextView)v;
 			tv.setMaxLines(1);
-			// Rows start with a fixed narrow width; addText later widens the container to the
+			// Rows start with a narrow minimum width; addText later widens the container to the
 			// widest measured text.
-			tv.setWidth(20);
+			tv.setMinWidth(20);
 		}
 
 		return v;
