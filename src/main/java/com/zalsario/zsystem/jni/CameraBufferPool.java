@@ -52,10 +52,10 @@ final class CameraBufferPool {
 	 * Update camera preview callback with a pending buffer from queue
 	 */
 	public final int queueNextBuffer(Camera camera) {
-		// The previous ready buffer becomes the one handed back to the camera, and the oldest
-		// queued index becomes ready. On an empty queue, readyIndex goes to -1, -1 is returned and
-		// nothing goes to the camera.
-		this.pendingIndex = this.readyIndex;
+		// The previous ready buffer becomes the one handed back to the camera unless it is locked
+		// for reading, and the oldest queued index becomes ready. On an empty queue, readyIndex
+		// goes to -1, -1 is returned and nothing goes to the camera.
+		this.pendingIndex = this.readyIndex != this.lockedIndex ? this.readyIndex : -1;
 		try {
 			this.readyIndex = ((Integer) this.queue.firstElement()).intValue();
 			this.queue.removeElementAt(0);
