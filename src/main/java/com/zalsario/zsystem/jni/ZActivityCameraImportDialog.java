@@ -26,12 +26,12 @@ public class ZActivityCameraImportDialog {
 	/**
 	 * camera is close
 	 */
-	private boolean closed = false;
+	private volatile boolean closed = false;
 
 	/**
 	 * camera is canceled
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	/**
 	 * C-tor
@@ -90,7 +90,7 @@ public class ZActivityCameraImportDialog {
 	 */
 	public void setResult(boolean isCanceled) {
 		// Callers poll isDialogClosed, then read isDialogCanceled, to learn the outcome.
-		this.closed = true;
 		this.canceled = isCanceled;
+		this.closed = true;
 	}
 }
