@@ -165,7 +165,8 @@ public class ZPlatformActivityGFX
 		// Loop through supported configurations list.
 		int i	= 0;
 		// Takes the first config in EGL's returned order that passes every filter; later configs
-		// are never checked once one is accepted.
+		// are never checked once one is accepted, except that mode 1 keeps looking past an
+		// RGB565 config for an RGBA8 one.
 		for (i = 0; i < config_low[0]; i++)
 		{
 			// Query
@@ -261,7 +262,7 @@ public class ZPlatformActivityGFX
 			if (androidColorMode != 3 && androidColorMode != 2 && androidColorMode != -1)
 			{
 				// Alpha must be 0 here, so an RGB565 config that carries alpha bits is skipped.
-				if (red == 5 && green == 6 && blue == 5 && alpha == 0)
+				if (red == 5 && green == 6 && blue == 5 && alpha == 0 && RGBA4Match == -1)
 				{
 					// Store.
 					RGBA4Match = i;
@@ -270,7 +271,8 @@ public class ZPlatformActivityGFX
 					readConfigAttribs(numericAttribs, conf[i]);
 
 					// Break, see below.
-					break;
+					if (androidColorMode != 1)
+						break;
 				}
 			}
 			else if (red == 8 && green == 8 && blue == 8)
