@@ -105,6 +105,8 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 			  int nativeFormat = ZPlatformCamPreviewCallback$ZPVFormatCode.toNative( this.previewFormat );
 			  if ( nativeFormat != 0 )
 				  parameters.setPreviewFormat(nativeFormat);
+			  else
+				  nativeFormat = parameters.getPreviewFormat();
 
 			  parameters.setPreviewFpsRange(this.fpsMin, this.fpsMax);
 
@@ -420,7 +422,6 @@ public class ZPlatformCamPreviewCallback implements Camera.PreviewCallback
 		  
 		  if ( camId < 0 ) {
 			  if ( this.camera != null ) {
-				  openedCameraId = cameraId;
 				  rc = ZPlatformCamPreviewCallback$ZPVCameraAttributeType.getAttribute(this.camera, attrType);
 			  }
 		  } else if ( switchCamera( camId ) >= -1 ) {
