@@ -254,7 +254,7 @@ class ZPlatformCamPreviewSurfaceManager$BackViewControl extends FrameLayout {
                   } else if (horizontalOption == 0) {
                       paddingX = offsetX;
                   
-                  } else if (decorWidth > viewWidth) {
+                  } else if (decorWidth >= viewWidth) {
                       // / centre horizontally 
                       paddingX = desiredX / 2;
                   }
@@ -270,7 +270,7 @@ class ZPlatformCamPreviewSurfaceManager$BackViewControl extends FrameLayout {
                   } else if (verticalOption == 0){
                       paddingY = offsetY;
                   
-                  } else if (decorHeight > viewHeight) {
+                  } else if (decorHeight >= viewHeight) {
                       // / centre vertically
                       paddingY = desiredY / 2;
                   }
