@@ -50,6 +50,10 @@ public class PsmAppTest {
         assertEquals(Arrays.asList(argv), Arrays.asList(game.getArgv()).subList(0, argv.length));
         assertTrue(Arrays.asList(game.getArgv()).contains("-psnAccountId"));
 
+        // the user backs out of the auth-ticket screen (request 401): the result carries no data
+        shadowOf(game).callOnActivityResult(401, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(game.isFinishing());
+
         // the runtime's finish request goes to the app's receiver (declared in the manifest)
         app.sendBroadcast(new Intent(FINISH).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

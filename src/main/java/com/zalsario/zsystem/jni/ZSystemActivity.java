@@ -491,7 +491,7 @@ public class ZSystemActivity extends ZPlatformActivity
 				}
 				if(Activity.RESULT_CANCELED == resultCode) {
 					// キャンセル有りのエラー
-					int detailedError = data.getIntExtra("DETAILED_ERROR", 0);
+					int detailedError = (data != null) ? data.getIntExtra("DETAILED_ERROR", 0) : 0;
 					if (0 == detailedError) {
 						// キャンセル
 						Log.d("Z-System java-activity", "cancel.");
@@ -540,7 +540,7 @@ public class ZSystemActivity extends ZPlatformActivity
 			    }
 		    	requestState = 2; // データ取得完了
 		    }else if(Activity.RESULT_CANCELED == resultCode){
-		    	if( data.hasExtra("DETAILED_ERROR")){
+		    	if( data != null && data.hasExtra("DETAILED_ERROR")){
 				    //エラーダイアログエラーの場合
 		    		if(0==(data.getIntExtra("DETAILED_ERROR",0))){
 			    		requestState = 4;  // ダイアログでエラー
