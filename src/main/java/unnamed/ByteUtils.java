@@ -59,7 +59,7 @@ public final class ByteUtils {
 		ByteBuffer buf = ByteBuffer.allocate(length);
 
 		// Over-long input keeps its tail: 18 characters cut to 15 keep the last 15.
-		if (input.length() >= length) {
+		if (inputBytes.length >= length) {
 			// If input already large enough, keep only the last bytes
 			buf.put(inputBytes, (inputBytes.length - length), length);
 		} else {
