@@ -41,8 +41,8 @@ public final class CartBatchState {
      */
     private int stashAndSync() {
         if (pendingItems != null) {
-            pendingItems.clear();
-            pendingItems = null;
+            items.clear();
+            return resume();
         }
         // The stashed list is moved, not copied, so items must get a fresh list or both fields
         // would share it.
