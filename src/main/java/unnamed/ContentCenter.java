@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Front end over PsmDrmManager. Key loads and content fetches share one static busy flag, so only
@@ -89,7 +90,12 @@ public class ContentCenter {
                 running = true;
             }
         }
-        executor.execute(new PrimaryLoadTask(this, listener));
+        try {
+            executor.execute(new PrimaryLoadTask(this, listener));
+        } catch (RejectedExecutionException e) {
+            running = false;
+            throw e;
+        }
     }
 
     public final void loadSecondary(ResultListener2 listener) {
@@ -101,7 +107,12 @@ public class ContentCenter {
                 running = true;
             }
         }
-        executor.execute(new SecondaryLoadTask(this, listener));
+        try {
+            executor.execute(new SecondaryLoadTask(this, listener));
+        } catch (RejectedExecutionException e) {
+            running = false;
+            throw e;
+        }
     }
 
     public final void loadTertiary(ResultListener2 listener) {
@@ -113,7 +124,12 @@ public class ContentCenter {
                 running = true;
             }
         }
-        executor.execute(new TertiaryLoadTask(this, listener));
+        try {
+            executor.execute(new TertiaryLoadTask(this, listener));
+        } catch (RejectedExecutionException e) {
+            running = false;
+            throw e;
+        }
     }
 
     /**
