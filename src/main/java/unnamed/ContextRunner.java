@@ -25,8 +25,7 @@ public final class ContextRunner {
      */
     public static float density = 0;
     /**
-     * Keyed by context; release() stores null rather than removing the key, so getInstance then
-     * returns null.
+     * Keyed by context; release() removes the key, so getInstance then returns null.
      */
     private static final HashMap instances = new HashMap();
     private final HandlerThread handlerThread = new HandlerThread("AppHandlerThread");
@@ -60,11 +59,12 @@ public final class ContextRunner {
     }
 
     /**
-     * The handler thread is not stopped here.
+     * The handler thread is stopped here.
      */
     public final void release() {
         mediaManager.b();
-        instances.put(context, null);
+        handlerThread.quit();
+        instances.remove(context);
     }
 
     public final Handler getHandler() {
