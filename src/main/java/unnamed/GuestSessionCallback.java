@@ -40,8 +40,11 @@ final class GuestSessionCallback
             // A failed request still deletes any signed-in session before the command fails
             // through the error callback.
             if(SessionUtils.isSignedIn())
-                SessionRegistry.getStoreSession().deleteSession(command.errorCallback);
-            else
+            {
+                int k = SessionRegistry.getStoreSession().deleteSession(command.errorCallback);
+                if(k == 0)
+                    command.setState(2);
+            } else
                 command.setState(2);
         }
     }
