@@ -136,6 +136,8 @@ public final class HttpDownloadTask extends DatabaseTask {
                     }
                 }
             }
+        } else if (response.getEntity() != null) {
+            response.getEntity().consumeContent();
         }
         return httpCode;
     }
@@ -150,9 +152,13 @@ public final class HttpDownloadTask extends DatabaseTask {
     @Override
     public final void run() {
         String decodedUrl = Uri.decode(url);
-        String fileName = ImageCache.getDirectory()
-                + "/"
-                + String.valueOf(sFileCounter.incrementAndGet());
+        // The counter restarts with the process, so numbers whose files an earlier run left are skipped.
+        String fileName;
+        do {
+            fileName = ImageCache.getDirectory()
+                    + "/"
+                    + String.valueOf(sFileCounter.incrementAndGet());
+        } while (new File(fileName).exists());
         int httpCode = 0;
         int responseCode = -2146959359;
 
