@@ -160,6 +160,7 @@ public final class ImageInfoTable extends DatabaseTable {
                 }
                 // The stale cursor is closed before downloading, because a new cursor replaces it.
                 result.close(); // We don't need this cursor anymore. We'll return an updated one.
+                result = null;
             }
 
             final HttpDownloadTask downloadTask = new HttpDownloadTask(db, getRegistry());
