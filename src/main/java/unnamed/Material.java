@@ -124,10 +124,11 @@ public final class Material implements XmlElementHandler {
 	}
 
 	public final void reset() {
-		// urls is reset but not cleared, unlike the other child lists.
+		// urls is reset and cleared, like the other child lists.
 		for (Resource url : (ArrayList<Resource>)urls) {
 			url.reset();
 		}
+		urls.clear();
 		for (Target target : (ArrayList<Target>)targets) {
 			target.reset();
 		}

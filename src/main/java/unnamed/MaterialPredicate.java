@@ -14,7 +14,10 @@ final class MaterialPredicate implements Predicate {
 			return false;
 		}
 		long timestampValue = time;
-		// Throws NullPointerException if from or until failed to parse.
+		// A material whose from or until failed to parse never matches.
+		if (material.getFrom() == null || material.getUntil() == null) {
+			return false;
+		}
 		if (material.getFrom().getTime() <= timestampValue && timestampValue <= material.getUntil().getTime()) {
 			ConfigParser config = ConfigParser.getInstance();
 			ArrayList countries = material.getCountries();
