@@ -97,7 +97,7 @@ public final class MetaFetchTask extends DatabaseTask {
 
    /**
     * The XML body is stored only on HTTP 200; 404 and other status codes map to separate result
-    * codes without reading the body.
+    * codes without storing the body.
     */
    private int fetchMetadata() throws IOException {
       String storagePath = PsmUrlBuilder.buildStoragePathForFile(this.titleId, this.version);
@@ -138,12 +138,21 @@ public final class MetaFetchTask extends DatabaseTask {
          // rating type positions; queryOrFetch passes locale and rating type there.
          result = table.insertMeta(database, currentTitleId, currentVersion, currentTitleDir, currentFileName, storagePath, body);
       } else if(statusCode == 404) {
+         releaseEntity(response);
          result = -2145386494;
       } else {
+         releaseEntity(response);
          result = -2146959289;
       }
 
       return result;
+   }
+
+   private static void releaseEntity(HttpResponse response) throws IOException {
+      HttpEntity entity = response.getEntity();
+      if(entity != null) {
+         entity.consumeContent();
+      }
    }
 
    @Override
