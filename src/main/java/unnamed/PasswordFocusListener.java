@@ -3,9 +3,10 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * Same keyboard rule as the username field: mode 3 shows the soft keyboard on focus.
+ * Same keyboard rule as the username field: the soft keyboard is shown on focus.
  */
 final class PasswordFocusListener implements View.OnFocusChangeListener {
     final SignInFragment owner;
@@ -20,7 +21,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if(hasFocus) {
             Window window = dialog.getWindow();
-            window.setSoftInputMode(3);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }
