@@ -74,7 +74,7 @@ public final class ProductInfoQueryHandler extends AsyncQueryHandler {
 				return;
 			
 			Bundle bundle = (Bundle) cookie;
-			if (null == result) {
+			if (null == result || null == data && 0 == result.getExtras().getInt("ResponseCode")) {
 				callback.onLoaded(token, bundle, -2146959359);
 				return;
 			}
