@@ -35,9 +35,9 @@ public final class PsmXmlParser {
                         String locale = parser.getAttributeValue(null, "priceTier");
                         callback.setLocale(locale);
                         String packageSize = parser.getAttributeValue(null, "packageSize");
-                        // A missing packageSize attribute makes BigDecimal throw, which the
-                        // catches below do not cover; a fractional value is truncated, so "12.9"
-                        // becomes 12.
+                        // A missing or non-numeric packageSize attribute makes BigDecimal throw,
+                        // which is handled below like a parse failure; a fractional value is
+                        // truncated, so "12.9" becomes 12.
                         BigDecimal decimal = new BigDecimal(packageSize);
                         long timestamp = decimal.longValue();
                         callback.setTimestamp(timestamp);
@@ -48,6 +48,8 @@ public final class PsmXmlParser {
                 // On a parse failure, fields already set on the callback keep their values.
                 return;
             } catch( IOException e) {
+                return;
+            } catch (NumberFormatException | NullPointerException e) {
                 return;
             } finally {
                 reader.close();
