@@ -52,9 +52,7 @@ final class SignInCallback
                 }
             }
             command.showMessage(k, new Object[0]);
-            if(SessionUtils.isSignedIn())
-                SessionRegistry.getStoreSession().deleteSession(command.errorCallback);
-            else
+            if(!SessionUtils.isSignedIn() || SessionRegistry.getStoreSession().deleteSession(command.errorCallback) == 0)
                 command.setState(2);
         }
     }
