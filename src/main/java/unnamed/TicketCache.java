@@ -243,6 +243,9 @@ public class TicketCache {
 				}
 			}
 		} else {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		return ticket;
