@@ -9,7 +9,7 @@ public final class UpdatePackage implements Cloneable {
 
     private final LinkedHashMap dependencies = new LinkedHashMap();
 
-    private final ArrayList dependents = new ArrayList();
+    private ArrayList dependents = new ArrayList();
 
     private final boolean terminated;
     private final String name;
@@ -54,7 +54,7 @@ public final class UpdatePackage implements Cloneable {
             return null;
         }
 
-        inst.dependents.clear();
+        inst.dependents = new ArrayList();
         for (Iterator iter = dependents.iterator(); iter.hasNext();) {
             UpdatePackage dependent = (UpdatePackage) iter.next();
             UpdatePackage copy = dependent.deepCopy();
