@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * On focus, sets the dialog's soft input mode to 3, the Android always-visible constant, so the
+ * On focus, sets the dialog's soft input mode to 5, the Android always-visible constant, so the
  * keyboard opens.
  */
 final class UsernameFocusListener implements View.OnFocusChangeListener {
@@ -21,7 +21,7 @@ final class UsernameFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if(hasFocus) {
             Window window = dialog.getWindow();
-            window.setSoftInputMode(3);
+            window.setSoftInputMode(5);
         }
 
     }
