@@ -186,7 +186,9 @@ public final class VersionChecker {
 
             // Update for remaining time
             try {
-                factory.lastSocket.setSoTimeout((int) remain);
+                if (factory.lastSocket != null) {
+                    factory.lastSocket.setSoTimeout((int) remain);
+                }
             } catch (SocketException e) {
                 throw new VersionCheckException(-2146430975, e);
             }
