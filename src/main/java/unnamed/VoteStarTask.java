@@ -79,9 +79,9 @@ public final class VoteStarTask extends DatabaseTask {
                 errorCode = ErrorConverter.gatewayHttpResponseToCode(e);
             }
         } catch (Throwable e) {
-            // An unexpected throwable sets status 0 before propagating, so callers see success for
-            // that case.
-            this.setStatus(0);
+            // An unexpected throwable sets the current failure status before propagating, so
+            // callers do not see success for that case.
+            this.setStatus(errorCode);
             throw e;
         }
         this.setStatus(errorCode);
