@@ -34,12 +34,12 @@ public class ZActivityPhotoImportDialog {
 	/**
 	 * gallery is close
 	 */
-	private boolean closed = false;
+	private volatile boolean closed = false;
 
 	/**
 	 * gallery is canceled
 	 */
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	/**
 	 * target storage
@@ -185,7 +185,7 @@ public class ZActivityPhotoImportDialog {
 		}
 
 		// Callers poll isDialogClosed, then read isDialogCanceled, to learn the outcome.
-		this.closed = true;
 		this.canceled = isCanceled;
+		this.closed = true;
 	}
 }
