@@ -24,9 +24,11 @@ public class GetPivotsForProduct extends APIBase {
 
     	printDebug(BinaryUtil.toHexStringForDebug(response));
 
-        // The LIST is fetched as optional, yet toTlvString is called on it directly afterwards.
+        // The LIST is optional and is printed only when present.
         ListTLV listTLV = (ListTLV)super.getParser().getOptionalInstance(Tag.LIST);
-        printDebug(listTLV.toTlvString(0));
+        if (listTLV != null) {
+            printDebug(listTLV.toTlvString(0));
+        }
     }
 
     /**

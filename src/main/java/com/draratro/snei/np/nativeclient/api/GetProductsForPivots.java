@@ -24,10 +24,11 @@ public class GetProductsForPivots extends APIBase {
 
         printDebug(BinaryUtil.toHexStringForDebug(response));
 
-        // The LIST is optional, but it is dereferenced without a null check. A missing list throws
-        // here instead of printing nothing.
+        // The LIST is optional and is printed only when present.
         ListTLV listTLV = (ListTLV)super.getParser().getOptionalInstance(Tag.LIST);
-        printDebug(listTLV.toTlvString(0));
+        if (listTLV != null) {
+            printDebug(listTLV.toTlvString(0));
+        }
     }
 
     /**
