@@ -189,22 +189,22 @@ public final class CategoryInfoTable extends DatabaseTable {
     	// one, and the reward page reads it from segment 4.
     	switch (match) {
 		case 1048577: // category page
-			final long totalCountOfStores = getRegistry().getTableCount();
+			final long storeType = getRegistry().getStoreType();
 			final String categoryId = pathSegments.get(1);
 			final int firstIndex  = Integer.parseInt(pathSegments.get(2));
 			final int numberOfItems = Integer.parseInt(pathSegments.get(3));
 			
-			cursor = queryCategory(db, totalCountOfStores, categoryId, "", firstIndex, numberOfItems, projection, selection, selectionArgs, sortOrder);
+			cursor = queryCategory(db, storeType, categoryId, "", firstIndex, numberOfItems, projection, selection, selectionArgs, sortOrder);
 			break;
 
 		case 1048578: // reward page
-			final long totalCountOfStores1 = getRegistry().getTableCount();
+			final long storeType1 = getRegistry().getStoreType();
 			final String categoryId1 = pathSegments.get(1);
 			final int firstIndex1  = Integer.parseInt(pathSegments.get(2));
 			final int numberOfItems1 = Integer.parseInt(pathSegments.get(3));
 			final String rewardId = pathSegments.get(4);
 			
-			cursor = queryCategory(db, totalCountOfStores1, categoryId1, rewardId, firstIndex1, numberOfItems1, projection, selection, selectionArgs, sortOrder);
+			cursor = queryCategory(db, storeType1, categoryId1, rewardId, firstIndex1, numberOfItems1, projection, selection, selectionArgs, sortOrder);
 			break;
 			
     	case 1052673: // single row by id

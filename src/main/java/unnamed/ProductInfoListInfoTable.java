@@ -13,7 +13,7 @@ import com.draratro.snei.np.nativeclient.tlv.TLV;
 import java.util.List;
 
 /**
- * Top-level table with one row per product id list, category and table count; its content rows
+ * Top-level table with one row per product id list, category and store type; its content rows
  * live in ProductInfoListContentTable.
  */
 public final class ProductInfoListInfoTable extends DatabaseTable {
@@ -190,7 +190,7 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 		case 5242881:
 			// by product ids
 			dbView = queryWithSync(db,
-					getRegistry().getTableCount(),
+					getRegistry().getStoreType(),
 					(String) segments.get(1),
 					null,
 					columns,
@@ -201,7 +201,7 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 		case 5242882: {
 			// by product ids and category
 			dbView = queryWithSync(db,
-					getRegistry().getTableCount(),
+					getRegistry().getStoreType(),
 					(String) segments.get(1),
 					(String) segments.get(2),
 					columns,

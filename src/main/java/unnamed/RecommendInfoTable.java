@@ -189,11 +189,11 @@ public final class RecommendInfoTable extends DatabaseTable {
         Cursor cur = null;
         // 0x300001 queries type 2 with an empty product id and its range at path positions 2 and
         // 3; 0x300002 queries type 1 with the product id at 2 and the range at 3 and 4. Both use
-        // the registry's table count as the store type.
+        // the registry's store type.
         switch(code){
             case 0x300001:
                 cur = queryRecommendInfo(db,
-                        getRegistry().getTableCount(),
+                        getRegistry().getStoreType(),
                         2,
                         "",
                         Integer.parseInt((String) path.get(2)),
@@ -202,7 +202,7 @@ public final class RecommendInfoTable extends DatabaseTable {
                 break;
             case 0x300002:
                 cur = queryRecommendInfo(db,
-                        getRegistry().getTableCount(),
+                        getRegistry().getStoreType(),
                         1,
                         (String) path.get(2),
                         Integer.parseInt((String) path.get(3)),

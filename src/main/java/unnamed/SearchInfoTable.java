@@ -199,8 +199,8 @@ public final class SearchInfoTable extends DatabaseTable {
 
 		switch (code) {
 			case 4194305: {
-				// The StoreType value used is the registry's table count, not a URI segment.
-				final int type = getRegistry().getTableCount();
+				// The StoreType value used is the registry's store type, not a URI segment.
+				final int type = getRegistry().getStoreType();
 				// Segments 1 to 5 map in order; offset and limit must be integers or
 				// NumberFormatException is thrown.
 				cursor = querySearchProducts(db, type, 

@@ -13,7 +13,7 @@ public abstract class TlvTableRegistry {
 
     public abstract int getVersion();
 
-    public abstract int getTableCount();
+    public abstract int getStoreType();
 
     protected final void addMappings(HashMap idToKeyMap, HashMap keyToTableMap) {
         this.idToKeyMap.putAll(idToKeyMap);

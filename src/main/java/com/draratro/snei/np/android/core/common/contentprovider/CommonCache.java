@@ -52,7 +52,7 @@ public final class CommonCache extends TlvTableRegistry {
 	}
 
 	@Override
-	public int getTableCount() {
+	public int getStoreType() {
 		return 1;
 	}
 

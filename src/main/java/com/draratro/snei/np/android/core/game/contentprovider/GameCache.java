@@ -180,7 +180,7 @@ public class GameCache extends TlvTableRegistry {
 	}
 
     @Override
-    public int getTableCount() {
+    public int getStoreType() {
         // The in-game cache overrides this with 3.
         return 1;
     }

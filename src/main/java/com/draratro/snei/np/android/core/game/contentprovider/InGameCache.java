@@ -7,10 +7,10 @@ public final class InGameCache extends GameCache {
 	}
 	
     /**
-     * The in-game cache reports 3 tables instead of the base 1.
+     * The in-game cache is store type 3 instead of the base 1.
      */
     @Override
-    public final int getTableCount() {
+    public final int getStoreType() {
         return 3;
     }
 
