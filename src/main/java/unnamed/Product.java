@@ -20,14 +20,14 @@ public abstract class Product implements PricedItem {
     private long sortOrder;
     private long position;
     private Price priceInfo;
-    private ArrayList reviews;
+    private ArrayList skus;
     
     /**
-     * Reviews stay null until set, so getReviews can return null.
+     * Skus stay null until set, so getSkus can return null.
      */
     public Product()
     {
-        this.reviews = null;
+        this.skus = null;
     }
     
     public final long getId() {
@@ -47,8 +47,8 @@ public abstract class Product implements PricedItem {
         this.title = title;
     }
     
-    public final void setReviews(final ArrayList reviews) {
-        this.reviews = reviews;
+    public final void setSkus(final ArrayList skus) {
+        this.skus = skus;
     }
     
     @Override
@@ -117,8 +117,8 @@ public abstract class Product implements PricedItem {
         return this.description;
     }
     
-    public final ArrayList getReviews() {
-        return this.reviews;
+    public final ArrayList getSkus() {
+        return this.skus;
     }
     
     /**

@@ -83,6 +83,6 @@ public final class ProductTable extends CursorQuery {
             ratingQuery.save(resolver, rating);
         }
         entry.setTarget(rating);
-        entry.setReviews(loadSkus(resolver, entry));
+        entry.setSkus(loadSkus(resolver, entry));
     }
 }

@@ -17,7 +17,7 @@ final class FirstItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.detailParams != null) {
-            ArrayList<ItemInfo> items = owner.product.getReviews();
+            ArrayList<ItemInfo> items = owner.product.getSkus();
             // Only the first item is forwarded; a product with no items makes the click do
             // nothing.
             if (items.size() > 0) {

@@ -69,12 +69,12 @@ final class ProductActionHandler implements ProductActionListener {
    * {@inheritDoc}
    */
   @Override
-  public void onSubmit(final ArrayList reviews, final StoreItem storeItem) {
+  public void onSubmit(final ArrayList skus, final StoreItem storeItem) {
     Logger.markStep();
     if (page.isStarted()) {
       // page.product must already be set here; onLoaded before any setItem or product load would
       // throw.
-      page.product.setReviews(reviews);
+      page.product.setSkus(skus);
       page.ratingInfo = storeItem;
       final DelayedTaskManager activityHolder =
           GlobalState.getMainScreen().getActivityHolder();
@@ -178,7 +178,7 @@ final class ProductActionHandler implements ProductActionListener {
       // 一度きりであることを保証
       page.pendingPurchase = false;
       ProductPage.startPurchase(page,
-          ListUtils.firstOrNull(page.product.getReviews()), page.ratingInfo);
+          ListUtils.firstOrNull(page.product.getSkus()), page.ratingInfo);
     }
   }
 }

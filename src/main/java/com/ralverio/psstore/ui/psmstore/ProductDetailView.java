@@ -245,7 +245,7 @@ public class ProductDetailView extends BaseView {
 			}
 		}
 
-		final ArrayList skus = detailView.product.getReviews();
+		final ArrayList skus = detailView.product.getSkus();
 		// All purchase, price, screenshot and description binding relies on the first entry; with
 		// no entries those views stay cleared.
 		if (skus.size() > 0) {

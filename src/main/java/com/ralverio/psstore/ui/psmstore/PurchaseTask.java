@@ -27,7 +27,7 @@ final class PurchaseTask extends CacheKey {
   @Override
   public void onEvict() {
     super.onEvict();
-    final ArrayList sales = owner.page.product.getReviews();
+    final ArrayList sales = owner.page.product.getSkus();
     if (sales != null && !sales.isEmpty()) {
       final MetaDetails meta = (MetaDetails) sales.get(0);
       final String skuId = meta.getSkuId();
@@ -51,7 +51,7 @@ final class PurchaseTask extends CacheKey {
     // The purchase starts whether or not any event was tracked, including with an empty entry
     // list.
     ProductPage.startPurchase(owner.page,
-        ListUtils.firstOrNull(owner.page.product.getReviews()), info);
+        ListUtils.firstOrNull(owner.page.product.getSkus()), info);
     // Dismissed last so the key stays registered while the work above runs.
     handler.dismiss(getKey());
   }

@@ -19,7 +19,7 @@ final class SessionStateListener implements com.ralverio.psstore.ui.main.Service
 	public final void onStep(final int result) {
 		// firstOrNull passes null when the product has no review entries.
 		ProductPage.startPurchase(owner,
-				ListUtils.firstOrNull(owner.product.getReviews()),
+				ListUtils.firstOrNull(owner.product.getSkus()),
 				owner.ratingInfo);
 	}
 
@@ -30,7 +30,7 @@ final class SessionStateListener implements com.ralverio.psstore.ui.main.Service
 	@Override
 	public final void onStepWithSession(final int result, final SessionInfo sessionInfo) {
 		ProductPage.startPurchase(owner,
-				ListUtils.firstOrNull(owner.product.getReviews()),
+				ListUtils.firstOrNull(owner.product.getSkus()),
 				owner.ratingInfo);
 	}
 }

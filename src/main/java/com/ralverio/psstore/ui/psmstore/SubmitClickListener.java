@@ -15,9 +15,9 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Does nothing if no listener is attached; owner.product must already be loaded or
-        // getItems() fails.
+        // getSkus() fails.
         if (owner.detailParams != null) {
-            owner.detailParams.onSubmit(owner.product.getReviews(), owner.productDetail);
+            owner.detailParams.onSubmit(owner.product.getSkus(), owner.productDetail);
         }
     }
 }
