@@ -118,7 +118,7 @@ public final class NavSessionManager {
 	 * Clears stored credentials and then puts the given session in its type's slot, logging out
 	 * any authenticated session it replaces.
 	 */
-	public final synchronized void removeSession(NavSession session) {
+	public final synchronized void addGuestSession(NavSession session) {
 		this.credentialStore = null;
 		addSession(session);
 	}

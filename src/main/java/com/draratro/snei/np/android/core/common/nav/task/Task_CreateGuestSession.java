@@ -60,9 +60,9 @@ public class Task_CreateGuestSession extends TaskBase {
                     }
                     AccountRestrictions.registerAccountListener(account);
                 }
-                // The session is removed from the manager before its info is written to output, so
-                // it is not kept for later lookup.
-                NavSessionManager.getInstance().removeSession(session);
+                // The session is added to the manager, for later lookup, before its info is written
+                // to output.
+                NavSessionManager.getInstance().addGuestSession(session);
                 output.putParcelable("2P7", session.getSessionInfo());
             }
         }

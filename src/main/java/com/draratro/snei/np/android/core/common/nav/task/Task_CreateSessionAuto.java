@@ -83,9 +83,9 @@ public class Task_CreateSessionAuto extends TaskBase {
                 rc = session.createGuestSession(productId, profile.getUserId(), profile.getAccountName(), profile.getLevel(), 
                         profile.getType(), profile.getFlags(), consumerKey, consumerId, conId, apiVersion);
                 if (rc == 0) {
-                    // A guest session is removed from the manager on success, as in
+                    // A guest session is added to the manager on success, as in
                     // Task_CreateGuestSession.
-                    NavSessionManager.getInstance().removeSession(session);
+                    NavSessionManager.getInstance().addGuestSession(session);
                 }
                 break;
             }
