@@ -72,7 +72,7 @@ public abstract class BaseAPI {
      */
     public void ignoreSslCertificationVerification() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
+        context.init(null, new TrustManager[] { new PlatformTrustManager(this) }, null);
         try {
             sslSocketFactory = new ApiSslSocketFactory(this, context);
         } catch (KeyStoreException e) {

@@ -105,7 +105,7 @@ public class RatingClient {
      */
     public void ignoreSslCertificationVerification() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
+        context.init(null, new TrustManager[] { new PlatformTrustManager(this) }, null);
         try {
             sslSocketFactory = new ClientSslSocketFactory(this, context);
         } catch (KeyStoreException e) {

@@ -14,11 +14,11 @@ import javax.net.ssl.X509TrustManager;
  * with the platform's default trust manager.
  */
 
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
 	final RatingClient client;
 	
-	TrustAllManager( RatingClient client ) {
+	PlatformTrustManager( RatingClient client ) {
 		this.client = client;
 	}
 

@@ -12,10 +12,10 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Trust manager that validates certificates against the platform's default trust store.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
     final BaseAPI api;
 
-    TrustAllManager(BaseAPI api) {
+    PlatformTrustManager(BaseAPI api) {
         super();
         this.api = api;
     }
