@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralverio.psstore.AppBaseActivity;
@@ -32,8 +33,8 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
 
             AppBaseActivity activity = owner.getAppActivity();
             Window window = activity.getWindow();
-            // Mode 2 hides the soft keyboard before the dialog closes.
-            window.setSoftInputMode(2);
+            // Hides the soft keyboard before the dialog closes.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             String username = owner.views.usernameField.getText().toString();
             String password = owner.views.passwordField.getText().toString();
             SignInHost spec = (SignInHost) owner.getSpec();

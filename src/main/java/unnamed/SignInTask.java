@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.ralverio.psstore.AppBaseActivity;
 import com.ralverio.psstore.util.CacheKey;
@@ -30,8 +31,8 @@ final class SignInTask extends CacheKey {
         SignInEvents.trackSignIn(listener.owner.views.autoSignInCheckBox.isChecked(), listener.owner.views.savePassCheckBox.isChecked(), "signin");
         AppBaseActivity activity = listener.owner.getAppActivity();
         Window window = activity.getWindow();
-        // Mode 2 hides the soft keyboard before the dialog closes.
-        window.setSoftInputMode(2);
+        // Hides the soft keyboard before the dialog closes.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         String username = listener.owner.views.usernameField.getText().toString();
         String password = listener.owner.views.passwordField.getText().toString();
         SignInHost spec = (SignInHost) listener.owner.getSpec();

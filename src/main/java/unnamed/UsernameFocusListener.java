@@ -3,10 +3,10 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * On focus, sets the dialog's soft input mode to 5, the Android always-visible constant, so the
- * keyboard opens.
+ * On focus, sets the dialog's soft input mode to always visible, so the keyboard opens.
  */
 final class UsernameFocusListener implements View.OnFocusChangeListener {
     final SignInFragment owner;
@@ -21,7 +21,7 @@ final class UsernameFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if(hasFocus) {
             Window window = dialog.getWindow();
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }
