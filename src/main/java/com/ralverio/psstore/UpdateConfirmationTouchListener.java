@@ -24,7 +24,7 @@ final class UpdateConfirmationTouchListener implements View.OnTouchListener {
             if (ViewUtils.isOutsideTouch(this.innerView, event)) {
                 // A synthetic back key goes through dispatchKeyEvent, so any back handling the
                 // activity has still applies.
-                activity.dispatchKeyEvent(new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_BACK, 0));
+                activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
                 return true;
             }
         }

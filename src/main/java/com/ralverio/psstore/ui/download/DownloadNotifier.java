@@ -28,8 +28,8 @@ final class DownloadNotifier {
         int pendingFlags = 134217728 | PendingIntent.FLAG_IMMUTABLE;
         Notification notification = new Notification();
         notification.icon = android.R.drawable.stat_sys_download_done;
-        // Bit 16 is Notification.FLAG_AUTO_CANCEL, so a tap on the notification removes it.
-        notification.flags = notification.flags | 16;
+        // A tap on the notification removes it.
+        notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, pendingFlags);
         // setLatestEventInfo is the pre-builder API and uses the same pending intent for every
         // notification built here.

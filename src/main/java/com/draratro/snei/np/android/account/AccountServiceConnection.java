@@ -131,7 +131,7 @@ public final class AccountServiceConnection extends INpAccountServiceCallbackStu
 				intent.setPackage(PackageVerifier.SERVICE_PACKAGE);
 				// Flag 1 is BIND_AUTO_CREATE; binding stays true until a connect or disconnect
 				// callback clears it.
-				this.binding = this.context.bindService(intent, this, 1);
+				this.binding = this.context.bindService(intent, this, Context.BIND_AUTO_CREATE);
 				this.bound |= this.binding;
 			}
 			return this.binding;
