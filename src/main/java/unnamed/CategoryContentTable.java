@@ -244,7 +244,6 @@ public final class CategoryContentTable extends DatabaseTable {
 				}
 			}
 		} catch (IllegalStateException e) {
-			this.getClass().getSimpleName();
 			Logger2.logException("notifyDelete", e);
 		} finally {
 			if(cursor != null) cursor.close();

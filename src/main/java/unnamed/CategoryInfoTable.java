@@ -89,11 +89,9 @@ public final class CategoryInfoTable extends DatabaseTable {
 			// Redo
 			result = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 		} catch(IllegalArgumentException e) {
-			this.getClass().getSimpleName();
 			Logger2.logException("queryGetCategory", e);
 			return null;
 		} catch(IllegalStateException e) {
-			this.getClass().getSimpleName();
 			Logger2.logException("queryGetCategory", e);
 			return null;
 		}finally {

@@ -53,16 +53,12 @@ public final class ConfigParser {
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(inputStream, new XmlContentHandler(countryInfoHandler));
         } catch (ParserConfigurationException e) {
-            getClass().getSimpleName();
             Logger2.logException("parseNGS: " + e.getClass().getName() + ": " + e.getMessage(), e);
         } catch (SAXException e) {
-            getClass().getSimpleName();
             Logger2.logException("parseNGS: " + e.getClass().getName() + ": " + e.getMessage(), e);
         } catch (IOException e) {
-            getClass().getSimpleName();
             Logger2.logException("parseNGS: " + e.getClass().getName() + ": " + e.getMessage(), e);
         } catch (RuntimeException e) {
-            getClass().getSimpleName();
             Logger2.logException("parseNGS: " + e.getClass().getName() + ": " + e.getMessage(), e);
         }
         return countryInfoHandler;
@@ -92,19 +88,15 @@ public final class ConfigParser {
             SAXParserFactory.newInstance().newSAXParser().parse(inputStream, new XmlContentHandler(created));
             return created;
         } catch (ParserConfigurationException e) {
-            getClass().getSimpleName();
             Logger2.logException("parse: " + e.getClass().getName() + ": " + e.getMessage(), e);
             return nsxHandler;
         } catch (SAXException e) {
-            getClass().getSimpleName();
             Logger2.logException("parse: " + e.getClass().getName() + ": " + e.getMessage(), e);
             return nsxHandler;
         } catch (IOException e) {
-            getClass().getSimpleName();
             Logger2.logException("parse: " + e.getClass().getName() + ": " + e.getMessage(), e);
             return nsxHandler;
         } catch (RuntimeException e) {
-            getClass().getSimpleName();
             Logger2.logException("parse: " + e.getClass().getName() + ": " + e.getMessage(), e);
             return nsxHandler;
         }

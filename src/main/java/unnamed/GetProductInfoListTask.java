@@ -73,26 +73,20 @@ public final class GetProductInfoListTask extends DatabaseTask {
             }
 
         } catch (NativeInputException e) {
-            // the class name is looked up but not used
-            getClass().getSimpleName();
             // Unlike the other tasks, each handled exception is logged before being mapped to a
             // status code.
             Logger2.logException("run", e);
             errorCode = ErrorConverter.inputExceptionToCode(e);
         } catch (NativeClientException e) {
-            getClass().getSimpleName();
             Logger2.logException("run", e);
             errorCode = ErrorConverter.nativeClientExceptionToCode(e);
         } catch (NativeServerException e) {
-            getClass().getSimpleName();
             Logger2.logException("run", e);
             errorCode = ErrorConverter.serverExceptionToCode(e);
         } catch (UndefinedServerException e) {
-            getClass().getSimpleName();
             Logger2.logException("run", e);
             errorCode = -2146959325;
         } catch (HttpResponseException e) {
-            getClass().getSimpleName();
             Logger2.logException("run", e);
             errorCode = ErrorConverter.httpResponseToCode(e);
         } finally {

@@ -199,7 +199,6 @@ public final class ImageInfoTable extends DatabaseTable {
             insertRow(db, values, false);
             db.setTransactionSuccessful();
         } catch (RuntimeException e) {
-            getClass().getSimpleName();
             Logger2.logException("doRun_TableModel", e);
         } finally {
             // Runs even after a caught exception; without setTransactionSuccessful the delete and

@@ -66,7 +66,6 @@ public final class Material implements XmlElementHandler {
 				until = sdf.parse(Utils.requireAttribute(attrs, "until"));
 				lastModified = sdf.parse(Utils.requireAttribute(attrs, "lastm"));
 			} catch (ParseException e) {
-				getClass().getSimpleName();
 				Logger2.logException(e.getMessage(), e);
 			}
 			anno = Utils.getAttributeOr(attrs, "anno", "");

@@ -134,10 +134,8 @@ public final class NsxManifestTable extends DatabaseTable {
             // Queries again after any refresh, so the caller gets the current row.
             result = queryNsxManifest(db, url, projection, selection, selectionArgs, sortOrder);
         } catch (IllegalStateException e) {
-            getClass().getSimpleName();
             Logger2.logException("queryAndGetNsxManifest", e);
         } catch (IllegalArgumentException e) {
-            getClass().getSimpleName();
             Logger2.logException("queryAndGetNsxManifest", e);
         } finally {
             // Only the lookup cursor is closed; the returned cursor belongs to the caller.
@@ -156,10 +154,8 @@ public final class NsxManifestTable extends DatabaseTable {
             builder.appendWhere(where);
             result = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (IllegalStateException e) {
-            getClass().getSimpleName();
             Logger2.logException("queryNsxManifest", e);
         } catch (IllegalArgumentException e) {
-            getClass().getSimpleName();
             Logger2.logException("queryNsxManifest", e);
         }
         return result;

@@ -215,10 +215,8 @@ public final class ProductInfoListContentTable extends DatabaseTable {
 				}
 			}
 		} catch (IllegalStateException e) {
-			getClass().getSimpleName();
 			Logger2.logException("notifyDeleteToChildren", e);
 		} catch (IllegalArgumentException e) {
-			getClass().getSimpleName();
 			Logger2.logException("notifyDeleteToChildren", e);
 		} finally {
 			if (cursor != null) {

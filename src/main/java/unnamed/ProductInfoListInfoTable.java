@@ -95,12 +95,10 @@ public final class ProductInfoListInfoTable extends DatabaseTable {
 			// includes rows the task just stored.
 			dbView = query.query(db, columns, selection, selectionArgs, null, null, sortOrder);
 		} catch (IllegalStateException e) {
-			getClass().getSimpleName();
 			Logger2.logException("queryGetProductInfoListInfo", e);
 			// On an error the result is null and no ResponseCode is attached.
 			dbView = null;
 		} catch (IllegalArgumentException e) {
-			getClass().getSimpleName();
 			Logger2.logException("queryGetProductInfoListInfo", e);
 			dbView = null;
 		} finally {

@@ -175,8 +175,6 @@ public final class ProductInfoTable extends DatabaseTable
     }
     catch (Exception e)
     {
-      // The result of this call is discarded.
-      getClass().getSimpleName();
       Logger2.logException("queryImpl", e);
     }
     finally

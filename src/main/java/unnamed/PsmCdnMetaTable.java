@@ -358,7 +358,6 @@ public final class PsmCdnMetaTable extends DatabaseTable {
       } catch (Exception e) {
          // The task's nonzero status is already held in status, so the exception carries no
          // detail.
-         this.getClass().getSimpleName();
          String tag = "queryImpl";
          Logger2.logException(tag, e);
       } finally {

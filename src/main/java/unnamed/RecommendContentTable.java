@@ -195,10 +195,8 @@ public final class RecommendContentTable extends DatabaseTable {
                 }
             }
         } catch (IllegalStateException i){
-            getClass().getSimpleName();
             Logger2.logException("notifyDeleteToChildren", i);
         } catch (IllegalArgumentException ii){
-            getClass().getSimpleName();
             Logger2.logException("notifyDeleteToChildren", ii);
         } finally {
             if (cur != null)

@@ -98,11 +98,9 @@ public final class RecommendInfoTable extends DatabaseTable {
                     null, sortOrder);
 
         } catch (IllegalStateException i){
-            getClass().getSimpleName();
             Logger2.logException("queryGetRecommendInfo", i);
             return null;
         } catch (IllegalArgumentException ii){
-            getClass().getSimpleName();
             Logger2.logException("queryGetRecommendInfo", ii);
             return null;
         } finally {

@@ -38,7 +38,6 @@ public abstract class TaskBase implements Runnable {
         // isValidInput is a subclass override called from this constructor, so it runs before
         // subclass fields are initialised and must rely only on its argument.
         if (!isValidInput(input)) {
-            getClass().getSimpleName();
             Logger2.initialize();
             throw new IllegalArgumentException();
         }
