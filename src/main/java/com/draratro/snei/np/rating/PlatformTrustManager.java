@@ -28,7 +28,7 @@ final class PlatformTrustManager implements X509TrustManager {
     */
 	@Override
 	public final void checkClientTrusted( X509Certificate[] certs, String authType ) throws CertificateException {
-		// Despite the class name, every check is delegated to the platform default trust manager,
+		// Every check is delegated to the platform default trust manager,
 		// so an untrusted chain throws CertificateException.
 		defaultManager().checkClientTrusted( certs, authType );
 	}
