@@ -78,8 +78,8 @@ public class ListTLV extends TLV {
         }
         // Replaces any earlier children so a repeated pack does not append to old contents.
         this.tlvList = new ArrayList();
-        // Despite its name this is the declared child count, not a byte length.
-        final int innerTagLength = BinaryUtil.getUInt16(value, 6);
+        // The declared child count, not a byte length.
+        final int innerTagCount = BinaryUtil.getUInt16(value, 6);
 
         @SuppressWarnings("unchecked")
         final List<TLV> childs = encoder.getOptionalInstances(this.innerTag);
@@ -89,7 +89,7 @@ public class ListTLV extends TLV {
 
         // A header count of 3 with only 2 children of innerTag found is rejected, so a list cut
         // short fails here.
-        if (innerTagLength != this.tlvList.size()) {
+        if (innerTagCount != this.tlvList.size()) {
             throw new NativeClientException("ERR_CHILD_TVL_COUNT_MISS_MATCH" + this.tlvList.size());
         }
         return offset;
