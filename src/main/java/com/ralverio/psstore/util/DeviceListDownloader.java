@@ -42,13 +42,12 @@ final class DeviceListDownloader extends Thread {
 	private List devices;
 	DeviceListCallback callback;
 	/**
-	 * Despite its name, a true value lets run() use the cached file when it exists and is not
-	 * stale.
+	 * A true value lets run() use the cached file when it exists and is not stale.
 	 */
-	private boolean forceRefresh;
+	private boolean useCache;
 	private boolean usedCache;
 	
-	public DeviceListDownloader(Context context, String url, boolean forceRefresh, DeviceListCallback callback)
+	public DeviceListDownloader(Context context, String url, boolean useCache, DeviceListCallback callback)
     {
         this.url = url;
         this.context = context;
@@ -56,7 +55,7 @@ final class DeviceListDownloader extends Thread {
         this.tempFile = new File(context.getCacheDir(), "deviceList.dat.tmp");
         this.devices = null;
         this.callback = callback;
-        this.forceRefresh = forceRefresh;
+        this.useCache = useCache;
         this.usedCache = false;
     }
 	
@@ -243,7 +242,7 @@ final class DeviceListDownloader extends Thread {
         // comes from.
         this.tempFile.delete();
         DeviceListLoader.deleteCachedDeviceList(this.context);
-        if ((this.deviceListFile.exists()) && (this.forceRefresh) && (!NetworkUtil.isStale(this.context))) {
+        if ((this.deviceListFile.exists()) && (this.useCache) && (!NetworkUtil.isStale(this.context))) {
             
             Object[] _arr = new Object[1];
             Logger.markStep();
