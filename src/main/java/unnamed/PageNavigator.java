@@ -320,9 +320,9 @@ public class PageNavigator {
 	}
 	
 	/**
-	 * Despite its name, this marks every page paused and suspends it.
+	 * Marks every page paused and suspends it.
 	 */
-	public final void resumeAll() {
+	public final void pauseAll() {
 		BasePresenter page = null;
 		Iterator iter = this.pages.iterator();
 		while (iter.hasNext()) {

@@ -313,7 +313,7 @@ public abstract class AppBaseActivity extends CommandableActivity {
     }
 
     protected final void closeDialogs() {
-        destroyCommand();
+        dismissCommandDialogs();
     }
 
     /** Runs the current runner again from its start command. */

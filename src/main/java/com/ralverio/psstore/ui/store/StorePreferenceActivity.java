@@ -268,7 +268,7 @@ public class StorePreferenceActivity extends AppInternalActivity {
      * Ends the query started by onRequestStarted by dismissing its wait indicator.
      */
     final void finishQuery() {
-        destroyCommand();
+        dismissCommandDialogs();
     }
 
     /**

@@ -260,19 +260,13 @@ public abstract class CommandableActivity extends FragmentActivity {
 		}
 	}
 
-	/**
-	 * Despite its name, this calls showDialogs on the command.
-	 */
-	public final void pauseCommand() {
+	public final void showCommandDialogs() {
 		if (this.commandHandler != null) {
 			this.commandHandler.showDialogs();
 		}
 	}
 
-	/**
-	 * Despite its name, this only dismisses the command's dialogs.
-	 */
-	public final void destroyCommand() {
+	public final void dismissCommandDialogs() {
 		if (this.commandHandler != null) {
 			this.commandHandler.dismissDialogs();
 		}
