@@ -44,7 +44,7 @@ public class EndOfSupportCmd extends ResultCommand {
         } else {
             FlowControlInfo info1 = info.getFlowControl();
             if (info1 != null) {
-                regionCode = (int) info1.getIdleTimeout();
+                regionCode = (int) info1.getRegion();
             } else {
                 regionCode = 0;
             }

@@ -13,23 +13,21 @@ public final class FlowControlInfoConverter extends ModelConverter {
         }
         FlowControlInfoTLV t = (FlowControlInfoTLV)value;
 
-        // Each setter receives the getter on the same line despite unrelated names; reorder or
-        // rename only as pairs.
         FlowControlInfo o = new FlowControlInfo();
-        o.setPollInterval(t.getAccountType());
-        o.setRetryDelay(t.getAddressFormat());
-        o.setWindowSize(t.getAgeGroupUpperBound());
-        o.setMaxRetries(t.getDateFormat());
-        o.setLoginWindow(t.getGmtOffset());
-        o.setBatchSize(t.getGroup3LowerBound());
-        o.setTimeoutMs(t.getNameFormat());
-        o.setHeartbeatInterval(t.getPaymentSupport());
-        o.setReconnectDelay(t.getPostalCodeFormat());
-        o.setIdleTimeout(t.getRegion());
-        o.setBackoffMs(t.getRegionCustomizeFlag());
-        o.setMaxQueueLength(t.getStoreSupport());
-        o.setThrottleLimit(t.getGameMetadataFormat());
-        o.setCheckpointInterval(t.getVideoMetadataFormat());
+        o.setAccountType(t.getAccountType());
+        o.setAddressFormat(t.getAddressFormat());
+        o.setAgeGroupUpperBound(t.getAgeGroupUpperBound());
+        o.setDateFormat(t.getDateFormat());
+        o.setGmtOffset(t.getGmtOffset());
+        o.setGroup3LowerBound(t.getGroup3LowerBound());
+        o.setNameFormat(t.getNameFormat());
+        o.setPaymentSupport(t.getPaymentSupport());
+        o.setPostalCodeFormat(t.getPostalCodeFormat());
+        o.setRegion(t.getRegion());
+        o.setRegionCustomizeFlag(t.getRegionCustomizeFlag());
+        o.setStoreSupport(t.getStoreSupport());
+        o.setGameMetadataFormat(t.getGameMetadataFormat());
+        o.setVideoMetadataFormat(t.getVideoMetadataFormat());
         return o;
     }
 }

@@ -254,7 +254,7 @@ public class InGamePurchaseDialogCommand extends BaseCommand {
                   if (transactionResult2.topupAmount > 0L) {
                      String chargeText = priceFormatter.formatSigned(transactionResult2.topupAmount);
                      setViewText(dialogView, R.id.txt_autotopup_amount, chargeText);
-                     int region = (int) sessionInfo.getFlowControl().getIdleTimeout();
+                     int region = (int) sessionInfo.getFlowControl().getRegion();
                      if( region == 3) {
                         chargeText = getString2(R.string.msg_funding_amount_credit_card_notice_asia, priceFormatter.formatSigned(currencyInfo.getCreatedAt()));
                      }

@@ -42,7 +42,7 @@ public class LicenseAssetLoadCommand extends BaseDialogCommand {
         SessionInfo info = SessionRegistry.getStoreSession().getSessionInfo();
         if (info != null) {
             FlowControlInfo flow = info.getFlowControl();
-            if (flow != null) subCountry = (int) flow.getIdleTimeout();
+            if (flow != null) subCountry = (int) flow.getRegion();
         } else {
             subCountry = (int) SignInPreferences.getLastRegion(context);
         }

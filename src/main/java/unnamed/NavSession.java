@@ -104,7 +104,7 @@ public final class NavSession {
 			// session info is read.
 			if (ratingClient != null) {
 				// The long idle timeout is narrowed to an int before it is passed on.
-				ratingClient.setRegion(((int) flowControlInfo.getIdleTimeout()));
+				ratingClient.setRegion(((int) flowControlInfo.getRegion()));
 			}
 
 			boolean isVerified = false;

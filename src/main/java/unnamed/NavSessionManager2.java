@@ -59,7 +59,7 @@ public final class NavSessionManager2 {
         if (info != null) {
             session = info;
             settings = new PriceFormatter(info.getCurrency());
-            serviceSettings = new DateFormatter(info.getFlowControl().getLoginWindow(), info.getFlowControl().getMaxRetries());
+            serviceSettings = new DateFormatter(info.getFlowControl().getGmtOffset(), info.getFlowControl().getDateFormat());
 
             AccountInfo account = info.getAccount();
             ConfigParser.getInstance().configure(account.getCountryCode(), account.getLanguageCode(), (int) account.getAge(), account.getContentRatingFlag() == 1);
@@ -268,7 +268,7 @@ public final class NavSessionManager2 {
 
         if (session != null) {
             // Bit 0 of f().c() is passed as the flag to isAvailableAt.
-            boolean flag = (session.getFlowControl().getMaxQueueLength() & 1) != 0;
+            boolean flag = (session.getFlowControl().getStoreSupport() & 1) != 0;
             if (state != null) {
                 result = state.isPsmAvailable(this.getServerDate().getTime(), flag);
             }

@@ -281,7 +281,7 @@ public class PurchaseConfirmCommand extends BaseDialogCommand
                             if (transaction2.topupAmount > 0) {
                                 setViewText(view, R.id.txt_autotopup_amount, formatter.formatSigned(transaction2.topupAmount));
                                 // Region value 3 selects the alternate card notice text.
-                                if ((int) session.getFlowControl().getPollInterval() == 3) {
+                                if ((int) session.getFlowControl().getAccountType() == 3) {
                                     setViewText(view, R.id.txt_chage_description, getString2(R.string.msg_funding_amount_credit_card_notice_asia, formatter.formatSigned(currency.getCreatedAt())));
                                 }
                                 else {

@@ -73,7 +73,7 @@ public class ServiceCheckCmd extends BaseCommand {
                 return 2;
             }
             // A mask outside 1..5 yields an empty service id that is still queued.
-            serviceIdQueue.offer(getServiceId((int) info.getPollInterval()));
+            serviceIdQueue.offer(getServiceId((int) info.getAccountType()));
         }
         // Only the head is requested here; the callback drives the rest of the queue.
         requestServiceCheck(0);

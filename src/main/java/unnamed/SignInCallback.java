@@ -82,7 +82,7 @@ final class SignInCallback
                     FlowControlInfo flowcontrolinfo = sessioninfo.getFlowControl();
                     if(flowcontrolinfo != null)
                     {
-                        long l = flowcontrolinfo.getPollInterval();
+                        long l = flowcontrolinfo.getAccountType();
                         Logger.markStep();
                         if(l == 8L)
                             k = -2146955119;

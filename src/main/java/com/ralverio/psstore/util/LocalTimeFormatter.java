@@ -45,17 +45,17 @@ public final class LocalTimeFormatter {
     }
 
     public final void refresh() {
-        long lastSigninDate = -1;
+        long dateFormat = -1;
         if (SessionUtils.isAccountReady()) {
-            lastSigninDate = SessionRegistry.getStoreSession().getSessionInfo().getFlowControl().getMaxRetries();
+            dateFormat = SessionRegistry.getStoreSession().getSessionInfo().getFlowControl().getDateFormat();
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-            lastSigninDate = prefs.getLong("last_signin_date_format", -1);
+            dateFormat = prefs.getLong("last_signin_date_format", -1);
         }
-        if (lastSigninDate == -1) {
+        if (dateFormat == -1) {
             relativeFormatter = new DateFormatter(appContext);
         } else {
-            relativeFormatter = new DateFormatter(offsetMinutes, lastSigninDate);
+            relativeFormatter = new DateFormatter(offsetMinutes, dateFormat);
         }
     }
 

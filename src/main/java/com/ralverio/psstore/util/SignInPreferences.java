@@ -35,9 +35,9 @@ public final class SignInPreferences {
 				}
 			}
 			// getFlowControl() is used without a null check when a session exists.
-			region = sessionInfo.getFlowControl().getIdleTimeout();
-			dateForamt = sessionInfo.getFlowControl().getMaxRetries();
-			gmtOffset = sessionInfo.getFlowControl().getLoginWindow();
+			region = sessionInfo.getFlowControl().getRegion();
+			dateForamt = sessionInfo.getFlowControl().getDateFormat();
+			gmtOffset = sessionInfo.getFlowControl().getGmtOffset();
 		}
 		
 		writeSignInPrefs(context, accountId, sessionRegion, region, dateForamt, gmtOffset);

@@ -78,7 +78,7 @@ public class ChargeSelectionActivity extends AppInternalActivity {
     long addFundsFlowControl = 0L;
     if ((core != null) && ((sessionInfo = core.getSessionInfo()) != null) &&
         ((flowControlInfo = sessionInfo.getFlowControl()) != null)) {
-      addFundsFlowControl = flowControlInfo.getMaxQueueLength();
+      addFundsFlowControl = flowControlInfo.getStoreSupport();
     }
     // Bit 0 enables credit card top-up, bit 1 enables voucher redemption
     if ((addFundsFlowControl & 0x1) != 0L) {

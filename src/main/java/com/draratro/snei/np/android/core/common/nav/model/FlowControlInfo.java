@@ -3,20 +3,20 @@ package com.draratro.snei.np.android.core.common.nav.model;
 import android.os.Parcel;
 
 public class FlowControlInfo extends ParcelableModel {
-  private long  pollInterval;
-  private long  retryDelay;
-  private long  windowSize;
-  private long  maxRetries;
-  private long  loginWindow;
-  private long  batchSize;
-  private long  timeoutMs;
-  private long  heartbeatInterval;
-  private long  reconnectDelay;
-  private long  idleTimeout;
-  private long  backoffMs;
-  private long  maxQueueLength;
-  private long  throttleLimit;
-  private long  checkpointInterval;
+  private long  accountType;
+  private long  addressFormat;
+  private long  ageGroupUpperBound;
+  private long  dateFormat;
+  private long  gmtOffset;
+  private long  group3LowerBound;
+  private long  nameFormat;
+  private long  paymentSupport;
+  private long  postalCodeFormat;
+  private long  region;
+  private long  regionCustomizeFlag;
+  private long  storeSupport;
+  private long  gameMetadataFormat;
+  private long  videoMetadataFormat;
 
   public FlowControlInfo() {
       super();
@@ -43,20 +43,20 @@ public class FlowControlInfo extends ParcelableModel {
   public final void reset() {
       super.reset();
       
-      this.pollInterval = 0;
-      this.retryDelay = 0;
-      this.windowSize = 0;
-      this.maxRetries = 0;
-      this.loginWindow = 0;
-      this.batchSize = 0;
-      this.timeoutMs = 0;
-      this.heartbeatInterval = 0;
-      this.reconnectDelay = 0;
-      this.idleTimeout = 0;
-      this.backoffMs = 0;
-      this.maxQueueLength = 0;
-      this.throttleLimit = 0;
-      this.checkpointInterval = 0;
+      this.accountType = 0;
+      this.addressFormat = 0;
+      this.ageGroupUpperBound = 0;
+      this.dateFormat = 0;
+      this.gmtOffset = 0;
+      this.group3LowerBound = 0;
+      this.nameFormat = 0;
+      this.paymentSupport = 0;
+      this.postalCodeFormat = 0;
+      this.region = 0;
+      this.regionCustomizeFlag = 0;
+      this.storeSupport = 0;
+      this.gameMetadataFormat = 0;
+      this.videoMetadataFormat = 0;
   }
 
   /**
@@ -67,20 +67,20 @@ public class FlowControlInfo extends ParcelableModel {
   public final void readFromParcel(final Parcel in) {
       super.readFromParcel(in);
       
-      this.pollInterval = in.readLong();
-      this.retryDelay = in.readLong();
-      this.windowSize = in.readLong();
-      this.maxRetries = in.readLong();
-      this.loginWindow = in.readLong();
-      this.batchSize = in.readLong();
-      this.timeoutMs = in.readLong();
-      this.heartbeatInterval = in.readLong();
-      this.reconnectDelay = in.readLong();
-      this.idleTimeout = in.readLong();
-      this.backoffMs = in.readLong();
-      this.maxQueueLength = in.readLong();
-      this.throttleLimit = in.readLong();
-      this.checkpointInterval = in.readLong();
+      this.accountType = in.readLong();
+      this.addressFormat = in.readLong();
+      this.ageGroupUpperBound = in.readLong();
+      this.dateFormat = in.readLong();
+      this.gmtOffset = in.readLong();
+      this.group3LowerBound = in.readLong();
+      this.nameFormat = in.readLong();
+      this.paymentSupport = in.readLong();
+      this.postalCodeFormat = in.readLong();
+      this.region = in.readLong();
+      this.regionCustomizeFlag = in.readLong();
+      this.storeSupport = in.readLong();
+      this.gameMetadataFormat = in.readLong();
+      this.videoMetadataFormat = in.readLong();
   }
 
   @Override
@@ -96,98 +96,98 @@ public class FlowControlInfo extends ParcelableModel {
   public void writeToParcel(final Parcel out, final int flags) {
       super.writeToParcel(out, flags);
       
-      out.writeLong(this.pollInterval);
-      out.writeLong(this.retryDelay);
-      out.writeLong(this.windowSize);
-      out.writeLong(this.maxRetries);
-      out.writeLong(this.loginWindow);
-      out.writeLong(this.batchSize);
-      out.writeLong(this.timeoutMs);
-      out.writeLong(this.heartbeatInterval);
-      out.writeLong(this.reconnectDelay);
-      out.writeLong(this.idleTimeout);
-      out.writeLong(this.backoffMs);
-      out.writeLong(this.maxQueueLength);
-      out.writeLong(this.throttleLimit);
-      out.writeLong(this.checkpointInterval);
+      out.writeLong(this.accountType);
+      out.writeLong(this.addressFormat);
+      out.writeLong(this.ageGroupUpperBound);
+      out.writeLong(this.dateFormat);
+      out.writeLong(this.gmtOffset);
+      out.writeLong(this.group3LowerBound);
+      out.writeLong(this.nameFormat);
+      out.writeLong(this.paymentSupport);
+      out.writeLong(this.postalCodeFormat);
+      out.writeLong(this.region);
+      out.writeLong(this.regionCustomizeFlag);
+      out.writeLong(this.storeSupport);
+      out.writeLong(this.gameMetadataFormat);
+      out.writeLong(this.videoMetadataFormat);
   }
 
   /**
    * Setters store the value with no range or sign check.
    */
-  public final void setPollInterval(long interval) {
-      this.pollInterval = interval;
+  public final void setAccountType(long accountType) {
+      this.accountType = accountType;
   }
 
-  public final long getPollInterval() {
-      return pollInterval;
+  public final long getAccountType() {
+      return accountType;
   }
 
-  public final void setRetryDelay(long delay) {
-      this.retryDelay = delay;
+  public final void setAddressFormat(long addressFormat) {
+      this.addressFormat = addressFormat;
   }
 
-  public final void setWindowSize(long size) {
-      this.windowSize = size;
+  public final void setAgeGroupUpperBound(long ageGroupUpperBound) {
+      this.ageGroupUpperBound = ageGroupUpperBound;
   }
 
-  public final void setMaxRetries(long max) {
-      this.maxRetries = max;
+  public final void setDateFormat(long dateFormat) {
+      this.dateFormat = dateFormat;
   }
 
-  public final long getMaxRetries() {
-      return maxRetries;
+  public final long getDateFormat() {
+      return dateFormat;
   }
 
-  public final void setLoginWindow(long window) {
-      this.loginWindow = window;
+  public final void setGmtOffset(long gmtOffset) {
+      this.gmtOffset = gmtOffset;
   }
 
-  public final long getLoginWindow() {
-      return loginWindow;
+  public final long getGmtOffset() {
+      return gmtOffset;
   }
 
-  public final void setBatchSize(long size) {
-      this.batchSize = size;
+  public final void setGroup3LowerBound(long group3LowerBound) {
+      this.group3LowerBound = group3LowerBound;
   }
 
-  public final void setTimeoutMs(long ms) {
-      this.timeoutMs = ms;
+  public final void setNameFormat(long nameFormat) {
+      this.nameFormat = nameFormat;
   }
 
-  public final void setHeartbeatInterval(long heartbeat) {
-      this.heartbeatInterval = heartbeat;
+  public final void setPaymentSupport(long paymentSupport) {
+      this.paymentSupport = paymentSupport;
   }
 
-  public final void setReconnectDelay(long delay) {
-      this.reconnectDelay = delay;
+  public final void setPostalCodeFormat(long postalCodeFormat) {
+      this.postalCodeFormat = postalCodeFormat;
   }
 
-  public final void setIdleTimeout(long timeout) {
-      this.idleTimeout = timeout;
+  public final void setRegion(long region) {
+      this.region = region;
   }
 
-  public final long getIdleTimeout() {
-      return idleTimeout;
+  public final long getRegion() {
+      return region;
   }
 
-  public final void setBackoffMs(long ms) {
-      this.backoffMs = ms;
+  public final void setRegionCustomizeFlag(long regionCustomizeFlag) {
+      this.regionCustomizeFlag = regionCustomizeFlag;
   }
 
-  public final void setMaxQueueLength(long length) {
-      this.maxQueueLength = length;
+  public final void setStoreSupport(long storeSupport) {
+      this.storeSupport = storeSupport;
   }
 
-  public final long getMaxQueueLength() {
-      return maxQueueLength;
+  public final long getStoreSupport() {
+      return storeSupport;
   }
 
-  public final void setThrottleLimit(long limit) {
-      this.throttleLimit = limit;
+  public final void setGameMetadataFormat(long gameMetadataFormat) {
+      this.gameMetadataFormat = gameMetadataFormat;
   }
 
-  public final void setCheckpointInterval(long interval) {
-      this.checkpointInterval = interval;
+  public final void setVideoMetadataFormat(long videoMetadataFormat) {
+      this.videoMetadataFormat = videoMetadataFormat;
   }
 }
