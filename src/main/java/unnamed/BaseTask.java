@@ -107,7 +107,7 @@ public abstract class BaseTask implements TaskHandle {
     /**
      * True once the task has finished in any way, not while it is running.
      */
-    public final boolean isStarted() {
+    public final boolean isFinished() {
         return state == 2 || state == 3 || state == 4;
     }
 

@@ -175,7 +175,7 @@ class CategoryContentAdapter {
      */
     final void loadPendingInfo() {
         int count = items.size();
-        if (attached && (pendingTask == null || pendingTask.isStarted())
+        if (attached && (pendingTask == null || pendingTask.isFinished())
                 && loadedCount < count) {
             LinkedList requestItems = new LinkedList();
             LinkedList listResponses = null;
@@ -382,12 +382,12 @@ class CategoryContentAdapter {
             this.numbered = numbered;
             this.filters = filters;
 
-            if( pendingLoader != null && !pendingLoader.isStarted() ) {
+            if( pendingLoader != null && !pendingLoader.isFinished() ) {
                 pendingLoader.cancel();
             }
             pendingLoader = null;
 
-            if( pendingTask != null && !pendingTask.isStarted() ) {
+            if( pendingTask != null && !pendingTask.isFinished() ) {
                 pendingTask.cancel();
             }
             pendingTask = null;
@@ -576,7 +576,7 @@ class CategoryContentAdapter {
 
         contentCache.onStart();
         BatchRequestTask task = pendingTask;
-        if( task != null && !task.isStarted() ) {
+        if( task != null && !task.isFinished() ) {
             pendingTask.cancel();
         }
 

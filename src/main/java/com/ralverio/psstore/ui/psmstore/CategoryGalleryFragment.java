@@ -93,7 +93,7 @@ public class CategoryGalleryFragment extends BaseView {
     public final void onStart2() {
 
         // カテゴリの内容を取得
-        if (loader == null || loader.isStarted()) {
+        if (loader == null || loader.isFinished()) {
             loadCategory(categoryId);
         }
 

@@ -111,7 +111,7 @@ public class ProductDetailView extends BaseView {
 				if (button.getBitmap() == null) {
 					final ImageLoadTask loader = button.getImageLoader();
 					// A loader that is still running is reused rather than duplicated.
-					if (loader == null || loader.isStarted()) {
+					if (loader == null || loader.isFinished()) {
 						final ImageRequest request = new ImageRequest(1003, i, detailView.productId,
 								button.getImageWidth(), button.getImageHeight());
 						final ImageLoadTask newLoader = detailView.createImageLoader(button.getName(), request);

@@ -92,7 +92,7 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 	 * after the items already held.
 	 */
 	final void load() {
-		if (loader == null || (loader.isStarted() && !loader.isSucceeded())) {
+		if (loader == null || (loader.isFinished() && !loader.isSucceeded())) {
 			loader = getFactory().createLoader(new TopLoadCallback(this), TOP_CATEGORY_ID);
 			loader.setOffset(items.size() + categories.size());
 		}
@@ -105,7 +105,7 @@ public class PsmStoreView extends BaseView implements TopViewListener {
 	/** Loads the account's manifest once; a failed load is tried again on the next start. */
 	final void loadBanners() {
 		String userId = SessionRegistry.getStoreSession().getUserId();
-		if (userId == null || (bannerLoader != null && !bannerLoader.isStarted())
+		if (userId == null || (bannerLoader != null && !bannerLoader.isFinished())
 				|| (bannerLoader != null && bannerLoader.isSucceeded())) {
 			return;
 		}
