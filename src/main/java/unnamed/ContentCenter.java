@@ -78,6 +78,19 @@ public class ContentCenter {
     }
 
     /**
+     * A task the shut-down executor refuses clears the busy flag again, so later loads are not
+     * refused as busy.
+     */
+    private void execute(Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException e) {
+            running = false;
+            throw e;
+        }
+    }
+
+    /**
      * A second request while busy is refused by posting -2145386495 instead of queuing. The flag
      * is cleared by the task's finally block.
      */
@@ -90,12 +103,7 @@ public class ContentCenter {
                 running = true;
             }
         }
-        try {
-            executor.execute(new PrimaryLoadTask(this, listener));
-        } catch (RejectedExecutionException e) {
-            running = false;
-            throw e;
-        }
+        execute(new PrimaryLoadTask(this, listener));
     }
 
     public final void loadSecondary(ResultListener2 listener) {
@@ -107,12 +115,7 @@ public class ContentCenter {
                 running = true;
             }
         }
-        try {
-            executor.execute(new SecondaryLoadTask(this, listener));
-        } catch (RejectedExecutionException e) {
-            running = false;
-            throw e;
-        }
+        execute(new SecondaryLoadTask(this, listener));
     }
 
     public final void loadTertiary(ResultListener2 listener) {
@@ -124,12 +127,7 @@ public class ContentCenter {
                 running = true;
             }
         }
-        try {
-            executor.execute(new TertiaryLoadTask(this, listener));
-        } catch (RejectedExecutionException e) {
-            running = false;
-            throw e;
-        }
+        execute(new TertiaryLoadTask(this, listener));
     }
 
     /**
