@@ -39,12 +39,7 @@ final class GuestSessionCallback
             command.showMessage(j, new Object[0]);
             // A failed request still deletes any signed-in session before the command fails
             // through the error callback.
-            if(SessionUtils.isSignedIn())
-            {
-                int k = SessionRegistry.getStoreSession().deleteSession(command.errorCallback);
-                if(k == 0)
-                    command.setState(2);
-            } else
+            if(!SessionUtils.isSignedIn() || SessionRegistry.getStoreSession().deleteSession(command.errorCallback) == 0)
                 command.setState(2);
         }
     }
