@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.ErrorConverter;
 import unnamed.ModelUtils;
+import unnamed.NavSession;
 import unnamed.NavSessionManager;
 
 /**
@@ -44,10 +45,15 @@ public class Task_GetConsoleActivationStatus extends TaskBase {
 	protected final int execute(Bundle input, Bundle output) {
 		int result;
 		String onlineId = input.getString("ZNK");
+		NavSession session = NavSessionManager.getInstance().findSession(onlineId);
+		// No session for this id, as before sign-in or after sign-out: the same code as a missing
+		// session in the sibling tasks.
+		if (session == null) {
+			return -2146959357;
+		}
 		try {
 			GetConsoleActivationStatus response = NativeClientAPI
-					.getConsoleActivationStatus(NavSessionManager.getInstance()
-							.findSession(onlineId).getNativeClient());
+					.getConsoleActivationStatus(session.getNativeClient());
 			// Cancellation is checked only after the request returns, so the network call itself
 			// still completes.
 			if (isCancelled()) {

@@ -15,6 +15,7 @@ import com.draratro.snei.np.nativeclient.tlv.StringTLV;
 import com.draratro.snei.np.nativeclient.tlv.Tag;
 
 import unnamed.ErrorConverter;
+import unnamed.NavSession;
 import unnamed.NavSessionManager;
 
 /**
@@ -35,8 +36,13 @@ public class Task_GetEncryptedPassword extends TaskBase {
         int errorCode = 0;
         
         String ssoCookie = parameter.getString("ZNK");
+        NavSession session = NavSessionManager.getInstance().findSession(ssoCookie);
+        // No session for this key: the same code as a missing session in the sibling tasks.
+        if (session == null) {
+            return -2146959357;
+        }
         try {
-            GetEncryptedPassword api = NativeClientAPI.getEncryptedPassword(NavSessionManager.getInstance().findSession(ssoCookie).getNativeClient());
+            GetEncryptedPassword api = NativeClientAPI.getEncryptedPassword(session.getNativeClient());
             // Check cancel
             if (isCancelled()) {
                 errorCode = -2146959358;
