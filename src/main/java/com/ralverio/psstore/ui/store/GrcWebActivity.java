@@ -522,6 +522,8 @@ public class GrcWebActivity
             return;
         }
 
+        // Kept, so that the login post reads this intent's user id and password.
+        setIntent(intent);
         readCategory(intent);
         if (!startCategoryLoad()) {
             setupWebView();
