@@ -513,6 +513,8 @@ public class MessageDialogs {
 		registerMessage(-2146955254, R.string.msg_error_password_incorrect, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
 		registerMessage(-2146955253, R.string.msg_error_wrong_signin_id_pw, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
 		registerMessage(-2146955252, R.string.msg_error_need_tosua_subaccount, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
+		// The account needs an upgrade (reason 0x41); sign-in shows the same text as -2146955120.
+		registerMessage(-2146955251, R.string.msg_lwaccount_additional_information_required, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
 		registerMessage(-2146955250, R.string.msg_error_add_fund_failed, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
 		registerMessage(-2146955249, R.string.msg_error_use_content_geo, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
 		registerMessage(-2146955248, R.string.msg_error_purchase_master_account_not_enough_funds, false, false, 0, 12288, 1, 0, 0, AnalyticsEvent.ERR_PSN_ERROR_EVENT, null);
