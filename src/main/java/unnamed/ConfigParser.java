@@ -82,10 +82,11 @@ public final class ConfigParser {
                 throw new IllegalArgumentException();
             }
             key = listType + ":" + productId;
-            NsxHandler created = new NsxHandler(listType, productId);
-            this.cache.put(key, created);
+            NsxHandler created = new NsxHandler(listType, productId, cachedTime);
             nsxHandler = created;
             SAXParserFactory.newInstance().newSAXParser().parse(inputStream, new XmlContentHandler(created));
+            // Cached only once parsed whole, so a failed parse is read again on the next request.
+            this.cache.put(key, created);
             return created;
         } catch (ParserConfigurationException e) {
             Logger2.logException("parse: " + e.getClass().getName() + ": " + e.getMessage(), e);

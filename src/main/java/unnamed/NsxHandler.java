@@ -21,12 +21,13 @@ public final class NsxHandler implements XmlElementHandler {
     private String productId;
     private long timestamp;
 
-    NsxHandler(String listType, String productId) {
+    NsxHandler(String listType, String productId, long timestamp) {
         this.specs = new LinkedHashMap<>();
         this.subSpecs = new LinkedHashMap<>();
         reset();
         this.listType = listType;
         this.productId = productId;
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralverio.psstore.ui.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,12 @@ import com.ralverio.psstore.Host;
 import com.ralverio.psstore.R;
 import com.ralverio.psstore.SignIn;
 import com.draratro.snei.np.android.core.common.nav.model.SessionInfo;
+import com.ralverio.psstore.util.MessageDialogs;
 import com.ralverio.psstore.util.SessionUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 import unnamed.AccountUtil;
+import unnamed.ConfigParser;
+import unnamed.NsxHandler;
 import unnamed.SessionRegistry;
 
 /** Account sign-in through SigninActivity against the stand-ins, entered after the app's start-up steps. */
@@ -79,6 +87,26 @@ public class SigninActivityTest {
         assertTrue(shown instanceof AlertDialog);
         assertTrue(message(shown), message(shown).startsWith(app.getString(R.string.msg_error_wrong_signin_id_pw)));
         assertFalse(SessionUtils.isSignedIn());
+    }
+
+    @Test
+    public void aServerCodeForAnAccountThatNeedsAnUpgradeHasItsOwnMessage() {
+        String shown = MessageDialogs.createMessageInfo(app, 1, -2147339944).filter.message;
+        assertTrue(shown, shown.startsWith(app.getString(R.string.msg_lwaccount_additional_information_required)));
+    }
+
+    /** Sign-in reads its country spec from the manifest (NSX) that the parser keeps per list and product. */
+    @Test
+    public void aManifestIsParsedAgainAfterAFailedParseAndReusedWhileItsTimeIsUnchanged() {
+        ConfigParser parser = new ConfigParser();
+        parser.loadNsx("psm", "spec", 1000L, stream("<nsx ver=\"1\""));
+        NsxHandler loaded = parser.loadNsx("psm", "spec", 1000L, stream("<nsx ver=\"1\" rev=\"1\" lt-id=\"128\"/>"));
+        assertEquals(128, loaded.getLtId());
+        assertSame(loaded, parser.loadNsx("psm", "spec", 1000L, stream("")));
+    }
+
+    private static InputStream stream(String text) {
+        return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
