@@ -100,11 +100,14 @@ public final class NavServiceManager
     }
 
     /**
-     * Call only once; starting the HandlerThread a second time throws IllegalThreadStateException.
+     * The HandlerThread is started on the first call only; a later call (a second initialization)
+     * keeps the running thread.
      */
     public final void init(Context context, String platform, String version) {
        this.context = context;
-       taskThread.start();
+       if (taskThread.getState() == Thread.State.NEW) {
+           taskThread.start();
+       }
        // getLooper blocks until the thread has prepared its looper, so the handler is bound to a
        // live loop.
        taskHandler = new TaskCompletionHandler(NavServiceManager.this, taskThread.getLooper());
