@@ -25,27 +25,27 @@ public final class ApplicableRewardInfoConverter extends ModelConverter {
         res = new ApplicableRewardInfo();
         tlv = (ApplicableRewardInfoTLV) obj;
 
-        res.rewardId = tlv.getAvailableCount();
-        res.rewardType = tlv.getCountUntilExpiration();
-        res.rewardCode = tlv.getEntitlementId();
-        res.adjustedMinMaxCount = tlv.getExpirateDate();
-        res.maxCount = tlv.getPlatformIds();
-        res.minCount = tlv.getPriceAfterDiscount();
-        res.title = ErrorConverter.getTlvValue(tlv.getRewardDescription(), "");
-        res.description = tlv.getRewardId();
-        res.startTime = tlv.getRewardStatus();
-        res.endTime = tlv.getRewardType();
-        res.currency = tlv.getRootCategoryId();
-        res.minPurchase = tlv.getTimeUntilExpiration();
+        res.availableCount = tlv.getAvailableCount();
+        res.countUntilExpiration = tlv.getCountUntilExpiration();
+        res.entitlementId = tlv.getEntitlementId();
+        res.expirationDate = tlv.getExpirateDate();
+        res.platformIds = tlv.getPlatformIds();
+        res.priceAfterDiscount = tlv.getPriceAfterDiscount();
+        res.rewardDescription = ErrorConverter.getTlvValue(tlv.getRewardDescription(), "");
+        res.rewardId = tlv.getRewardId();
+        res.rewardStatus = tlv.getRewardStatus();
+        res.rewardType = tlv.getRewardType();
+        res.rootCategoryId = tlv.getRootCategoryId();
+        res.timeUntilExpiration = tlv.getTimeUntilExpiration();
 
         // The discount element is optional; without it the four discount fields keep the defaults
         // of a new ApplicableRewardInfo.
         discount = tlv.getRewardDiscount();
         if (discount != null) {
-            res.discountValue = discount.getDiscountType();
-            res.maxDiscount = discount.getFixedAmount();
-            res.usedCount = discount.getPercentage();
-            res.remainingCount = discount.getScope();
+            res.discountType = discount.getDiscountType();
+            res.fixedAmount = discount.getFixedAmount();
+            res.percentage = discount.getPercentage();
+            res.scope = discount.getScope();
         }
 
         // Promo SKUs are appended to the list held by the new result, after the scalar fields are

@@ -16,22 +16,22 @@ public class ApplicableRewardInfo extends ParcelableModel {
 
     public static final Parcelable.Creator CREATOR = new ApplicableRewardInfoCreator();
 
-    public long rewardId;
+    public long availableCount;
+    public long countUntilExpiration;
+    public String entitlementId;
+    public long discountType;
+    public long rewardStatus;
     public long rewardType;
-    public String rewardCode;
-    public long discountValue;
-    public long startTime;
-    public long endTime;
-    public String description;
-    public String title;
-    public long minPurchase;
-    public long maxDiscount;
-    public String currency;
-    public long usedCount;
-    public long remainingCount;
-    public long adjustedMinMaxCount;
-    public long maxCount;
-    public long minCount;
+    public String rewardId;
+    public String rewardDescription;
+    public long timeUntilExpiration;
+    public long fixedAmount;
+    public String rootCategoryId;
+    public long percentage;
+    public long scope;
+    public long expirationDate;
+    public long platformIds;
+    public long priceAfterDiscount;
     public List promoSkus;
 
     public ApplicableRewardInfo() {
@@ -53,22 +53,22 @@ public class ApplicableRewardInfo extends ParcelableModel {
 
         // Fields are read in exactly the order writeToParcel writes them; adding, removing or
         // reordering one on either side shifts every later value.
-        rewardId            = in.readLong();
-        rewardType          = in.readLong();
-        rewardCode          = in.readString();
-        discountValue       = in.readLong();
-        startTime           = in.readLong();
-        endTime             = in.readLong();
-        description         = in.readString();
-        title               = in.readString();
-        minPurchase         = in.readLong();
-        maxDiscount         = in.readLong();
-        currency            = in.readString();
-        usedCount           = in.readLong();
-        remainingCount      = in.readLong();
-        adjustedMinMaxCount = in.readLong();
-        maxCount            = in.readLong();
-        minCount            = in.readLong();
+        availableCount       = in.readLong();
+        countUntilExpiration = in.readLong();
+        entitlementId        = in.readString();
+        discountType         = in.readLong();
+        rewardStatus         = in.readLong();
+        rewardType           = in.readLong();
+        rewardId             = in.readString();
+        rewardDescription    = in.readString();
+        timeUntilExpiration  = in.readLong();
+        fixedAmount          = in.readLong();
+        rootCategoryId       = in.readString();
+        percentage           = in.readLong();
+        scope                = in.readLong();
+        expirationDate       = in.readLong();
+        platformIds          = in.readLong();
+        priceAfterDiscount   = in.readLong();
         // Reads into the list built by initFields, so entries are appended to it; each element is
         // restored with the PromoSku class loader.
         in.readList(promoSkus, PromoSku.class.getClassLoader());
@@ -79,22 +79,22 @@ public class ApplicableRewardInfo extends ParcelableModel {
         super.writeToParcel(out, flags);
         // Must mirror readFromParcel field for field; writeList stores each element so it can be
         // rebuilt on read.
-        out.writeLong(rewardId);
+        out.writeLong(availableCount);
+        out.writeLong(countUntilExpiration);
+        out.writeString(entitlementId);
+        out.writeLong(discountType);
+        out.writeLong(rewardStatus);
         out.writeLong(rewardType);
-        out.writeString(rewardCode);
-        out.writeLong(discountValue);
-        out.writeLong(startTime);
-        out.writeLong(endTime);
-        out.writeString(description);
-        out.writeString(title);
-        out.writeLong(minPurchase);
-        out.writeLong(maxDiscount);
-        out.writeString(currency);
-        out.writeLong(usedCount);
-        out.writeLong(remainingCount);
-        out.writeLong(adjustedMinMaxCount);
-        out.writeLong(maxCount);
-        out.writeLong(minCount);
+        out.writeString(rewardId);
+        out.writeString(rewardDescription);
+        out.writeLong(timeUntilExpiration);
+        out.writeLong(fixedAmount);
+        out.writeString(rootCategoryId);
+        out.writeLong(percentage);
+        out.writeLong(scope);
+        out.writeLong(expirationDate);
+        out.writeLong(platformIds);
+        out.writeLong(priceAfterDiscount);
         out.writeList(promoSkus);
     }
 
@@ -110,22 +110,22 @@ public class ApplicableRewardInfo extends ParcelableModel {
         super.reset();
         // Numbers go back to 0 and strings to empty rather than null; the list is cleared, not
         // replaced.
-        rewardId            = 0L;
-        rewardType          = 0L;
-        rewardCode          = "";
-        discountValue       = 0L;
-        startTime           = 0L;
-        endTime             = 0L;
-        description         = "";
-        title               = "";
-        minPurchase         = 0L;
-        maxDiscount         = 0L;
-        currency            = "";
-        usedCount           = 0L;
-        remainingCount      = 0L;
-        adjustedMinMaxCount = 0L;
-        maxCount            = 0L;
-        minCount            = 0L;
+        availableCount       = 0L;
+        countUntilExpiration = 0L;
+        entitlementId        = "";
+        discountType         = 0L;
+        rewardStatus         = 0L;
+        rewardType           = 0L;
+        rewardId             = "";
+        rewardDescription    = "";
+        timeUntilExpiration  = 0L;
+        fixedAmount          = 0L;
+        rootCategoryId       = "";
+        percentage           = 0L;
+        scope                = 0L;
+        expirationDate       = 0L;
+        platformIds          = 0L;
+        priceAfterDiscount   = 0L;
         promoSkus.clear();
     }
 
