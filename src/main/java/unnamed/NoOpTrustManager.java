@@ -42,7 +42,7 @@ final class NoOpTrustManager implements X509TrustManager
      * Builds a trust manager from the platform default algorithm, initialised with a null key
      * store so the system trust store is used.
      */
-    private static X509TrustManager systemTrustManager() throws CertificateException
+    static X509TrustManager systemTrustManager() throws CertificateException
     {
         try {
             // A fresh factory is created on every call, so every server check rebuilds the system
